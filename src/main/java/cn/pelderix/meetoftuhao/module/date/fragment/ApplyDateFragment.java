@@ -1,0 +1,67 @@
+package cn.pelderix.meetoftuhao.module.date.fragment;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+
+import cn.pelderix.meetoftuhao.R;
+import cn.pelderix.meetoftuhao.api.ApiRequests;
+import cn.pelderix.meetoftuhao.bean.AppointmentSummary;
+import cn.pelderix.meetoftuhao.parser.BeanParser;
+
+import frame.base.BaseListAdapter;
+import frame.base.bean.PageList;
+import frame.list.PageListFragment;
+import frame.upload.HttpResponse;
+import frame.upload.UploadRequest;
+
+@SuppressLint("ValidFragment")
+public class ApplyDateFragment extends PageListFragment<AppointmentSummary>{
+	
+	private PageList<AppointmentSummary> list;
+	private int category;
+
+	public ApplyDateFragment(){
+	}
+	
+	public ApplyDateFragment(BaseListAdapter<AppointmentSummary> adapter, int category){
+		super(adapter);
+		this.category = category;
+	}
+	
+	@Override
+	public UploadRequest createRequest(String start){
+		return start.equals("0")?ApiRequests.queryByStatus((String) null, category):ApiRequests.queryByStatus(start, category);
+	}
+	
+	@Override
+	public PageList<AppointmentSummary> parsePage(HttpResponse response){
+		list = BeanParser.parseAppointmentEntryPage(response.getJson());
+		return list;
+	}
+	
+	@Override
+	public int getListViewId() {
+		return R.id.date_lv;
+	}
+
+	@Override
+	public int getEmptyViewId() {
+		return R.id.date_lv_nullTx;
+	}
+
+	@Override
+	public int getLayoutId() {
+		return R.layout.yh_datelist_nearby_listview;
+	}
+
+	@Override
+	public void onLoadEnd() {
+		hideLoading();
+		if(getAdapter().getPageList().getSize()==0){
+			statusView.setVisibility(View.VISIBLE);
+			statusView.setText("没有应约约会");
+		}else{
+			statusView.setVisibility(View.GONE);
+		}
+	}
+}
