@@ -1,0 +1,7 @@
+package cn.pelderix.meetoftuhao;
+
+/**
+ * 字符串解码，同 {@link StringDecoder}
+ */
+public class Strings extends StringDecoder {
+}
