@@ -37,7 +37,7 @@ public class FrameApplication extends RePluginApplication {
 	@Override
 	protected RePluginConfig createConfig() {
 		RePluginConfig po = new RePluginConfig();
-		po.a(true);
+		po.setVerifySign(true);
 		po.setEventCallbacks(new LoggingEventCallbacks(FrameApplication.this));
 		
 		// 添加插件的合法签名

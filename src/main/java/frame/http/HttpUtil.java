@@ -16,7 +16,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-import org.apache.commons.httpclient.j;
+import org.apache.commons.httpclient.HttpClient;
 import org.apache.http.HttpHost;
 import org.json.JSONObject;
 
@@ -58,32 +58,32 @@ public class HttpUtil {
 
 
         // 2：创建get请求的方式
-        org.apache.commons.httpclient.a.d get;
+        org.apache.commons.httpclient.methods.GetMethod get;
         try {
-            get = new org.apache.commons.httpclient.a.d(requestUrl);
+            get = new org.apache.commons.httpclient.methods.GetMethod(requestUrl);
 
             // 3：创建一个HttpClient
-            j mHttpClient = new j();
+            HttpClient mHttpClient = new HttpClient();
 
             if (!TextUtils.isEmpty(Prefs.getString(StringDecoder.decode(""))))// 如果代理不为空
             {
                 HttpHost host = new HttpHost(
                         Prefs.getString(StringDecoder.decode("")), // 代理IP
                         Prefs.getInt(StringDecoder.decode("")));// 代理端口
-                mHttpClient.d().a(StringDecoder.decode(""), host);
+                mHttpClient.getParams().setParameter(StringDecoder.decode(""), host);
             }
 
             // 4：设置HttpClient的参数
-            mHttpClient.d().a((long) connectTimeout); // 设置链接超时
-            mHttpClient.d().a(readTimeout); // 设置读取响应超时
+            mHttpClient.getParams().setConnectionManagerTimeout((long) connectTimeout); // 设置链接超时
+            mHttpClient.getParams().setSoTimeout(readTimeout); // 设置读取响应超时
             // 5：发送GET请求
             if (offline == true) {
                 return new HttpResponse(null);
             }
 
-            int status = mHttpClient.a(get);
+            int status = mHttpClient.executeMethod(get);
             if (status == 200) {
-                String response = get.u();
+                String response = get.getResponseBodyAsString();
                 Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + response);
                 return new HttpResponse(response);
             } else {
@@ -152,30 +152,30 @@ public class HttpUtil {
 
         // 2：创建post请求的方式
         try {
-            org.apache.commons.httpclient.a.f post = new org.apache.commons.httpclient.a.f(
+            org.apache.commons.httpclient.methods.PostMethod post = new org.apache.commons.httpclient.methods.PostMethod(
                     url);
             // 3：设置参数
-            post.a(new org.apache.commons.httpclient.a.a_2(bs,
+            post.setRequestEntity(new org.apache.commons.httpclient.methods.ByteArrayRequestEntity(bs,
                     contentType));
 
             // 4：创建一个HttpClient
-            j mHttpClient = new j();
+            HttpClient mHttpClient = new HttpClient();
             if (!TextUtils.isEmpty(Prefs.getString(StringDecoder.decode(""))))// 如果代理不为空
             {
                 HttpHost host = new HttpHost(Prefs.getString(StringDecoder.decode("")), Prefs.getInt(StringDecoder.decode("")));
-                mHttpClient.d().a(StringDecoder.decode(""), host);
+                mHttpClient.getParams().setParameter(StringDecoder.decode(""), host);
             }
             // 5：设置连接超时、读取超时
-            mHttpClient.d().a((long) connectTimeout); // 设置链接超时
-            mHttpClient.d().a(readTimeout); // 设置读取响应超时
+            mHttpClient.getParams().setConnectionManagerTimeout((long) connectTimeout); // 设置链接超时
+            mHttpClient.getParams().setSoTimeout(readTimeout); // 设置读取响应超时
             // 6：请求
 
             if (offline == true) {
                 return new HttpResponse(null);
             }
-            int status = mHttpClient.a(post);
+            int status = mHttpClient.executeMethod(post);
             if (status == 200) {
-                String response = post.u();
+                String response = post.getResponseBodyAsString();
                 Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + response);
                 return new HttpResponse(response);
             }
@@ -218,14 +218,14 @@ public class HttpUtil {
                                    String charset) {
         long beginTime = System.currentTimeMillis();
         try {
-            org.apache.commons.httpclient.a.b httpMethod;
+            org.apache.commons.httpclient.methods.EntityEnclosingMethod httpMethod;
             if (StringDecoder.decode("").equals(type)) {
-                httpMethod = new org.apache.commons.httpclient.a.g(url);
+                httpMethod = new org.apache.commons.httpclient.methods.PutMethod(url);
             } else {
                 httpMethod = new CustomMethodRequest(url);
             }
 
-            ArrayList<org.apache.commons.httpclient.a.a.d> parts = new ArrayList<org.apache.commons.httpclient.a.a.d>();
+            ArrayList<org.apache.commons.httpclient.methods.multipart.Part> parts = new ArrayList<org.apache.commons.httpclient.methods.multipart.Part>();
 
             Iterator it = params.keySet().iterator();
 
@@ -262,11 +262,11 @@ public class HttpUtil {
                 }
             }
 
-            org.apache.commons.httpclient.a.a.d[] arrayParts = new org.apache.commons.httpclient.a.a.d[parts
+            org.apache.commons.httpclient.methods.multipart.Part[] arrayParts = new org.apache.commons.httpclient.methods.multipart.Part[parts
                     .size()];
             if (parts.size() > 0) {
                 for (int i = 0; i < parts.size(); i++) {
-                    arrayParts[i] = (org.apache.commons.httpclient.a.a.d) parts
+                    arrayParts[i] = (org.apache.commons.httpclient.methods.multipart.Part) parts
                             .get(i);
                 }
             }
@@ -274,24 +274,24 @@ public class HttpUtil {
             // 加入额外的请求头
             if (extraHeader != null) {
                 Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + extraHeader);
-                httpMethod.b(StringDecoder.decode(""), "" + extraHeader);
+                httpMethod.setRequestHeader(StringDecoder.decode(""), "" + extraHeader);
             }
 
-            org.apache.commons.httpclient.a.a.c requestEntity = new org.apache.commons.httpclient.a.a.c(
-                    arrayParts, httpMethod.j());
+            org.apache.commons.httpclient.methods.multipart.MultipartRequestEntity requestEntity = new org.apache.commons.httpclient.methods.multipart.MultipartRequestEntity(
+                    arrayParts, httpMethod.getParams());
 
-            httpMethod.a(requestEntity);
+            httpMethod.setRequestEntity(requestEntity);
 
-            j mHttpClient = new j();
+            HttpClient mHttpClient = new HttpClient();
 
             // 5：设置连接超时、读取超时
-            mHttpClient.d().a((long) connectTimeout); // 设置链接超时
-            mHttpClient.d().a(readTimeout); // 设置读取响应超时
+            mHttpClient.getParams().setConnectionManagerTimeout((long) connectTimeout); // 设置链接超时
+            mHttpClient.getParams().setSoTimeout(readTimeout); // 设置读取响应超时
             // 6：请求
-            int status = mHttpClient.a(httpMethod);
+            int status = mHttpClient.executeMethod(httpMethod);
             if (status == 200) {
                 String resp;
-                resp = httpMethod.u();
+                resp = httpMethod.getResponseBodyAsString();
                 Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + resp);
                 long endTime = System.currentTimeMillis();
                 Logger.log(StringDecoder.decode(""),
@@ -315,23 +315,23 @@ public class HttpUtil {
         return new HttpResponse(null);
     }
 
-    class CustomMethodRequest extends org.apache.commons.httpclient.a.f {
+    class CustomMethodRequest extends org.apache.commons.httpclient.methods.PostMethod {
 
         public CustomMethodRequest(String url) {
             super(url);
         }
 
         @Override
-        public String a() {
+        public String getName() {
             return StringDecoder.decode("");
         }
 
     }
 
-    class StringPart extends org.apache.commons.httpclient.a.a.g {
+    class StringPart extends org.apache.commons.httpclient.methods.multipart.StringPart {
         public StringPart(String name, String str) {
             super(name, str);
-            c(StringDecoder.decode(""));
+            setCharSet(StringDecoder.decode(""));
         }
 
     }
@@ -352,14 +352,14 @@ public class HttpUtil {
         long beginTime = System.currentTimeMillis();
         statusCode = -100;
         try {
-            org.apache.commons.httpclient.a.b httpMethod;
+            org.apache.commons.httpclient.methods.EntityEnclosingMethod httpMethod;
             if (StringDecoder.decode("").equals(type)) {
-                httpMethod = new org.apache.commons.httpclient.a.g(url);
+                httpMethod = new org.apache.commons.httpclient.methods.PutMethod(url);
             } else {
                 httpMethod = new CustomMethodRequest(url);
             }
 
-            ArrayList<org.apache.commons.httpclient.a.a.d> parts = new ArrayList<org.apache.commons.httpclient.a.a.d>();
+            ArrayList<org.apache.commons.httpclient.methods.multipart.Part> parts = new ArrayList<org.apache.commons.httpclient.methods.multipart.Part>();
 
             Iterator it = params.keySet().iterator();
 
@@ -396,11 +396,11 @@ public class HttpUtil {
                 }
             }
 
-            org.apache.commons.httpclient.a.a.d[] arrayParts = new org.apache.commons.httpclient.a.a.d[parts
+            org.apache.commons.httpclient.methods.multipart.Part[] arrayParts = new org.apache.commons.httpclient.methods.multipart.Part[parts
                     .size()];
             if (parts.size() > 0) {
                 for (int i = 0; i < parts.size(); i++) {
-                    arrayParts[i] = (org.apache.commons.httpclient.a.a.d) parts
+                    arrayParts[i] = (org.apache.commons.httpclient.methods.multipart.Part) parts
                             .get(i);
                 }
             }
@@ -408,12 +408,12 @@ public class HttpUtil {
             // 加入额外的请求头
             if (extraHeader != null) {
                 Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + extraHeader);
-                httpMethod.b(StringDecoder.decode(""), "" + extraHeader);
+                httpMethod.setRequestHeader(StringDecoder.decode(""), "" + extraHeader);
             }
 
             // 按已写出的字节数回调上传进度（百分比）
             ProgressMultipartEntity requestEntity = new ProgressMultipartEntity(
-                    arrayParts, httpMethod.j(),
+                    arrayParts, httpMethod.getParams(),
                     new ProgressMultipartEntity.ProgressListener() {
 
                         @Override
@@ -426,18 +426,18 @@ public class HttpUtil {
 
             totalLength = requestEntity.getContentLength();
 
-            httpMethod.a(requestEntity);
+            httpMethod.setRequestEntity(requestEntity);
 
-            j mHttpClient = new j();
+            HttpClient mHttpClient = new HttpClient();
 
             // 5：设置连接超时、读取超时
-            mHttpClient.d().a((long) connectTimeout); // 设置链接超时
-            mHttpClient.d().a(readTimeout); // 设置读取响应超时
+            mHttpClient.getParams().setConnectionManagerTimeout((long) connectTimeout); // 设置链接超时
+            mHttpClient.getParams().setSoTimeout(readTimeout); // 设置读取响应超时
             // 6：请求
-            statusCode = mHttpClient.a(httpMethod);
+            statusCode = mHttpClient.executeMethod(httpMethod);
             if (statusCode == 200) {
                 String resp;
-                resp = httpMethod.u();
+                resp = httpMethod.getResponseBodyAsString();
                 Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + resp);
                 long endTime = System.currentTimeMillis();
                 Logger.log(StringDecoder.decode(""),

@@ -5,12 +5,15 @@ import android.net.Uri;
 
 import cn.pelderix.meetoftuhao.StringDecoder;
 
-import com.facebook.cache.disk.b;
-import com.facebook.common.internal.i;
+import com.facebook.cache.disk.DiskCacheConfig;
+import com.facebook.common.internal.Supplier;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.c.q;
-import com.facebook.imagepipeline.common.c;
-import com.facebook.imagepipeline.d.h;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.interfaces.DraweeController;
+import com.facebook.imagepipeline.cache.MemoryCacheParams;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
@@ -20,13 +23,13 @@ public class ImagePipelineManager {
 
     private static final String cacheName = StringDecoder.decode("");
 
-    private static h pipeline;
+    private static ImagePipelineConfig pipeline;
 
     private static final int maxMemory = (int) Runtime.getRuntime()
             .maxMemory();
     public static final int cacheSize = maxMemory / 4;
 
-    public static h getPipeline(Context context) {
+    public static ImagePipelineConfig getPipeline(Context context) {
 
         if (pipeline == null) {
             pipeline = createPipeline(context);
@@ -35,21 +38,21 @@ public class ImagePipelineManager {
         return pipeline;
     }
 
-    private static h createPipeline(Context context) {
-        final q memoryConfig = new q(
+    private static ImagePipelineConfig createPipeline(Context context) {
+        final MemoryCacheParams memoryConfig = new MemoryCacheParams(
                 cacheSize,
                 Integer.MAX_VALUE,
                 cacheSize,
                 Integer.MAX_VALUE,
                 Integer.MAX_VALUE);
 
-        i supplier = new i() {
+        Supplier supplier = new Supplier() {
             @Override
-            public Object b() {
+            public Object get() {
                 return getCache();
             }
 
-            public q getCache() {
+            public MemoryCacheParams getCache() {
                 return memoryConfig;
             }
         };
@@ -59,35 +62,35 @@ public class ImagePipelineManager {
             external = context.getApplicationContext().getCacheDir();
         }
 
-        b diskConfig = b.a(context)
-                .a(external)
-                .a(cacheName)
-                .a(100*1024*1024)
-                .b(40*1024*1024)
-                .c(10*1024*1024)
-                .a();
+        DiskCacheConfig diskConfig = DiskCacheConfig.newBuilder(context)
+                .setBaseDirectoryPath(external)
+                .setBaseDirectoryName(cacheName)
+                .setMaxCacheSize(100*1024*1024)
+                .setMaxCacheSizeOnLowDiskSpace(40*1024*1024)
+                .setMaxCacheSizeOnVeryLowDiskSpace(10*1024*1024)
+                .build();
 
-        h pipeline = h.a(context)
-                .a(supplier)
-                .a(diskConfig)
-                .b();
+        ImagePipelineConfig pipeline = ImagePipelineConfig.newBuilder(context)
+                .setBitmapMemoryCacheParamsSupplier(supplier)
+                .setMainDiskCacheConfig(diskConfig)
+                .build();
 
         return pipeline;
     }
 
     // 构建按指定尺寸解码图片的控制器，沿用视图原有的控制器
-	public static com.facebook.drawee.c.a loadImage(SimpleDraweeView draweeView,
+	public static DraweeController loadImage(SimpleDraweeView draweeView,
 			Uri url, int width, int height) {
 
-		ImageRequest request = ImageRequestBuilder.a(url)
-				.a(new c(width, height)).a(true)
-				.l();
+		ImageRequest request = ImageRequestBuilder.newBuilderWithSource(url)
+				.setResizeOptions(new ResizeOptions(width, height)).setAutoRotateEnabled(true)
+				.build();
 
-        com.facebook.drawee.c.a controller = ((com.facebook.drawee.backends.pipeline.c) ((com.facebook.drawee.backends.pipeline.c)
-                com.facebook.drawee.backends.pipeline.a.a()
-                .a(draweeView.getController()))
-                .b(request))
-                .j();
+        DraweeController controller = ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder)
+                Fresco.newDraweeControllerBuilder()
+                .setOldController(draweeView.getController()))
+                .setImageRequest(request))
+                .build();
 		return controller;
 	}
 

@@ -10,7 +10,7 @@ import java.io.FileNotFoundException;
 /**
  * 文件part
  */
-public class FilePart extends org.apache.commons.httpclient.a.a.a {
+public class FilePart extends org.apache.commons.httpclient.methods.multipart.FilePart {
 	String contentType = StringDecoder.decode("");
 
 	public FilePart(String name, File file, String contentType)
@@ -21,11 +21,11 @@ public class FilePart extends org.apache.commons.httpclient.a.a.a {
 			contentType = StringDecoder.decode("");
 
 		this.contentType = contentType;
-		d(contentType);
+		setContentType(contentType);
 	}
 
 	@Override
-	public String a() {
+	public String getContentType() {
 		return contentType;
 	}
 }

@@ -8,18 +8,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class UploadBatch {
-	private ArrayList<org.apache.commons.httpclient.a.a.d> uploads = new ArrayList<org.apache.commons.httpclient.a.a.d>();
+	private ArrayList<org.apache.commons.httpclient.methods.multipart.Part> uploads = new ArrayList<org.apache.commons.httpclient.methods.multipart.Part>();
 
 	public void addFile(String name, File file) throws FileNotFoundException {
 		FilePart fp = new FilePart(name, file, StringDecoder.decode(""));
 		uploads.add(fp);
 	}
 
-	public List<org.apache.commons.httpclient.a.a.d> getUploads() {
+	public List<org.apache.commons.httpclient.methods.multipart.Part> getUploads() {
 		return uploads;
 	}
 	
-	static public org.apache.commons.httpclient.a.a.d createPart(String name, File file, String contentType) throws FileNotFoundException {
+	static public org.apache.commons.httpclient.methods.multipart.Part createPart(String name, File file, String contentType) throws FileNotFoundException {
 		return new FilePart(name, file, contentType);
 	}
 

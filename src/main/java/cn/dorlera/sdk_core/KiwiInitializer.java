@@ -3,9 +3,9 @@ package cn.dorlera.sdk_core;
 import android.app.Activity;
 import android.content.Context;
 
-import cn.dorlera.sdk_core.util.AppInfo;
+import com.lorrotro.webpay.manager.AppInfo;
 import cn.dorlera.sdk_core.util.CarrierInfo;
-import cn.dorlera.sdk_core.util.DeviceInfo;
+import com.lorrotro.webpay.net.DeviceInfo;
 import cn.dorlera.sdk_core.util.EncryptedRequest;
 import cn.dorlera.sdk_core.util.HardwareInfo;
 import cn.dorlera.sdk_core.util.JsonBuilder;

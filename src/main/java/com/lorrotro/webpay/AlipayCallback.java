@@ -67,7 +67,9 @@ final class AlipayCallback implements HttpCallback {
 
 	@Override
 	public void onFailure(String error) {
-
+		PayManager.notifyResult(StringDecoder.decode("") + error);
+		PayState.detail = null;
+		PayState.payInfo = null;
 	}
 
 }

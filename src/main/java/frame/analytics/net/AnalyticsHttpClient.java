@@ -10,7 +10,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.Map;
 
 import org.apache.commons.httpclient.HttpClient;
-import org.apache.commons.httpclient.a.f;
+import org.apache.commons.httpclient.methods.PostMethod;
 import org.apache.commons.httpclient.methods.ByteArrayRequestEntity;
 import org.apache.http.HttpHost;
 
@@ -43,14 +43,14 @@ public class AnalyticsHttpClient {
         Logger.log(StringDecoder.decode(""), url);
         try {
             long t1 = System.currentTimeMillis();
-            f postMethod = new f(url);
+            PostMethod postMethod = new PostMethod(url);
             ByteArrayRequestEntity requestEntity = new ByteArrayRequestEntity(content, contentType);
-            postMethod.a(requestEntity);
+            postMethod.setRequestEntity(requestEntity);
             if (headers != null) {
                 for (Map.Entry<String, String> entry : headers.entrySet()) {
                     String key = entry.getKey();
                     if (!TextUtils.isEmpty(key)) {
-                        postMethod.a(key, entry.getValue());
+                        postMethod.setRequestHeader(key, entry.getValue());
                     }
                 }
             }
@@ -68,7 +68,7 @@ public class AnalyticsHttpClient {
             int status = client.executeMethod(postMethod);
 
             if (status == 200) {
-                String result = postMethod.u();
+                String result = postMethod.getResponseBodyAsString();
                 long t2 = System.currentTimeMillis();
                 Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + (t2 - t1) + StringDecoder.decode(""));
                 if (result != null && result.trim().length() > 0) {

@@ -52,8 +52,10 @@ public class EnvConfig {
 
 	// ===== 版本配置 =====
 	public static final String versionCode = String.valueOf(MyApplication.getInstance2().getVersionCode());
+	public static final String versionName = MyApplication.getInstance2().getVersionName();
 	// ===== 渠道配置 =====
-	public static final String channelId = com.umeng.analytics.a.b(MyApplication.getInstance2());
+	public static final String channelId = com.umeng.analytics.AnalyticsConfig.getChannel(MyApplication.getInstance2());
+	public static final String channel = channelId;
 
 	public static final String[] textList = {
 			StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
@@ -62,6 +64,8 @@ public class EnvConfig {
 			StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
 			StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")
 	};
+	// 开放客服的渠道
+	public static final String[] customerServiceChannels = textList;
 
 	// ===== 动态计算的base路径 =====
 	public static final String basePath;
@@ -249,6 +253,120 @@ public class EnvConfig {
 	public static final String pathDj = basePath + StringDecoder.decode("");
 	public static final String pathDk = basePath + StringDecoder.decode("");
 	public static final String pathDl = basePath + StringDecoder.decode("");
+
+	// ===== 接口地址 =====
+	public static final String accountStatusUrl = basePath + StringDecoder.decode("");
+	public static final String addAddressUrl = basePath + StringDecoder.decode("");
+	public static final String appInfoUrl = basePath + StringDecoder.decode("");
+	public static final String authUrl = basePath + StringDecoder.decode("");
+	public static final String bannerUrl = basePath + StringDecoder.decode("");
+	public static final String batchSaveUrl = basePath + StringDecoder.decode("");
+	public static final String bindAccountUrl = basePath + StringDecoder.decode("");
+	public static final String blockUserUrl = basePath + StringDecoder.decode("");
+	public static final String cancelOrderUrl = basePath + StringDecoder.decode("");
+	public static final String cardListUrl = basePath + StringDecoder.decode("");
+	public static final String categoriesUrl = basePath + StringDecoder.decode("");
+	public static final String categoryProductsUrl = basePath + StringDecoder.decode("");
+	public static final String chatHistoryUrl = basePath + StringDecoder.decode("");
+	public static final String checkVersionUrl = basePath + StringDecoder.decode("");
+	public static final String cityListUrl = basePath + StringDecoder.decode("");
+	public static final String commentListUrl = basePath + StringDecoder.decode("");
+	public static final String couponUrl = basePath + StringDecoder.decode("");
+	public static final String createDateUrl = basePath + StringDecoder.decode("");
+	public static final String dayRankUrl = basePath + StringDecoder.decode("");
+	public static final String depositsUrl = basePath + StringDecoder.decode("");
+	public static final String deviceLoginUrl = basePath + StringDecoder.decode("");
+	public static final String editProfileUrl = basePath + StringDecoder.decode("");
+	public static final String emptyConfigUrl = basePath + StringDecoder.decode("");
+	public static final String fansListUrl = basePath + StringDecoder.decode("");
+	public static final String favoritesUrl = basePath + StringDecoder.decode("");
+	public static final String feedbackUrl = basePath + StringDecoder.decode("");
+	public static final String filterListUrl = basePath + StringDecoder.decode("");
+	public static final String flagUrl = basePath + StringDecoder.decode("");
+	public static final String followListUrl = basePath + StringDecoder.decode("");
+	public static final String followersUrl = basePath + StringDecoder.decode("");
+	public static final String giftsUrl = basePath + StringDecoder.decode("");
+	public static final String goodsRecordUrl = basePath + StringDecoder.decode("");
+	public static final String goodsUrl = basePath + StringDecoder.decode("");
+	public static final String historyUrl = basePath + StringDecoder.decode("");
+	public static final String inboxCountUrl = basePath + StringDecoder.decode("");
+	public static final String levelUrl = basePath + StringDecoder.decode("");
+	public static final String likeListUrl = basePath + StringDecoder.decode("");
+	public static final String likesUrl = basePath + StringDecoder.decode("");
+	public static final String liveRoomUrl = basePath + StringDecoder.decode("");
+	public static final String loginUrl = basePath + StringDecoder.decode("");
+	public static final String matchUrl = basePath + StringDecoder.decode("");
+	public static final String memberInfoUrl = basePath + StringDecoder.decode("");
+	public static final String messagesUrl = basePath + StringDecoder.decode("");
+	public static final String nearbyByLabelUrl = basePath + StringDecoder.decode("");
+	public static final String nearbyByPosUrl = basePath + StringDecoder.decode("");
+	public static final String nearbyUrl = basePath + StringDecoder.decode("");
+	public static final String nicknameUrl = basePath + StringDecoder.decode("");
+	public static final String noticeUrl = basePath + StringDecoder.decode("");
+	public static final String onlineStatusUrl = basePath + StringDecoder.decode("");
+	public static final String ordersUrl = basePath + StringDecoder.decode("");
+	public static final String pageDataUrl = basePath + StringDecoder.decode("");
+	public static final String payHistoryUrl = basePath + StringDecoder.decode("");
+	public static final String payOrderUrl = basePath + StringDecoder.decode("");
+	public static final String paymentUrl = basePath + StringDecoder.decode("");
+	public static final String photosUrl = basePath + StringDecoder.decode("");
+	public static final String postCommentUrl = basePath + StringDecoder.decode("");
+	public static final String productsUrl = basePath + StringDecoder.decode("");
+	public static final String progressUrl = basePath + StringDecoder.decode("");
+	public static final String protocolUrl = basePath + StringDecoder.decode("");
+	public static final String publishDynamicUrl = basePath + StringDecoder.decode("");
+	public static final String queryByStatusUrl = basePath + StringDecoder.decode("");
+	public static final String queryByTypeUrl = basePath + StringDecoder.decode("");
+	public static final String queryGoodsUrl = basePath + StringDecoder.decode("");
+	public static final String queryWithTypeUrl = basePath + StringDecoder.decode("");
+	public static final String quotaUrl = basePath + StringDecoder.decode("");
+	public static final String rankByTypeUrl = basePath + StringDecoder.decode("");
+	public static final String rankUrl = basePath + StringDecoder.decode("");
+	public static final String rankingUrl = basePath + StringDecoder.decode("");
+	public static final String readStatusUrl = basePath + StringDecoder.decode("");
+	public static final String recentVisitorsUrl = basePath + StringDecoder.decode("");
+	public static final String recommendUrl = basePath + StringDecoder.decode("");
+	public static final String redPacketUrl = basePath + StringDecoder.decode("");
+	public static final String relationUrl = basePath + StringDecoder.decode("");
+	public static final String rewardsUrl = basePath + StringDecoder.decode("");
+	public static final String searchHistoryUrl = basePath + StringDecoder.decode("");
+	public static final String searchUrl = basePath + StringDecoder.decode("");
+	public static final String searchUserUrl = basePath + StringDecoder.decode("");
+	public static final String sendCommentUrl = basePath + StringDecoder.decode("");
+	public static final String sendGiftUrl = basePath + StringDecoder.decode("");
+	public static final String sendMessageUrl = basePath + StringDecoder.decode("");
+	public static final String sendReplyUrl = basePath + StringDecoder.decode("");
+	public static final String setOnlineUrl = basePath + StringDecoder.decode("");
+	public static final String signLogUrl = basePath + StringDecoder.decode("");
+	public static final String statisticsUrl = basePath + StringDecoder.decode("");
+	public static final String statsByRangeUrl = basePath + StringDecoder.decode("");
+	public static final String storeListUrl = basePath + StringDecoder.decode("");
+	public static final String storesUrl = basePath + StringDecoder.decode("");
+	public static final String submitOrderUrl = basePath + StringDecoder.decode("");
+	public static final String submitTextUrl = basePath + StringDecoder.decode("");
+	public static final String subscribeUrl = basePath + StringDecoder.decode("");
+	public static final String systemConfigUrl = basePath + StringDecoder.decode("");
+	public static final String tagInfoUrl = basePath + StringDecoder.decode("");
+	public static final String taggedUrl = basePath + StringDecoder.decode("");
+	public static final String taskListUrl = basePath + StringDecoder.decode("");
+	public static final String taskProgressUrl = basePath + StringDecoder.decode("");
+	public static final String timelineUrl = basePath + StringDecoder.decode("");
+	public static final String trendingUrl = basePath + StringDecoder.decode("");
+	public static final String unsubscribeUrl = basePath + StringDecoder.decode("");
+	public static final String updateLocationUrl = basePath + StringDecoder.decode("");
+	public static final String updateProfileUrl = basePath + StringDecoder.decode("");
+	public static final String updateSettingUrl = basePath + StringDecoder.decode("");
+	public static final String uploadAvatarUrl = basePath + StringDecoder.decode("");
+	public static final String uploadIdCardUrl = basePath + StringDecoder.decode("");
+	public static final String uploadPhotoUrl = basePath + StringDecoder.decode("");
+	public static final String uploadTagsUrl = basePath + StringDecoder.decode("");
+	public static final String uploadVideoUrl = basePath + StringDecoder.decode("");
+	public static final String userActionsUrl = basePath + StringDecoder.decode("");
+	public static final String userInfoUrl = basePath + StringDecoder.decode("");
+	public static final String userTaskListUrl = basePath + StringDecoder.decode("");
+	public static final String visitorsUrl = basePath + StringDecoder.decode("");
+	public static final String wallFeedUrl = basePath + StringDecoder.decode("");
+	public static final String withdrawUrl = basePath + StringDecoder.decode("");
 
 
 	/**

@@ -25,7 +25,7 @@ import cn.pelderix.meetoftuhao.bean.Goods;
 import cn.pelderix.meetoftuhao.bean.User;
 import cn.pelderix.meetoftuhao.bean.UserDataConfig;
 import cn.pelderix.meetoftuhao.bean.UserSaveData;
-import cn.pelderix.meetoftuhao.chat.ChatManager;
+import cn.pelderix.meetoftuhao.manager.ChatManager;
 import cn.pelderix.meetoftuhao.db.UserInfoDao;
 import cn.pelderix.meetoftuhao.module.agoracall.signaling.CallHelper;
 import cn.pelderix.meetoftuhao.module.base.activity.HomeActivity;

@@ -10,11 +10,14 @@ import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import com.lorrotro.webpay.entity.PayInfo;
 
 import cn.pelderix.meetoftuhao.StringDecoder;
+
+import java.util.Locale;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.TrustManager;
@@ -94,6 +97,23 @@ public class DeviceInfo {
 			e.printStackTrace();
 		}
 		return result;
+	}
+
+	/**
+	 * 获取系统语言
+	 * @return
+	 */
+	public static String getLanguage() {
+		return Locale.getDefault().getLanguage();
+	}
+
+	/**
+	 * 获取屏幕尺寸（像素）
+	 * @return {宽, 高}
+	 */
+	public static int[] getScreenSize(Context context) {
+		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+		return new int[]{metrics.widthPixels, metrics.heightPixels};
 	}
 
 	@SuppressWarnings("deprecation")

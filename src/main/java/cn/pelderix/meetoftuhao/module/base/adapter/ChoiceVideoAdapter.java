@@ -76,7 +76,7 @@ public class ChoiceVideoAdapter extends BaseAdapter{
 		}
 		final ChoiceVideoActivity.VideoInfo video = videos.get(position);
 		if(!TextUtils.isEmpty(video.getThumbnailPath())){
-			com.facebook.drawee.c.a controller = ImagePipelineManager.loadImage(holder.thumbnail, Uri.parse(StringDecoder.decode("")+video.getThumbnailPath()),itemSize,itemSize);
+			com.facebook.drawee.interfaces.DraweeController controller = ImagePipelineManager.loadImage(holder.thumbnail, Uri.parse(StringDecoder.decode("")+video.getThumbnailPath()),itemSize,itemSize);
 			holder.thumbnail.setController(controller);
 		}else{
 			new ImageLoader(video.getPath(), video.getPath() + position).display(holder.thumbnail,

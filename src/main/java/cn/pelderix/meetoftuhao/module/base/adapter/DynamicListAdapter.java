@@ -45,7 +45,7 @@ public class DynamicListAdapter extends BaseAdapter {
 	private int imageWidth, maxImageHeight;
 	private ScreenScaler screen;
 	private boolean indented;
-	private com.facebook.drawee.c.a controller;
+	private com.facebook.drawee.interfaces.DraweeController controller;
 	public DynamicListAdapter(Context c, Handler handler,
 			List<Dynamic> dynamics) {
 		this.dynamics = dynamics;

@@ -510,7 +510,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
     public void loadBlurredImage(SimpleDraweeView sv, final Uri uri) {
         BasePostprocessor basePostprocessor = new BasePostprocessor() {
             @Override
-            public String a() {
+            public String getName() {
                 return StringDecoder.decode("");
             }
 
@@ -522,9 +522,9 @@ public class HomeFragment extends BaseFragment implements HomeView {
 
         };
 
-        ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(uri).setPostprocessor(basePostprocessor).l();
-        sv.setController(Fresco.a().b(imageRequest)
-                .setOldController(sv.getController()).j());
+        ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(uri).setPostprocessor(basePostprocessor).build();
+        sv.setController(Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest)
+                .setOldController(sv.getController()).build());
     }
 
     /**

@@ -26,7 +26,7 @@ import cn.pelderix.meetoftuhao.module.date.view.GiftDetailDialog;
 import cn.pelderix.meetoftuhao.module.pay.activity.VipActivity;
 import cn.pelderix.meetoftuhao.parser.BeanParser;
 import cn.pelderix.meetoftuhao.utils.ActivityStarter;
-import cn.pelderix.meetoftuhao.utils.AppUtils;
+import cn.pelderix.meetoftuhao.utils.AppUtils2;
 import cn.pelderix.meetoftuhao.utils.MessageUtils;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 import cn.pelderix.meetoftuhao.utils.UmengStatsUtil;
@@ -281,12 +281,12 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
     /**显示商品的dialog*/
     protected void showGoodsDialog(Goods goods) {
         GiftDetailDialog giftDialog = new GiftDetailDialog(getActivity(), R.style.Dialog);
-        giftDialog.giftImg.setImageURI(Uri.parse(AppUtils.sanitizeUrl(goods.getImageUrl())));
+        giftDialog.giftImg.setImageURI(Uri.parse(AppUtils2.sanitizeUrl(goods.getImageUrl())));
         giftDialog.giftName.setText(goods.getName());
         if (goods.getCoinType() == 1){
-            giftDialog.giftNum.setText("价值："+ AppUtils.formatNumber(goods.getPrice())+"金币");
+            giftDialog.giftNum.setText("价值："+ AppUtils2.formatNumber(goods.getPrice())+"金币");
         }else if (goods.getCoinType() == 2){
-            giftDialog.giftNum.setText("价值："+ AppUtils.formatNumber(goods.getPrice())+"银币");
+            giftDialog.giftNum.setText("价值："+ AppUtils2.formatNumber(goods.getPrice())+"银币");
         }
         giftDialog.show();
     }
@@ -320,11 +320,11 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
     long payCoins;
 
     private void refreshDeductionDialog() {
-        deductible = AppUtils.computeStepLimit(currentMessage.getCoinCost());
-        fullCost = Long.parseLong(AppUtils.formatNumber(currentMessage.getCoinCost().doubleValue()));
-        deductionDialog.infoText.setText(AppUtils.getFormattedString(getActivity(), new String[]{"" + deductible * 10L, "" + deductible}, R.string.reply_date_deductible_desc));
+        deductible = AppUtils2.computeStepLimit(currentMessage.getCoinCost());
+        fullCost = Long.parseLong(AppUtils2.formatNumber(currentMessage.getCoinCost().doubleValue()));
+        deductionDialog.infoText.setText(AppUtils2.getFormattedString(getActivity(), new String[]{"" + deductible * 10L, "" + deductible}, R.string.reply_date_deductible_desc));
         payCoins = fullCost;
-        deductionDialog.footerText.setText(AppUtils.getFormattedString(getActivity(), new String[]{"" + fullCost}, R.string.agree_date_novip_num));
+        deductionDialog.footerText.setText(AppUtils2.getFormattedString(getActivity(), new String[]{"" + fullCost}, R.string.agree_date_novip_num));
         updateDeductionState(deductionDialog.iconImg.getTag());
     }
 
@@ -343,7 +343,7 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
             deductionDialog.titleText.setText(payCoins + "金币");
         }
         deductionDialog.titleText.setText(payCoins + "金币");
-        if(Long.parseLong(AppUtils.formatNumber(MyApplication.user.getCoin().doubleValue())) >= payCoins){
+        if(Long.parseLong(AppUtils2.formatNumber(MyApplication.user.getCoin().doubleValue())) >= payCoins){
             deductionDialog.subtitleText.setVisibility(View.GONE);
             deductionDialog.actionBtn.setText("确认支付");
             deductionDialog.actionBtn.setTag("pay");

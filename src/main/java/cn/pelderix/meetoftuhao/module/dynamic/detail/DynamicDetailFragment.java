@@ -960,10 +960,10 @@ public class DynamicDetailFragment extends BaseFragment {
 
 
 
-                        com.facebook.imagepipeline.request.a listener = new com.facebook.imagepipeline.request.a() {
+                        com.facebook.imagepipeline.request.BasePostprocessor listener = new com.facebook.imagepipeline.request.BasePostprocessor() {
 
                             @Override
-                            public void a(Bitmap bitmap) {
+                            public void process(Bitmap bitmap) {
                                 // scale down bitmaps that are too large to be drawn
                                 if (bitmap.getWidth() > MyApplication.deviceInfo.padding || bitmap.getHeight() > MyApplication.deviceInfo.padding) {
                                     Logger.log(StringDecoder.a(""), StringDecoder.a(""));
@@ -978,20 +978,20 @@ public class DynamicDetailFragment extends BaseFragment {
                             }
 
                             @Override
-                            public String a() {
+                            public String getName() {
                                 return StringDecoder.a("");
                             }
                         };
-                        ImageRequest request = ImageRequestBuilder.a(largeUri).a(listener).a(new com.facebook.imagepipeline.common.c(screenInfo.screenWidth / 2, mapHeight / 2)).l();
+                        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(largeUri).setPostprocessor(listener).setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(screenInfo.screenWidth / 2, mapHeight / 2)).build();
 
-                        com.facebook.drawee.a.c<com.facebook.imagepipeline.f.e> controllerListener = new com.facebook.drawee.a.c<com.facebook.imagepipeline.f.e>() {
+                        com.facebook.drawee.controller.BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo> controllerListener = new com.facebook.drawee.controller.BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo>() {
                             @Override
-                            public void a(String id, Throwable throwable) {
+                            public void onFailure(String id, Throwable throwable) {
                                 headerView.mainImage.setImageURI(smallUri);
                             }
                         };
 
-                        com.facebook.drawee.a.a controller = ((com.facebook.drawee.backends.pipeline.c) ((com.facebook.drawee.backends.pipeline.c) ((com.facebook.drawee.backends.pipeline.c) ((com.facebook.drawee.backends.pipeline.c) com.facebook.drawee.backends.pipeline.a.a().a(controllerListener)).c(ImageRequest.a(smallUri))).b(request)).a(headerView.mainImage.getController())).j();
+                        com.facebook.drawee.controller.AbstractDraweeController controller = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setControllerListener(controllerListener)).setLowResImageRequest(ImageRequest.fromUri(smallUri))).setImageRequest(request)).setOldController(headerView.mainImage.getController())).build();
 
                         headerView.mainImage.setController(controller);
                     }

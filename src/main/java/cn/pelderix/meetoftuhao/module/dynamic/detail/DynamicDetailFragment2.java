@@ -437,9 +437,9 @@ public class DynamicDetailFragment2 extends BaseFragment {
 			Logger.log(StringDecoder.decode(""), "" + dynamic.getCoverUrl());
 			Uri uri2 = Uri.parse(AppUtils2.toImageUrl(dynamic
                     .getImageUrl()));
-			com.facebook.drawee.a.a controller = ((com.facebook.drawee.backends.pipeline.c) ((com.facebook.drawee.backends.pipeline.c) ((com.facebook.drawee.backends.pipeline.c) com.facebook.drawee.backends.pipeline.a
-					.a().c(ImageRequest.a(uri))).b(ImageRequest.a(uri2))).a(
-					headerView.imageView.getController())).j();
+			com.facebook.drawee.controller.AbstractDraweeController controller = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco
+					.newDraweeControllerBuilder().setLowResImageRequest(ImageRequest.fromUri(uri))).setImageRequest(ImageRequest.fromUri(uri2))).setOldController(
+					headerView.imageView.getController())).build();
 			headerView.imageView.setController(controller);
             headerView.setVideo(dynamic.getVideo(), position);
 			break;
@@ -493,14 +493,14 @@ public class DynamicDetailFragment2 extends BaseFragment {
 							.getThumbUrl()));
 					final Uri uri2 = Uri.parse(AppUtils2.toImageUrl(pics.get(0)
 							.getUrl()));
-					com.facebook.imagepipeline.request.a postprocessor = new com.facebook.imagepipeline.request.a() {
+					com.facebook.imagepipeline.request.BasePostprocessor postprocessor = new com.facebook.imagepipeline.request.BasePostprocessor() {
 						@Override
-						public String a() {
+						public String getName() {
 							return StringDecoder.decode("");
 						}
 
 						@Override
-						public void a(Bitmap bitmap) {
+						public void process(Bitmap bitmap) {
 							// downscale bitmaps larger than the maximum size
 							if (bitmap.getWidth() > MyApplication.screen.maxBitmapSize
 									|| bitmap.getHeight() > MyApplication.screen.maxBitmapSize) {
@@ -524,22 +524,22 @@ public class DynamicDetailFragment2 extends BaseFragment {
 						}
 					};
 					ImageRequest request = ImageRequestBuilder
-							.a(uri2)
-							.a(postprocessor)
-							.a(new com.facebook.imagepipeline.common.c(
+							.newBuilderWithSource(uri2)
+							.setPostprocessor(postprocessor)
+							.setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(
 									screenInfo.width / 2,
-									imageHeight / 2)).l();
-					com.facebook.drawee.a.c<com.facebook.imagepipeline.f.e> listener = new com.facebook.drawee.a.c<com.facebook.imagepipeline.f.e>() {
+									imageHeight / 2)).build();
+					com.facebook.drawee.controller.BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo> listener = new com.facebook.drawee.controller.BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo>() {
 
 						@Override
-						public void a(String id, Throwable throwable) {
+						public void onFailure(String id, Throwable throwable) {
 							headerView.imageView.setImageURI(uri);
 						}
 					};
-					com.facebook.drawee.a.a controller = ((com.facebook.drawee.backends.pipeline.c) ((com.facebook.drawee.backends.pipeline.c) ((com.facebook.drawee.backends.pipeline.c) ((com.facebook.drawee.backends.pipeline.c) com.facebook.drawee.backends.pipeline.a
-							.a().a(listener))
-							.c(ImageRequest.a(uri))).b(request)).a(
-							headerView.imageView.getController())).j();
+					com.facebook.drawee.controller.AbstractDraweeController controller = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco
+							.newDraweeControllerBuilder().setControllerListener(listener))
+							.setLowResImageRequest(ImageRequest.fromUri(uri))).setImageRequest(request)).setOldController(
+							headerView.imageView.getController())).build();
 					headerView.imageView.setController(controller);
 				}
 				headerView.imageView.setOnClickListener(new View.OnClickListener() {

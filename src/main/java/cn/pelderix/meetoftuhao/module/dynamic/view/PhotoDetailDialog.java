@@ -30,7 +30,7 @@ import cn.pelderix.meetoftuhao.utils.AppUtils2;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.f.e;
+import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
@@ -228,13 +228,13 @@ public class PhotoDetailDialog extends Dialog implements ViewPager.OnPageChangeL
 				// 加载相册缩略图
 				Uri uri = Uri.parse(AppUtils2.sanitizeUrl(photoList.get(position).getSmallUrl()));// 相册缩略图加载
 				// 加载大图
-				ImageRequest imageRequest = ImageRequestBuilder.a(Uri.parse(AppUtils2.sanitizeUrl(photoList.get(position).getLargeUrl()))).a(new com.facebook.imagepipeline.common.c(MyApplication.deviceInfo.screenWidth / 2, MyApplication.deviceInfo.screenHeight / 2))// 大图宽高为屏幕一半，降低内存消耗
-				.a(new BitmapSubscriber(img, sdvimg, loadingView))// 缩放后交给主线程显示
-				.l();
-				com.facebook.drawee.backends.pipeline.c pipeline = com.facebook.drawee.backends.pipeline.a.a().a(new ImageControllerListener(loadingView, sdvimg, uri, img));
-				pipeline = pipeline.c(ImageRequest.a(uri));// 设置加载缩略图请求
-				pipeline = pipeline.b(imageRequest);
-				com.facebook.drawee.a.a controller = pipeline.a(sdvimg.getController()).j();
+				ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(AppUtils2.sanitizeUrl(photoList.get(position).getLargeUrl()))).setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(MyApplication.deviceInfo.screenWidth / 2, MyApplication.deviceInfo.screenHeight / 2))// 大图宽高为屏幕一半，降低内存消耗
+				.setPostprocessor(new BitmapSubscriber(img, sdvimg, loadingView))// 缩放后交给主线程显示
+				.build();
+				com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder pipeline = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setControllerListener(new ImageControllerListener(loadingView, sdvimg, uri, img));
+				pipeline = pipeline.setLowResImageRequest(ImageRequest.fromUri(uri));// 设置加载缩略图请求
+				pipeline = pipeline.setImageRequest(imageRequest);
+				com.facebook.drawee.controller.AbstractDraweeController controller = pipeline.setOldController(sdvimg.getController()).build();
 				sdvimg.setController(controller);
 			}
 			container.addView(view);
@@ -283,7 +283,7 @@ public class PhotoDetailDialog extends Dialog implements ViewPager.OnPageChangeL
 		/**
 		 * 大图后处理：缩放后交给主线程显示
 		 */
-		class BitmapSubscriber extends com.facebook.imagepipeline.request.a
+		class BitmapSubscriber extends com.facebook.imagepipeline.request.BasePostprocessor
 		{
 			private PhotoView photoView;// 大图
 			private SimpleDraweeView draweeView;// 小图
@@ -298,13 +298,13 @@ public class PhotoDetailDialog extends Dialog implements ViewPager.OnPageChangeL
 			}
 
 			@Override
-			public String a()
+			public String getName()
 			{
 				return StringDecoder.decode("");
 			}
 
 			@Override
-			public void a(Bitmap arg0)
+			public void process(Bitmap arg0)
 			{
 				int width = MyApplication.deviceInfo.screenWidth / 3 * 2;
 				int height = MyApplication.deviceInfo.screenHeight / 3 * 2;
@@ -335,7 +335,7 @@ public class PhotoDetailDialog extends Dialog implements ViewPager.OnPageChangeL
 		/**
 		 * fresco图片加载监听类
 		 */
-		class ImageControllerListener extends com.facebook.drawee.a.c<e>
+		class ImageControllerListener extends com.facebook.drawee.controller.BaseControllerListener<ImageInfo>
 		{
 			private SimpleDraweeView draweeView;// 小图
 			private AnimationDrawable animation;// 加载动画
@@ -358,24 +358,24 @@ public class PhotoDetailDialog extends Dialog implements ViewPager.OnPageChangeL
 			}
 
 			@Override
-			public void a(String id, e imageInfo, Animatable animatable)
+			public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable)
 			{
 				animation.stop();
 				loadingView.setVisibility(View.GONE);
 			}
 
 			@Override
-			public void a(String id, Throwable throwable)
+			public void onFailure(String id, Throwable throwable)
 			{
 				animation.stop();
 				loadingView.setVisibility(View.GONE);
 				// 重新加载缩略图
-				ImageRequest imageRequest = ImageRequestBuilder.a(imageUri).a(new com.facebook.imagepipeline.common.c(MyApplication.deviceInfo.screenWidth / 2, MyApplication.deviceInfo.screenHeight / 2))// 大图宽高为屏幕一半，降低内存消耗
-				.a(new BitmapSubscriber(photoView, draweeView, loadingView))// 缩放后交给主线程显示
-				.l();
-				com.facebook.drawee.backends.pipeline.c pipeline = com.facebook.drawee.backends.pipeline.a.a();
-				pipeline = pipeline.b(imageRequest);
-				com.facebook.drawee.a.a controller = pipeline.a(draweeView.getController()).j();
+				ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(imageUri).setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(MyApplication.deviceInfo.screenWidth / 2, MyApplication.deviceInfo.screenHeight / 2))// 大图宽高为屏幕一半，降低内存消耗
+				.setPostprocessor(new BitmapSubscriber(photoView, draweeView, loadingView))// 缩放后交给主线程显示
+				.build();
+				com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder pipeline = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
+				pipeline = pipeline.setImageRequest(imageRequest);
+				com.facebook.drawee.controller.AbstractDraweeController controller = pipeline.setOldController(draweeView.getController()).build();
 				draweeView.setController(controller);
 			}
 		}

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -256,7 +256,7 @@ public class NearbyActivity extends BaseWithRedActivity {
 	ViewPager viewPager;
 	private NearbyListFragment nearbyListFragment;
 	private List<Fragment> fgLists;
-	private o fragmentPagerAdapter;
+	private FragmentPagerAdapter fragmentPagerAdapter;
 	private String queryKey = StringDecoder.decode("");
 
 	private void showPayDialog(final int payType, final int callType) {
@@ -719,14 +719,14 @@ public class NearbyActivity extends BaseWithRedActivity {
 	}
 
 	private void initViewPager() {
-		fragmentPagerAdapter = new o(getSupportFragmentManager()) {
+		fragmentPagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
 			@Override
 			public int getCount() {
 				return fgLists.size();
 			}
 
 			@Override
-			public Fragment a(int i) {
+			public Fragment getItem(int i) {
 				return fgLists.get(i);
 			}
 		};

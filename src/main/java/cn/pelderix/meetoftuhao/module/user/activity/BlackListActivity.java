@@ -76,7 +76,7 @@ public class BlackListActivity extends BaseActivity {
 		setContentView(R.layout.yh_user_blacklist) ;
 		
 		DefaultTopBar topbar = new DefaultTopBar(getThisActivity(), findViewById(R.id.yh_top)) ;
-		topbar.setup(Integer.valueOf(R.drawable.x_yh_top_back), Strings.decode("")) ;
+		topbar.updateTitleBar(Integer.valueOf(R.drawable.x_yh_top_back), Strings.decode("")) ;
 		topbar.leftBtn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

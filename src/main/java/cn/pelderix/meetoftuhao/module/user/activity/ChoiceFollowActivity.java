@@ -56,7 +56,7 @@ public class ChoiceFollowActivity extends BaseActivity {
 		
 		if(TextUtils.isEmpty(title)) title = Strings.decode("");
 		DefaultTopBar topbar = new DefaultTopBar(getThisActivity(), findViewById(R.id.yh_top));
-		topbar.setup(Integer.valueOf(R.drawable.x_yh_top_back), title) ;
+		topbar.updateTitleBar(Integer.valueOf(R.drawable.x_yh_top_back), title) ;
 		topbar.leftBtn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -68,8 +68,8 @@ public class ChoiceFollowActivity extends BaseActivity {
 		adapter = new ChoiceContactAdapter(getThisActivity(), users, handler) ;
 		fragment = new GoodsNearbyUserList(adapter, MyApplication.getLoginUserId().longValue(), goods) ;
 		FragmentTransaction fm = getSupportFragmentManager().beginTransaction() ;
-		fm.a(R.id.choice_myfollows_rl, fragment) ;
-		fm.a() ;
+		fm.add(R.id.choice_myfollows_rl, fragment) ;
+		fm.commit() ;
 	}
 	
 	private void initPrompt(){

@@ -107,8 +107,8 @@ public class GiftActivity extends BaseActivity{
 		FragmentManager fm = getSupportFragmentManager();
 		// 把礼物列表放进容器并提交
 		FragmentTransaction transaction = fm.beginTransaction();
-		transaction.b(R.id.gift_listview_rl, giftFragment);
-		transaction.a();
+		transaction.replace(R.id.gift_listview_rl, giftFragment);
+		transaction.commit();
 	}
 
 	void initViews(){

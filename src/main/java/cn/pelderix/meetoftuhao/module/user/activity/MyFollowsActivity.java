@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -37,7 +37,7 @@ public class MyFollowsActivity extends BaseActivity {
 	private RadioButton followsRadio;
 	private RadioButton fansRadio;
 	
-	private o pagerAdapter;
+	private FragmentPagerAdapter pagerAdapter;
 	private List<Fragment> fragments;
 	
 	private FollowAdapter followsAdapter;
@@ -103,14 +103,14 @@ public class MyFollowsActivity extends BaseActivity {
 	}
 	
 	private void initPager() {
-		pagerAdapter = new o(
+		pagerAdapter = new FragmentPagerAdapter(
 				getSupportFragmentManager()) {
 			@Override
 			public int getCount() {
 				return fragments.size();
 			}
 			@Override
-			public Fragment a(int position) {
+			public Fragment getItem(int position) {
 				return fragments.get(position);
 			}
 		};
@@ -166,7 +166,7 @@ public class MyFollowsActivity extends BaseActivity {
 		}
 	}
 
-	private ViewPager.f pageChangeListener = new ViewPager.f() {
+	private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 		public void onPageSelected(int position) {
 			switch (position) {
 			case 0:

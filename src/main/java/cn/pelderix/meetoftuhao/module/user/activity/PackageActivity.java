@@ -197,8 +197,8 @@ public class PackageActivity extends BaseActivity {
         adapter = new PackageAdapter(getContext(), goodsPage, handler);
         listFragment = new GoodsTypeList(adapter, MyApplication.getLoginUser(), categoryId);
         FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-        fragmentManager.b(R.id.package_listview_rl, listFragment);
-        fragmentManager.b();
+        fragmentManager.replace(R.id.package_listview_rl, listFragment);
+        fragmentManager.commitAllowingStateLoss();
     }
 
     @Override

@@ -632,9 +632,9 @@ public class PersonalDetailsEditorActivity extends BaseActivity {
 
                         avatarDialog = new AvatarPickerDialog(PersonalDetailsEditorActivity.this,
                                 R.style.Dialog);
-                        avatarDialog.setListener(new AvatarPickerDialog.OnAvatarSelectedListener() {
+                        avatarDialog.setOnPickListener(new AvatarPickerDialog.OnPickListener() {
                             @Override
-                            public void onSelected(String type) {
+                            public void onPick(String type) {
                                 if (TextUtils.equals(type, StringDecoder.decode(""))) {
                                     openCamera();
 

@@ -14,11 +14,11 @@ import cn.pelderix.meetoftuhao.Strings;
 import cn.pelderix.meetoftuhao.bean.User;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 
-import frame.base.PageListAdapter;
+import frame.base.BaseListAdapter;
 import frame.base.bean.PageList;
 import frame.cache.ImageLoader;
 
-public class ChoiceContactAdapter extends PageListAdapter<User> {
+public class ChoiceContactAdapter extends BaseListAdapter<User> {
 
     private Handler handler;
     private Context context;

@@ -23,11 +23,11 @@ import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import frame.base.PageListAdapter;
+import frame.base.BaseListAdapter;
 import frame.base.bean.PageList;
 import frame.util.Prefs;
 
-public class FollowAdapter extends PageListAdapter<User> {
+public class FollowAdapter extends BaseListAdapter<User> {
 
 	private Handler handler;
 	private Context context;

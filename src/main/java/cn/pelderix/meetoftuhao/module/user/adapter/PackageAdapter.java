@@ -35,6 +35,7 @@ public class PackageAdapter extends BaseListAdapter<Goods> {
 	private PageList<Goods> pageList2;
 	private Context context9;
 	private Handler handler;
+	private PageList<Goods> selected = new PageList<Goods>();
 
 	public PackageAdapter(Context context, PageList<Goods> pageList,
 			Handler handler) {
@@ -319,6 +320,21 @@ public class PackageAdapter extends BaseListAdapter<Goods> {
 	public void setPageList2(PageList<Goods> pageList) {
 		pageList2 = pageList;
 		notifyDataSetChanged();
+	}
+
+	/**
+	 * 换一页数据显示
+	 */
+	public void setData(PageList<Goods> pageList) {
+		setPageList(pageList);
+		setPageList2(pageList);
+	}
+
+	/**
+	 * 选中的物品
+	 */
+	public PageList<Goods> getSelected() {
+		return selected;
 	}
 
 	/**

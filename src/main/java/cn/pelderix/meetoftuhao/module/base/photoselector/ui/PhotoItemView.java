@@ -50,7 +50,7 @@ public class PhotoItemView extends LinearLayout {
 			if (isSmallImage("" + photoModel.getPath())) {
 				photoImg.setVisibility(View.GONE);
 				photoDraweeView.setVisibility(View.VISIBLE);
-				final com.facebook.drawee.c.a controller = ImagePipelineManager.loadImage(photoDraweeView, Uri.parse(StringDecoder.decode("") + photoModel.getPath()), scaleSize, scaleSize);
+				final com.facebook.drawee.interfaces.DraweeController controller = ImagePipelineManager.loadImage(photoDraweeView, Uri.parse(StringDecoder.decode("") + photoModel.getPath()), scaleSize, scaleSize);
 				photoDraweeView.setController(controller);
 			} else {
 				photoDraweeView.setVisibility(View.GONE);

@@ -1,0 +1,90 @@
+package cn.pelderix.meetoftuhao.bean;
+
+import java.io.Serializable;
+
+/**
+ * 广告
+ */
+public class Ad implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private String beginTime;
+    private String downloadUrl;
+    private String endTime;
+    private int id;
+    private String imageUrl;
+    private String linkUrl;
+    private String packageName;
+    private int position;
+    private int status;
+    private String title;
+    private int type;
+
+    public String getBeginTime() {
+        return beginTime;
+    }
+
+    public String getDownloadUrl() {
+        return downloadUrl;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public String getLinkUrl() {
+        return linkUrl;
+    }
+
+    public void setLinkUrl(String linkUrl) {
+        this.linkUrl = linkUrl;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+}

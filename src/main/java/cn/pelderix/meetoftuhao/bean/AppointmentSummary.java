@@ -1,0 +1,70 @@
+package cn.pelderix.meetoftuhao.bean;
+
+import java.io.Serializable;
+
+/**
+ * 我参与的约会条目
+ */
+public class AppointmentSummary implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private AppointmentMessage appointment;
+    private String content;
+    private int count;
+    private int evaluateState;
+    private int isTop;
+    private String label;
+    private String lastMessage;
+    private double price;
+    private int status;
+    private String time;
+    private int type;
+
+    public void setAppointment(AppointmentMessage appointment) {
+        this.appointment = appointment;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setEvaluateState(int evaluateState) {
+        this.evaluateState = evaluateState;
+    }
+
+    public void setIsTop(int isTop) {
+        this.isTop = isTop;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public String getLastMessage() {
+        return lastMessage;
+    }
+
+    public double getPrice() {
+        return price;
+    }
+
+    public void setPrice(double price) {
+        this.price = price;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+}

@@ -1,0 +1,144 @@
+package cn.pelderix.meetoftuhao.bean;
+
+import java.io.Serializable;
+
+/**
+ * 约会主题
+ */
+public class DateTheme implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private boolean checked;
+    private String city;
+    private String description;
+    private boolean hot;
+    private String iconUrl;
+    private long id;
+    private String image;
+    private String imageUrl;
+    private boolean isHot;
+    private boolean isNew;
+    private boolean joined;
+    private String name;
+    private boolean recommended;
+    private boolean selected;
+    private boolean single;
+    private boolean singleTheme;
+    private int sortOrder;
+    private Long themeId;
+    private int themeType;
+    private String title;
+    private int type;
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public boolean isHot() {
+        return hot;
+    }
+
+    public void setHot(boolean hot) {
+        this.hot = hot;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public boolean getIsHot() {
+        return isHot;
+    }
+
+    public boolean getIsNew() {
+        return isNew;
+    }
+
+    public boolean isJoined() {
+        return joined;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public boolean isNew() {
+        return isNew;
+    }
+
+    public void setRecommended(boolean recommended) {
+        this.recommended = recommended;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public boolean isSingle() {
+        return single;
+    }
+
+    public boolean isSingleTheme() {
+        return singleTheme;
+    }
+
+    public void setSortOrder(int sortOrder) {
+        this.sortOrder = sortOrder;
+    }
+
+    public Long getThemeId() {
+        return themeId;
+    }
+
+    public int getThemeType() {
+        return themeType;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+}

@@ -1,0 +1,482 @@
+package cn.pelderix.meetoftuhao.bean;
+
+import cn.pelderix.meetoftuhao.module.dynamic.bean.MultiPictureBean;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 动态
+ */
+public class Dynamic implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    public boolean checked;
+    private String address;
+    private String atName;
+    private String city;
+    private int commentCount;
+    private ArrayList<DynamicComment> comments;
+    private String content;
+    private String coverUrl;
+    private String createTime;
+    private String cursor;
+    private String description;
+    private int detailFlag;
+    private String detailParam;
+    private double distance;
+    private String district;
+    private Long dynamicId;
+    private int flag;
+    private boolean hasMore;
+    private Long id;
+    private String image;
+    private String imageUrl;
+    private Double latitude;
+    private int likeCount;
+    private ArrayList<User> likeUsers;
+    private boolean liked;
+    private String location;
+    private List<LongContentSection> longContents;
+    private Double longitude;
+    private int mediaType;
+    private Long picId;
+    private double pictureHeight;
+    private String pictureUrl;
+    private double pictureWidth;
+    private ArrayList<MultiPictureBean> pictures;
+    private boolean pinned;
+    private String placeholderValue;
+    private int praiseCount;
+    private String publishTime;
+    private double rating;
+    private int replyCount;
+    private ArrayList<User> reportUsers;
+    private ArrayList<LongContentSection> sections;
+    private int shareCount;
+    private int status;
+    private long targetId;
+    private String text;
+    private String time;
+    private String timeText;
+    private long timestamp;
+    private String title;
+    private ArrayList<Topics> topicList;
+    private DynamicTopicPush topicPush;
+    private ArrayList<Topics> topicsList;
+    private Integer type;
+    private User user;
+    private long userId;
+    private Video video;
+    private int viewCount;
+    private boolean visible;
+    private int zanCount;
+    private List<User> zanUsers;
+    private boolean zanned;
+
+    private List<Topic> topics;
+
+    /**
+     * 动态所属话题（解析时以 setTopicsList 保存）
+     */
+    public List<Topics> getTopics() {
+        return topicsList;
+    }
+
+    public void setTopics(List<Topic> topics) {
+        this.topics = topics;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public String getAtName() {
+        return atName;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public int getCommentCount() {
+        return commentCount;
+    }
+
+    public void setCommentCount(int commentCount) {
+        this.commentCount = commentCount;
+    }
+
+    public ArrayList<DynamicComment> getComments() {
+        return comments;
+    }
+
+    public void setComments(ArrayList<DynamicComment> comments) {
+        this.comments = comments;
+    }
+
+    public void setComments(List<DynamicComment> comments) {
+        this.comments = new ArrayList<DynamicComment>(comments);
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getCoverUrl() {
+        return coverUrl;
+    }
+
+    public void setCoverUrl(String coverUrl) {
+        this.coverUrl = coverUrl;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
+
+    public String getCursor() {
+        return cursor;
+    }
+
+    public void setCursor(String cursor) {
+        this.cursor = cursor;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public int getDetailFlag() {
+        return detailFlag;
+    }
+
+    public String getDetailParam() {
+        return detailParam;
+    }
+
+    public double getDistance() {
+        return distance;
+    }
+
+    public void setDistance(double distance) {
+        this.distance = distance;
+    }
+
+    public String getDistrict() {
+        return district;
+    }
+
+    public void setDistrict(String district) {
+        this.district = district;
+    }
+
+    public Long getDynamicId() {
+        return dynamicId;
+    }
+
+    public void setDynamicId(Long dynamicId) {
+        this.dynamicId = dynamicId;
+    }
+
+    public int getFlag() {
+        return flag;
+    }
+
+    public void setHasMore(boolean hasMore) {
+        this.hasMore = hasMore;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public Double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(Double latitude) {
+        this.latitude = latitude;
+    }
+
+    public int getLikeCount() {
+        return likeCount;
+    }
+
+    public void setLikeCount(int likeCount) {
+        this.likeCount = likeCount;
+    }
+
+    public ArrayList<User> getLikeUsers() {
+        return likeUsers;
+    }
+
+    public void setLikeUsers(ArrayList<User> likeUsers) {
+        this.likeUsers = likeUsers;
+    }
+
+    public boolean isLiked() {
+        return liked;
+    }
+
+    public void setLiked(boolean liked) {
+        this.liked = liked;
+    }
+
+    public String getLocation() {
+        return location;
+    }
+
+    public void setLocation(String location) {
+        this.location = location;
+    }
+
+    public List<LongContentSection> getLongContents() {
+        return longContents;
+    }
+
+    public Double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(Double longitude) {
+        this.longitude = longitude;
+    }
+
+    public void setMediaType(int mediaType) {
+        this.mediaType = mediaType;
+    }
+
+    public Long getPicId() {
+        return picId;
+    }
+
+    public void setPicId(Long picId) {
+        this.picId = picId;
+    }
+
+    public void setPictureHeight(double pictureHeight) {
+        this.pictureHeight = pictureHeight;
+    }
+
+    public void setPictureUrl(String pictureUrl) {
+        this.pictureUrl = pictureUrl;
+    }
+
+    public void setPictureWidth(double pictureWidth) {
+        this.pictureWidth = pictureWidth;
+    }
+
+    public ArrayList<MultiPictureBean> getPictures() {
+        return pictures;
+    }
+
+    public void setPictures(ArrayList<MultiPictureBean> pictures) {
+        this.pictures = pictures;
+    }
+
+    public boolean getPinned() {
+        return pinned;
+    }
+
+    public void setPinned(boolean pinned) {
+        this.pinned = pinned;
+    }
+
+    public String getPlaceholderValue() {
+        return placeholderValue;
+    }
+
+    public int getPraiseCount() {
+        return praiseCount;
+    }
+
+    public void setPraiseCount(int praiseCount) {
+        this.praiseCount = praiseCount;
+    }
+
+    public void setPublishTime(String publishTime) {
+        this.publishTime = publishTime;
+    }
+
+    public double getRating() {
+        return rating;
+    }
+
+    public void setRating(double rating) {
+        this.rating = rating;
+    }
+
+    public int getReplyCount() {
+        return replyCount;
+    }
+
+    public void setReplyCount(int replyCount) {
+        this.replyCount = replyCount;
+    }
+
+    public void setReportUsers(ArrayList<User> reportUsers) {
+        this.reportUsers = reportUsers;
+    }
+
+    public void setSections(ArrayList<LongContentSection> sections) {
+        this.sections = sections;
+    }
+
+    public int getShareCount() {
+        return shareCount;
+    }
+
+    public void setShareCount(int shareCount) {
+        this.shareCount = shareCount;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public long getTargetId() {
+        return targetId;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public String getTimeText() {
+        return timeText;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public ArrayList<Topics> getTopicList() {
+        return topicList;
+    }
+
+    public void setTopicList(ArrayList<Topics> topicList) {
+        this.topicList = topicList;
+    }
+
+    public DynamicTopicPush getTopicPush() {
+        return topicPush;
+    }
+
+    public void setTopicsList(ArrayList<Topics> topicsList) {
+        this.topicsList = topicsList;
+    }
+
+    public Integer getType() {
+        return type;
+    }
+
+    public void setType(Integer type) {
+        this.type = type;
+    }
+
+    public User getUser() {
+        return user;
+    }
+
+    public void setUser(User user) {
+        this.user = user;
+    }
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public void setUserId(long userId) {
+        this.userId = userId;
+    }
+
+    public Video getVideo() {
+        return video;
+    }
+
+    public int getViewCount() {
+        return viewCount;
+    }
+
+    public void setViewCount(int viewCount) {
+        this.viewCount = viewCount;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    public int getZanCount() {
+        return zanCount;
+    }
+
+    public void setZanCount(int zanCount) {
+        this.zanCount = zanCount;
+    }
+
+    public List<User> getZanUsers() {
+        return zanUsers;
+    }
+
+    public boolean isZanned() {
+        return zanned;
+    }
+
+    public void setZanned(boolean zanned) {
+        this.zanned = zanned;
+    }
+
+    public boolean hasMore() {
+        return hasMore;
+    }
+}

@@ -1,0 +1,297 @@
+package cn.pelderix.meetoftuhao.bean;
+
+import java.io.Serializable;
+
+/**
+ * 礼物 / 商品
+ */
+public class Goods implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    public boolean selected;
+    private int altPrice;
+    private Integer beanPrice;
+    private int category;
+    private int categoryId;
+    private int coinPrice;
+    private int coinType;
+    private int commentCount;
+    private int count;
+    private int days;
+    private String description;
+    private Integer diamondPrice;
+    private double discount;
+    private int fcoinPrice;
+    private int femaleFlag;
+    private User fromUser;
+    private String goodsDesc;
+    private long goodsId;
+    private String goodsName;
+    private String goodsPic;
+    private int goodsType;
+    private long id;
+    private String image;
+    private String imageUrl;
+    private int likeCount;
+    private int maleFlag;
+    private int money;
+    private String name;
+    private int needFont;
+    private int needVoice;
+    private double originalPrice;
+    private User owner;
+    private int payType;
+    private int points;
+    private int position;
+    private double price;
+    private int priceType;
+    private long recordId;
+    private int secondaryPrice;
+    private int soldCount;
+    private int sort;
+    private int sortOrder;
+    private int state;
+    private int status;
+    private int stock;
+    private Integer tagType;
+    private int type;
+    private int useState;
+    private long userId;
+    private int viewCount;
+
+    public int getAltPrice() {
+        return altPrice;
+    }
+
+    public Integer getBeanPrice() {
+        return beanPrice;
+    }
+
+    public int getCategory() {
+        return category;
+    }
+
+    public void setCategory(int category) {
+        this.category = category;
+    }
+
+    public int getCategoryId() {
+        return categoryId;
+    }
+
+    public int getCoinPrice() {
+        return coinPrice;
+    }
+
+    public int getCoinType() {
+        return coinType;
+    }
+
+    public void setCommentCount(int commentCount) {
+        this.commentCount = commentCount;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public void setDays(int days) {
+        this.days = days;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public Integer getDiamondPrice() {
+        return diamondPrice;
+    }
+
+    public void setDiscount(double discount) {
+        this.discount = discount;
+    }
+
+    public int getFcoinPrice() {
+        return fcoinPrice;
+    }
+
+    public int getFemaleFlag() {
+        return femaleFlag;
+    }
+
+    public User getFromUser() {
+        return fromUser;
+    }
+
+    public String getGoodsDesc() {
+        return goodsDesc;
+    }
+
+    public long getGoodsId() {
+        return goodsId;
+    }
+
+    public void setGoodsId(long goodsId) {
+        this.goodsId = goodsId;
+    }
+
+    public String getGoodsName() {
+        return goodsName;
+    }
+
+    public String getGoodsPic() {
+        return goodsPic;
+    }
+
+    public int getGoodsType() {
+        return goodsType;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public void setLikeCount(int likeCount) {
+        this.likeCount = likeCount;
+    }
+
+    public int getMaleFlag() {
+        return maleFlag;
+    }
+
+    public int getMoney() {
+        return money;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getNeedFont() {
+        return needFont;
+    }
+
+    public int getNeedVoice() {
+        return needVoice;
+    }
+
+    public void setOriginalPrice(double originalPrice) {
+        this.originalPrice = originalPrice;
+    }
+
+    public void setOwner(User owner) {
+        this.owner = owner;
+    }
+
+    public void setPayType(int payType) {
+        this.payType = payType;
+    }
+
+    public void setPoints(int points) {
+        this.points = points;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public double getPrice() {
+        return price;
+    }
+
+    public void setPrice(double price) {
+        this.price = price;
+    }
+
+    public int getPriceType() {
+        return priceType;
+    }
+
+    public void setRecordId(long recordId) {
+        this.recordId = recordId;
+    }
+
+    public int getSecondaryPrice() {
+        return secondaryPrice;
+    }
+
+    public void setSoldCount(int soldCount) {
+        this.soldCount = soldCount;
+    }
+
+    public void setSort(int sort) {
+        this.sort = sort;
+    }
+
+    public void setSortOrder(int sortOrder) {
+        this.sortOrder = sortOrder;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public void setStock(int stock) {
+        this.stock = stock;
+    }
+
+    public Integer getTagType() {
+        return tagType;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public int getUseState() {
+        return useState;
+    }
+
+    public void setUseState(int useState) {
+        this.useState = useState;
+    }
+
+    public void setUserId(long userId) {
+        this.userId = userId;
+    }
+
+    public void setViewCount(int viewCount) {
+        this.viewCount = viewCount;
+    }
+}

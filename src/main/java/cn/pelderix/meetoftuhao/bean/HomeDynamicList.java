@@ -1,0 +1,53 @@
+package cn.pelderix.meetoftuhao.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 首页动态列表（一页）
+ */
+public class HomeDynamicList implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private List<Dynamic> dynamics;
+    private boolean hasMore;
+    private boolean hasNextPage;
+    private int nextPage;
+    private int pageIndex;
+
+    public List<Dynamic> getDynamics() {
+        return dynamics;
+    }
+
+    public void setDynamics(List<Dynamic> dynamics) {
+        this.dynamics = dynamics;
+    }
+
+    public void setHasMore(boolean hasMore) {
+        this.hasMore = hasMore;
+    }
+
+    public void setHasNextPage(boolean hasNextPage) {
+        this.hasNextPage = hasNextPage;
+    }
+
+    public int getNextPage() {
+        return nextPage;
+    }
+
+    public void setNextPage(int nextPage) {
+        this.nextPage = nextPage;
+    }
+
+    public int getPageIndex() {
+        return pageIndex;
+    }
+
+    public void setPageIndex(int pageIndex) {
+        this.pageIndex = pageIndex;
+    }
+
+    public boolean hasNextPage() {
+        return hasNextPage;
+    }
+}

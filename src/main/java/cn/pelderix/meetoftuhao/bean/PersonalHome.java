@@ -1,0 +1,222 @@
+package cn.pelderix.meetoftuhao.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 个人主页数据
+ */
+public class PersonalHome implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private int applyCount;
+    private AppointmentMessage appointmentMessage;
+    private Integer attendState;
+    private Integer blockState;
+    private long createTime;
+    private int dataAuditState;
+    private int dataAuditStatus;
+    private String date;
+    private Integer dateCount;
+    private DateTheme dateTheme;
+    private Dynamic dynamic;
+    private int flowerCount;
+    private Integer giftCount;
+    private String[] giftImages;
+    private int headAuditState;
+    private int headAuditStatus;
+    private long inviteId;
+    private double invitePrice;
+    private long inviteState;
+    private String latestDate;
+    private Dynamic latestDynamic;
+    private List<Pic> photos;
+    private List<Pic> pics;
+    private int praiseCount;
+    private int primaryProfileCount;
+    private int publishCount;
+    private double rating;
+    private String remark;
+    private int secondaryProfileCount;
+    private long updateTime;
+    private User user;
+    private int videoCount;
+    private String[] voicePaths;
+    private WantGo wantGo;
+
+    public void setApplyCount(int applyCount) {
+        this.applyCount = applyCount;
+    }
+
+    public void setAppointmentMessage(AppointmentMessage appointmentMessage) {
+        this.appointmentMessage = appointmentMessage;
+    }
+
+    public Integer getAttendState() {
+        return attendState;
+    }
+
+    public void setAttendState(Integer attendState) {
+        this.attendState = attendState;
+    }
+
+    public Integer getBlockState() {
+        return blockState;
+    }
+
+    public void setBlockState(Integer blockState) {
+        this.blockState = blockState;
+    }
+
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
+    }
+
+    public int getDataAuditState() {
+        return dataAuditState;
+    }
+
+    public int getDataAuditStatus() {
+        return dataAuditStatus;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public Integer getDateCount() {
+        return dateCount;
+    }
+
+    public void setDateTheme(DateTheme dateTheme) {
+        this.dateTheme = dateTheme;
+    }
+
+    public Dynamic getDynamic() {
+        return dynamic;
+    }
+
+    public void setFlowerCount(int flowerCount) {
+        this.flowerCount = flowerCount;
+    }
+
+    public Integer getGiftCount() {
+        return giftCount;
+    }
+
+    public void setGiftCount(Integer giftCount) {
+        this.giftCount = giftCount;
+    }
+
+    public String[] getGiftImages() {
+        return giftImages;
+    }
+
+    public void setGiftImages(String[] giftImages) {
+        this.giftImages = giftImages;
+    }
+
+    public int getHeadAuditState() {
+        return headAuditState;
+    }
+
+    public int getHeadAuditStatus() {
+        return headAuditStatus;
+    }
+
+    public long getInviteId() {
+        return inviteId;
+    }
+
+    public void setInviteId(long inviteId) {
+        this.inviteId = inviteId;
+    }
+
+    public double getInvitePrice() {
+        return invitePrice;
+    }
+
+    public void setInvitePrice(double invitePrice) {
+        this.invitePrice = invitePrice;
+    }
+
+    public long getInviteState() {
+        return inviteState;
+    }
+
+    public void setInviteState(long inviteState) {
+        this.inviteState = inviteState;
+    }
+
+    public String getLatestDate() {
+        return latestDate;
+    }
+
+    public Dynamic getLatestDynamic() {
+        return latestDynamic;
+    }
+
+    public void setLatestDynamic(Dynamic latestDynamic) {
+        this.latestDynamic = latestDynamic;
+    }
+
+    public void setPhotos(List<Pic> photos) {
+        this.photos = photos;
+    }
+
+    public List<Pic> getPics() {
+        return pics;
+    }
+
+    public void setPics(List<Pic> pics) {
+        this.pics = pics;
+    }
+
+    public void setPraiseCount(int praiseCount) {
+        this.praiseCount = praiseCount;
+    }
+
+    public void setPrimaryProfileCount(int primaryProfileCount) {
+        this.primaryProfileCount = primaryProfileCount;
+    }
+
+    public void setPublishCount(int publishCount) {
+        this.publishCount = publishCount;
+    }
+
+    public void setRating(double rating) {
+        this.rating = rating;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public void setSecondaryProfileCount(int secondaryProfileCount) {
+        this.secondaryProfileCount = secondaryProfileCount;
+    }
+
+    public void setUpdateTime(long updateTime) {
+        this.updateTime = updateTime;
+    }
+
+    public User getUser() {
+        return user;
+    }
+
+    public void setUser(User user) {
+        this.user = user;
+    }
+
+    public void setVideoCount(int videoCount) {
+        this.videoCount = videoCount;
+    }
+
+    public void setVoicePaths(String[] voicePaths) {
+        this.voicePaths = voicePaths;
+    }
+
+    public WantGo getWantGo() {
+        return wantGo;
+    }
+}

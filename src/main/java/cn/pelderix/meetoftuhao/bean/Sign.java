@@ -1,0 +1,85 @@
+package cn.pelderix.meetoftuhao.bean;
+
+import java.io.Serializable;
+
+/**
+ * 签到结果
+ */
+public class Sign implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private double amount;
+    private int coins;
+    private int count;
+    private int dayCount;
+    private int days;
+    private String description;
+    private String imageUrl;
+    private String message;
+    private int points;
+    private double reward;
+    private double score;
+    private int status;
+    private String title;
+    private int type;
+
+    public double getAmount() {
+        return amount;
+    }
+
+    public int getCoins() {
+        return coins;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setDayCount(int dayCount) {
+        this.dayCount = dayCount;
+    }
+
+    public int getDays() {
+        return days;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public int getPoints() {
+        return points;
+    }
+
+    public double getReward() {
+        return reward;
+    }
+
+    public void setReward(double reward) {
+        this.reward = reward;
+    }
+
+    public double getScore() {
+        return score;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public int getType() {
+        return type;
+    }
+}

@@ -1,0 +1,51 @@
+package cn.pelderix.meetoftuhao.bean;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 会员信息
+ */
+public class Vip implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private List<PhoneBillName> billNames;
+    private UserCashCoupon cashCoupon;
+    private UserCashCoupon coupon;
+    private ArrayList<PhoneBillName> phoneBillNames;
+    private ArrayList<Privileges> privileges;
+    private ArrayList<VipTag> vipTags;
+
+    public List<PhoneBillName> getBillNames() {
+        return billNames;
+    }
+
+    public void setCashCoupon(UserCashCoupon cashCoupon) {
+        this.cashCoupon = cashCoupon;
+    }
+
+    public UserCashCoupon getCoupon() {
+        return coupon;
+    }
+
+    public void setPhoneBillNames(ArrayList<PhoneBillName> phoneBillNames) {
+        this.phoneBillNames = phoneBillNames;
+    }
+
+    public ArrayList<Privileges> getPrivileges() {
+        return privileges;
+    }
+
+    public void setPrivileges(ArrayList<Privileges> privileges) {
+        this.privileges = privileges;
+    }
+
+    public ArrayList<VipTag> getVipTags() {
+        return vipTags;
+    }
+
+    public void setVipTags(ArrayList<VipTag> vipTags) {
+        this.vipTags = vipTags;
+    }
+}

@@ -1,0 +1,47 @@
+package cn.pelderix.meetoftuhao.utils;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+/**
+ * 通知栏工具：通话进行中的常驻通知
+ */
+public class NotificationHelper {
+
+	public static final int NOTIFICATION_ID = 1001;
+
+	private static final String CHANNEL_ID = "call";
+
+	/**
+	 * 显示通知，点击回到 context 所在的界面
+	 */
+	public static void showNotification(Context context, String title, String content, int id) {
+		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, CHANNEL_ID,
+					NotificationManager.IMPORTANCE_DEFAULT));
+		}
+		Intent intent = new Intent(context, context.getClass());
+		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent,
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+		Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+				? new Notification.Builder(context, CHANNEL_ID) : new Notification.Builder(context);
+		builder.setSmallIcon(context.getApplicationInfo().icon)
+				.setContentTitle(title != null ? title : context.getApplicationInfo().loadLabel(context.getPackageManager()))
+				.setContentText(content)
+				.setContentIntent(pendingIntent)
+				.setOngoing(true);
+		manager.notify(id, builder.build());
+	}
+
+	public static void cancelNotification(Context context, int id) {
+		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		manager.cancel(id);
+	}
+}

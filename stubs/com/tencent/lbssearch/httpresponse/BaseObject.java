@@ -1,0 +1,5 @@
+package com.tencent.lbssearch.httpresponse;
+
+/** Stand-in for Tencent location search's BaseObject (a server): the base of every search answer. */
+public class BaseObject {
+}
