@@ -62,7 +62,7 @@ public class AnalyticsManager {
 
         //事件总量不少于30次或使用时长不少于30分钟时，请求上传至服务器
         if(count >=30 || minuteSpan >=30) {
-            startBackService(MyApplication.currentUser, MyApplication.online);
+            startBackService(MyApplication.currentUser, MyApplication.isFlagSet);
         }
     }
 

@@ -39,12 +39,14 @@ public class BaseFragment extends Fragment implements ActivityCallbacks {
 
     @Override
     public void onRequestFailed(int statusCode) {
+        ActivityCallbacks.super.onRequestFailed(statusCode);
         dismissDialog();
         showToast(StringDecoder.decode(""));
     }
 
     @Override
     public void onResponse(HttpResponse resp, int requestCode) {
+        ActivityCallbacks.super.onResponse(resp, requestCode);
         JSONObject jo = resp.getJsonObject();
         int errNo = jo.optInt(StringDecoder.decode(""));
         if (errNo != 0) {

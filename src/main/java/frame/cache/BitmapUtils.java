@@ -16,7 +16,7 @@ import android.net.Uri;
 import cn.pelderix.meetoftuhao.StringDecoder;
 
 import frame.base.FrameApplication;
-import frame.log.Logger;
+import frame.util.Logger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -7,6 +7,13 @@ import android.util.Log;
  */
 public class Logger {
 
+    private static final Logger INSTANCE = new Logger();
+
+    /** 看图控件等按实例取用的日志 */
+    public static Logger getLogger() {
+        return INSTANCE;
+    }
+
     public static void log(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
     }

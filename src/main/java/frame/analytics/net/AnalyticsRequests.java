@@ -8,7 +8,7 @@ import frame.analytics.config.ChannelInfo;
 import frame.analytics.upload.UploadTaskBuilder;
 import frame.task.TokenRequestTask;
 import frame.upload.UploadRequest;
-import frame.util.HashUtils;
+import frame.util.HashUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -66,7 +66,7 @@ public class AnalyticsRequests {
 
     public static UploadRequest buildEventRequest(String userId, String eventId, String appKey, String extra, String contentText, String accessKey, Double amount) {
         String time = String.valueOf(System.currentTimeMillis() / 1000L);
-        String text = HashUtils.hash(contentText.toLowerCase());
+        String text = HashUtil.hash(contentText.toLowerCase());
         // Signature source: access key, timestamp in seconds, hashed content and app key.
         String pText = StringDecoder.decode("") + accessKey + StringDecoder.decode("") + time + StringDecoder.decode("") + text + StringDecoder.decode("") + appKey;
 
@@ -76,7 +76,7 @@ public class AnalyticsRequests {
         headerMap.put(StringDecoder.decode(""), text);
         headerMap.put(StringDecoder.decode(""), time);
         headerMap.put(StringDecoder.decode(""), accessKey);
-        headerMap.put(StringDecoder.decode(""), HashUtils.hash(pText));
+        headerMap.put(StringDecoder.decode(""), HashUtil.hash(pText));
         headerMap.put(StringDecoder.decode(""), StringDecoder.decode(""));
         headerMap.put(StringDecoder.decode(""), eventId);
         headerMap.put(StringDecoder.decode(""), StringDecoder.decode(""));

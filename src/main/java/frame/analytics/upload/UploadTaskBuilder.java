@@ -13,7 +13,7 @@ public class UploadTaskBuilder extends RequestTask {
     public HttpResponse doRequest(UploadRequest req, Boolean useSsl) {
         AnalyticsHttpClient client = new AnalyticsHttpClient(useSsl);
         Logger.log(StringDecoder.decode(""), StringDecoder.decode(""));
-        HttpResponse resp = client.execute(req.getUrl(), req.getHeaders(), req.getParams(), StringDecoder.decode(""));
+        HttpResponse resp = client.postText(req.getUrl(), req.getHeaders(), req.getName(), StringDecoder.decode(""));
         return resp;
     }
 }

@@ -212,13 +212,17 @@ public class BaseActivity extends FrameActivity {
         return true;
     }
 
-    // ---------------- 请求结果：先后台解析，再交给页面 ----------------
+    // ---------------- 请求结果：先在后台线程解析，再在主线程交给页面 ----------------
+
+    @Override
+    public void onSuccessInBackground(HttpResponse response, int requestId) {
+        handleResponseInBackground(response, requestId);
+        onResponseInBackground(response, requestId);
+    }
 
     @Override
     public void onResponse(HttpResponse response, int requestId) {
         super.onResponse(response, requestId);
-        handleResponseInBackground(response, requestId);
-        onResponseInBackground(response, requestId);
         onResult(response, requestId);
         onNetResult(response, requestId);
         onRequestResult(response, requestId);

@@ -1473,8 +1473,8 @@ public class ApiRequests {
 
                 for (int i = 0; i < length; i++) {
                     JSONObject image = new JSONObject();
-                    image.put(Strings.get(""), extra9.get(i).getName());
-                    image.put(Strings.get(""), extra9.get(i).getPath());
+                    image.put(Strings.get(""), extra9.get(i).getThumbUrl());
+                    image.put(Strings.get(""), extra9.get(i).getSmallUrl());
                     image.put(Strings.get(""), extra9.get(i).getUrl());
 
                     images.put(image);
@@ -2599,6 +2599,321 @@ public class ApiRequests {
             e.printStackTrace();
         }
         result = buildRequest(EnvConfig.pageDataUrl, params.toString());
+
+        return result;
+    }
+
+    public static UploadRequest getCommentDetail(Long extra1) {
+        JSONObject params = new JSONObject();
+        try {
+            if (MyApplication.getCurrentUserId() != null) {
+                params.put(Strings.get(""), MyApplication.getCurrentUserId());
+                params.put(Strings.get(""), MyApplication.getCurrentUserName());
+            }
+            params.put(Strings.get(""), extra1);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return buildRequest(EnvConfig.commentDetailUrl, params.toString());
+    }
+
+    public static UploadRequest getLogs(String extra1, int extra2) {
+        JSONObject params = new JSONObject();
+        try {
+            if (MyApplication.getCurrentUserId() != null) {
+                params.put(Strings.get(""), MyApplication.getCurrentUserId());
+                params.put(Strings.get(""), MyApplication.getCurrentUserName());
+            }
+            params.put(Strings.get(""), extra1);
+            params.put(Strings.get(""), extra2);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return buildRequest(EnvConfig.logsUrl, params.toString());
+    }
+
+    public static UploadRequest getMedia(int extra1) {
+        JSONObject params = new JSONObject();
+        try {
+            if (MyApplication.getCurrentUserId() != null) {
+                params.put(Strings.get(""), MyApplication.getCurrentUserId());
+                params.put(Strings.get(""), MyApplication.getCurrentUserName());
+            }
+            params.put(Strings.get(""), extra1);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return buildRequest(EnvConfig.mediaUrl, params.toString());
+    }
+
+    public static UploadRequest getPayChannelSwitch() {
+        JSONObject params = new JSONObject();
+        try {
+            if (MyApplication.getCurrentUserId() != null) {
+                params.put(Strings.get(""), MyApplication.getCurrentUserId());
+                params.put(Strings.get(""), MyApplication.getCurrentUserName());
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return buildRequest(EnvConfig.payChannelSwitchUrl, params.toString());
+    }
+
+    public static UploadRequest getPayTagList(boolean extra1) {
+        JSONObject params = new JSONObject();
+        try {
+            if (MyApplication.getCurrentUserId() != null) {
+                params.put(Strings.get(""), MyApplication.getCurrentUserId());
+                params.put(Strings.get(""), MyApplication.getCurrentUserName());
+            }
+            params.put(Strings.get(""), extra1);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return buildRequest(EnvConfig.payTagListUrl, params.toString());
+    }
+
+    public static UploadRequest getPresentList(int extra1) {
+        JSONObject params = new JSONObject();
+        try {
+            if (MyApplication.getCurrentUserId() != null) {
+                params.put(Strings.get(""), MyApplication.getCurrentUserId());
+                params.put(Strings.get(""), MyApplication.getCurrentUserName());
+            }
+            params.put(Strings.get(""), extra1);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return buildRequest(EnvConfig.presentListUrl, params.toString());
+    }
+
+    public static UploadRequest getSellInfo() {
+        JSONObject params = new JSONObject();
+        try {
+            if (MyApplication.getCurrentUserId() != null) {
+                params.put(Strings.get(""), MyApplication.getCurrentUserId());
+                params.put(Strings.get(""), MyApplication.getCurrentUserName());
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return buildRequest(EnvConfig.sellInfoUrl, params.toString());
+    }
+
+    public static UploadRequest giveGift(long extra1, int extra2, int extra3, long extra4, int extra5, long extra6) {
+        JSONObject params = new JSONObject();
+        try {
+            if (MyApplication.getCurrentUserId() != null) {
+                params.put(Strings.get(""), MyApplication.getCurrentUserId());
+                params.put(Strings.get(""), MyApplication.getCurrentUserName());
+            }
+            params.put(Strings.get(""), extra1);
+            params.put(Strings.get(""), extra2);
+            params.put(Strings.get(""), extra3);
+            params.put(Strings.get(""), extra4);
+            params.put(Strings.get(""), extra5);
+            params.put(Strings.get(""), extra6);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return buildRequest(EnvConfig.giveGiftUrl, params.toString());
+    }
+
+    public static UploadRequest givePresent(long extra1, String extra2, int extra3) {
+        JSONObject params = new JSONObject();
+        try {
+            if (MyApplication.getCurrentUserId() != null) {
+                params.put(Strings.get(""), MyApplication.getCurrentUserId());
+                params.put(Strings.get(""), MyApplication.getCurrentUserName());
+            }
+            params.put(Strings.get(""), extra1);
+            params.put(Strings.get(""), extra2);
+            params.put(Strings.get(""), extra3);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return buildRequest(EnvConfig.givePresentUrl, params.toString());
+    }
+
+    public static UploadRequest modifyDate(String extra1, int extra2, long extra3) {
+        JSONObject params = new JSONObject();
+        try {
+            if (MyApplication.getCurrentUserId() != null) {
+                params.put(Strings.get(""), MyApplication.getCurrentUserId());
+                params.put(Strings.get(""), MyApplication.getCurrentUserName());
+            }
+            params.put(Strings.get(""), extra1);
+            params.put(Strings.get(""), extra2);
+            params.put(Strings.get(""), extra3);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return buildRequest(EnvConfig.modifyDateUrl, params.toString());
+    }
+
+    public static UploadRequest queryOrderStatus(String extra1, String extra2) {
+        JSONObject params = new JSONObject();
+        try {
+            if (MyApplication.getCurrentUserId() != null) {
+                params.put(Strings.get(""), MyApplication.getCurrentUserId());
+                params.put(Strings.get(""), MyApplication.getCurrentUserName());
+            }
+            params.put(Strings.get(""), extra1);
+            params.put(Strings.get(""), extra2);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return buildRequest(EnvConfig.orderStatusUrl, params.toString());
+    }
+
+    public static UploadRequest replyDate(int extra1, long extra2, double extra3, double extra4) {
+        JSONObject params = new JSONObject();
+        try {
+            if (MyApplication.getCurrentUserId() != null) {
+                params.put(Strings.get(""), MyApplication.getCurrentUserId());
+                params.put(Strings.get(""), MyApplication.getCurrentUserName());
+            }
+            params.put(Strings.get(""), extra1);
+            params.put(Strings.get(""), extra2);
+            params.put(Strings.get(""), extra3);
+            params.put(Strings.get(""), extra4);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return buildRequest(EnvConfig.replyDateUrl, params.toString());
+    }
+
+    public static UploadRequest replyDate(Long extra1, String extra2, Double extra3, Double extra4, long extra5, int extra6) {
+        JSONObject params = new JSONObject();
+        try {
+            if (MyApplication.getCurrentUserId() != null) {
+                params.put(Strings.get(""), MyApplication.getCurrentUserId());
+                params.put(Strings.get(""), MyApplication.getCurrentUserName());
+            }
+            params.put(Strings.get(""), extra1);
+            params.put(Strings.get(""), extra2);
+            params.put(Strings.get(""), extra3);
+            params.put(Strings.get(""), extra4);
+            params.put(Strings.get(""), extra5);
+            params.put(Strings.get(""), extra6);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return buildRequest(EnvConfig.replyDateUrl, params.toString());
+    }
+
+    public static UploadRequest reportCallEvent(int extra1, int extra2, long extra3, int extra4, int extra5) {
+        JSONObject params = new JSONObject();
+        try {
+            if (MyApplication.getCurrentUserId() != null) {
+                params.put(Strings.get(""), MyApplication.getCurrentUserId());
+                params.put(Strings.get(""), MyApplication.getCurrentUserName());
+            }
+            params.put(Strings.get(""), extra1);
+            params.put(Strings.get(""), extra2);
+            params.put(Strings.get(""), extra3);
+            params.put(Strings.get(""), extra4);
+            params.put(Strings.get(""), extra5);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return buildRequest(EnvConfig.callEventUrl, params.toString());
+    }
+
+    public static UploadRequest reportPayResult(int extra1, String extra2, String extra3, String extra4, boolean extra5) {
+        JSONObject params = new JSONObject();
+        try {
+            if (MyApplication.getCurrentUserId() != null) {
+                params.put(Strings.get(""), MyApplication.getCurrentUserId());
+                params.put(Strings.get(""), MyApplication.getCurrentUserName());
+            }
+            params.put(Strings.get(""), extra1);
+            params.put(Strings.get(""), extra2);
+            params.put(Strings.get(""), extra3);
+            params.put(Strings.get(""), extra4);
+            params.put(Strings.get(""), extra5);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return buildRequest(EnvConfig.payResultUrl, params.toString());
+    }
+
+    public static UploadRequest requestCall(long extra1, int extra2, int extra3) {
+        JSONObject params = new JSONObject();
+        try {
+            if (MyApplication.getCurrentUserId() != null) {
+                params.put(Strings.get(""), MyApplication.getCurrentUserId());
+                params.put(Strings.get(""), MyApplication.getCurrentUserName());
+            }
+            params.put(Strings.get(""), extra1);
+            params.put(Strings.get(""), extra2);
+            params.put(Strings.get(""), extra3);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return buildRequest(EnvConfig.requestCallUrl, params.toString());
+    }
+
+    public static UploadRequest sendAppeal(Long extra1, String extra2, String extra3) {
+        JSONObject params = new JSONObject();
+        try {
+            if (MyApplication.getCurrentUserId() != null) {
+                params.put(Strings.get(""), MyApplication.getCurrentUserId());
+                params.put(Strings.get(""), MyApplication.getCurrentUserName());
+            }
+            params.put(Strings.get(""), extra1);
+            params.put(Strings.get(""), extra2);
+            params.put(Strings.get(""), extra3);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return buildRequest(EnvConfig.appealUrl, params.toString());
+    }
+
+    public static UploadRequest submitFeedback(String extra1) {
+        JSONObject params = new JSONObject();
+        try {
+            if (MyApplication.getCurrentUserId() != null) {
+                params.put(Strings.get(""), MyApplication.getCurrentUserId());
+                params.put(Strings.get(""), MyApplication.getCurrentUserName());
+            }
+            params.put(Strings.get(""), extra1);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return buildRequest(EnvConfig.feedbackUrl, params.toString());
+    }
+
+    public static UploadRequest verifyRecharge() {
+        JSONObject params = new JSONObject();
+        try {
+            if (MyApplication.getCurrentUserId() != null) {
+                params.put(Strings.get(""), MyApplication.getCurrentUserId());
+                params.put(Strings.get(""), MyApplication.getCurrentUserName());
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return buildRequest(EnvConfig.verifyRechargeUrl, params.toString());
+    }
+
+    public static UploadRequest uploadImage(File extra1) {
+        UploadRequest result = new UploadRequest(EnvConfig.uploadImageUrl);
+        UploadBatch batch = new UploadBatch();
+
+        try {
+            batch.addFile(Strings.get(""), extra1);
+            HashMap params = new HashMap();
+            params.put(Strings.get(""), MyApplication.getCurrentUserId());
+            params.put(Strings.get(""), batch);
+            params.put(Strings.get(""), EnvConfig.channelId);
+            params.put(Strings.get(""), EnvConfig.versionName);
+
+            result.setParams(params);
+            result.setTaskClass(uploadParser);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
 
         return result;
     }

@@ -117,6 +117,30 @@ public abstract class BaseFragment extends Fragment implements ActivityCallbacks
 	public void onRequestFailed(int failHttpCode) {
 		dismissDialog();
 		showToast(StringDecoder.decode(""));
+		handleRequestFailure(failHttpCode);
+	}
+
+	/** 请求失败（首页等页面用这个名字） */
+	public void handleRequestFailure(int action) {
+	}
+
+	@Override
+	public void onSuccessInBackground(HttpResponse response, int action) {
+		handleResponseInBackground(response, action);
+	}
+
+	/** 后台线程收到请求结果 */
+	public void handleResponseInBackground(HttpResponse response, int action) {
+	}
+
+	@Override
+	public void onResponse(HttpResponse response, int action) {
+		ActivityCallbacks.super.onResponse(response, action);
+		handleResponse(response, action);
+	}
+
+	/** 主线程收到请求结果 */
+	public void handleResponse(HttpResponse response, int action) {
 	}
 
 	@Override

@@ -12,11 +12,15 @@ public class AppointmentDetail implements Serializable {
     private int applyCount;
     private AppointmentMessage appointment;
     private int extra;
-    private String message;
     private int priority;
     private int progress;
     private int status;
     private User user;
+
+    /** 约会（解析时以 setAppointment 保存） */
+    public AppointmentMessage getMessage() {
+        return appointment;
+    }
 
     public void setAmount(double amount) {
         this.amount = amount;
@@ -36,10 +40,6 @@ public class AppointmentDetail implements Serializable {
 
     public void setExtra(int extra) {
         this.extra = extra;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public void setPriority(int priority) {

@@ -14,6 +14,7 @@ public class AppointmentMessage implements Serializable {
     private int age;
     private int applyState;
     private String appointTime;
+    private long appointmentId;
     private String browseCount;
     private Integer category;
     private int checkState;
@@ -25,8 +26,10 @@ public class AppointmentMessage implements Serializable {
     private int count;
     private long createTime;
     private String date;
+    private int dateKind;
     private List<DateTheme> dateThemes;
     private String dateTime;
+    private String dateTypeName;
     private String description;
     private Double distance;
     private String district;
@@ -34,6 +37,7 @@ public class AppointmentMessage implements Serializable {
     private String extra;
     private boolean finished;
     private int flag;
+    private int highlightFlag;
     private List<Comments> hotComments;
     private Long id;
     private String imageUrl;
@@ -58,10 +62,12 @@ public class AppointmentMessage implements Serializable {
     private String picture;
     private int pictureHeight;
     private int pictureWidth;
+    private long placeId;
     private Double price;
     private String publishTime;
     private String remark;
     private ReplyData reply;
+    private int replyCount;
     private Long replyId;
     private Integer replyStatus;
     private double rewardAmount;
@@ -73,13 +79,16 @@ public class AppointmentMessage implements Serializable {
     private int status;
     private List<Comments> subComments;
     private User target;
-    private DateTheme theme;
     private int themeId;
     private String themeName;
     private int themeType;
+    private String time;
+    private int timeSlot;
+    private int timeType;
     private Long timestamp;
     private String title;
     private Integer type;
+    private String typeName;
     private User user;
     private Long userId;
     private String videoCover;
@@ -87,6 +96,17 @@ public class AppointmentMessage implements Serializable {
     private int viewCount;
     private int visible;
     private boolean hasMore;
+
+    private DateTheme theme;
+
+    /** 主题名（解析时以 setThemeName 保存） */
+    public String getTheme() {
+        return themeName;
+    }
+
+    public void setTheme(DateTheme theme) {
+        this.theme = theme;
+    }
 
     public Ad getAd() {
         return ad;
@@ -110,6 +130,10 @@ public class AppointmentMessage implements Serializable {
 
     public void setAppointTime(String appointTime) {
         this.appointTime = appointTime;
+    }
+
+    public long getAppointmentId() {
+        return appointmentId;
     }
 
     public String getBrowseCount() {
@@ -172,12 +196,20 @@ public class AppointmentMessage implements Serializable {
         this.date = date;
     }
 
+    public int getDateKind() {
+        return dateKind;
+    }
+
     public List<DateTheme> getDateThemes() {
         return dateThemes;
     }
 
     public String getDateTime() {
         return dateTime;
+    }
+
+    public String getDateTypeName() {
+        return dateTypeName;
     }
 
     public void setDescription(String description) {
@@ -222,6 +254,10 @@ public class AppointmentMessage implements Serializable {
 
     public void setFlag(int flag) {
         this.flag = flag;
+    }
+
+    public int getHighlightFlag() {
+        return highlightFlag;
     }
 
     public List<Comments> getHotComments() {
@@ -336,6 +372,10 @@ public class AppointmentMessage implements Serializable {
         this.payStatus = payStatus;
     }
 
+    public int getPayType() {
+        return payType;
+    }
+
     public void setPayType(int payType) {
         this.payType = payType;
     }
@@ -364,6 +404,10 @@ public class AppointmentMessage implements Serializable {
         return pictureWidth;
     }
 
+    public long getPlaceId() {
+        return placeId;
+    }
+
     public Double getPrice() {
         return price;
     }
@@ -386,6 +430,14 @@ public class AppointmentMessage implements Serializable {
 
     public void setReply(ReplyData reply) {
         this.reply = reply;
+    }
+
+    public int getReplyCount() {
+        return replyCount;
+    }
+
+    public void setReplyCount(int replyCount) {
+        this.replyCount = replyCount;
     }
 
     public Long getReplyId() {
@@ -444,10 +496,6 @@ public class AppointmentMessage implements Serializable {
         this.target = target;
     }
 
-    public void setTheme(DateTheme theme) {
-        this.theme = theme;
-    }
-
     public int getThemeId() {
         return themeId;
     }
@@ -462,6 +510,18 @@ public class AppointmentMessage implements Serializable {
 
     public void setThemeType(int themeType) {
         this.themeType = themeType;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public int getTimeSlot() {
+        return timeSlot;
+    }
+
+    public int getTimeType() {
+        return timeType;
     }
 
     public Long getTimestamp() {
@@ -486,6 +546,10 @@ public class AppointmentMessage implements Serializable {
 
     public void setType(Integer type) {
         this.type = type;
+    }
+
+    public String getTypeName() {
+        return typeName;
     }
 
     public User getUser() {

@@ -14,11 +14,15 @@ public class AppointmentSummary implements Serializable {
     private int evaluateState;
     private int isTop;
     private String label;
-    private String lastMessage;
     private double price;
     private int status;
     private String time;
     private int type;
+
+    /** 约会（解析时以 setAppointment 保存） */
+    public AppointmentMessage getLastMessage() {
+        return appointment;
+    }
 
     public void setAppointment(AppointmentMessage appointment) {
         this.appointment = appointment;
@@ -42,10 +46,6 @@ public class AppointmentSummary implements Serializable {
 
     public String getLabel() {
         return label;
-    }
-
-    public String getLastMessage() {
-        return lastMessage;
     }
 
     public double getPrice() {

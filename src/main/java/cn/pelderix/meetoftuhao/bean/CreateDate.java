@@ -8,7 +8,6 @@ import java.io.Serializable;
 public class CreateDate implements Serializable {
     private static final long serialVersionUID = 1L;
 
-
     public String theme;
     public String content;
     public String address;

@@ -16,7 +16,6 @@ import frame.util.Prefs;
  */
 public class DynamicTopicSpan extends ClickableSpan {
 
-
     /** 上次点击话题的时间，正文点击据此忽略紧随其后的点击 */
     public static long lastClickTime;
 

@@ -16,7 +16,6 @@ public class PersonalHome implements Serializable {
     private long createTime;
     private int dataAuditState;
     private int dataAuditStatus;
-    private String date;
     private Integer dateCount;
     private DateTheme dateTheme;
     private Dynamic dynamic;
@@ -28,7 +27,6 @@ public class PersonalHome implements Serializable {
     private long inviteId;
     private double invitePrice;
     private long inviteState;
-    private String latestDate;
     private Dynamic latestDynamic;
     private List<Pic> photos;
     private List<Pic> pics;
@@ -43,6 +41,15 @@ public class PersonalHome implements Serializable {
     private int videoCount;
     private String[] voicePaths;
     private WantGo wantGo;
+
+    /** 最近的约会（解析时以 setAppointmentMessage 保存） */
+    public AppointmentMessage getDate() {
+        return appointmentMessage;
+    }
+
+    public AppointmentMessage getLatestDate() {
+        return appointmentMessage;
+    }
 
     public void setApplyCount(int applyCount) {
         this.applyCount = applyCount;
@@ -78,10 +85,6 @@ public class PersonalHome implements Serializable {
 
     public int getDataAuditStatus() {
         return dataAuditStatus;
-    }
-
-    public String getDate() {
-        return date;
     }
 
     public Integer getDateCount() {
@@ -146,10 +149,6 @@ public class PersonalHome implements Serializable {
 
     public void setInviteState(long inviteState) {
         this.inviteState = inviteState;
-    }
-
-    public String getLatestDate() {
-        return latestDate;
     }
 
     public Dynamic getLatestDynamic() {

@@ -5,7 +5,6 @@ package cn.pelderix.meetoftuhao.bean;
  */
 public class ScreenScaler {
 
-
     public float density;
     public int screenWidth;
     public int screenHeight;

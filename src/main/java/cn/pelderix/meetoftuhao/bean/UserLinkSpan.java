@@ -16,7 +16,6 @@ import frame.util.Prefs;
  */
 public class UserLinkSpan extends ClickableSpan {
 
-
     /** 上次点击用户名的时间，评论点击据此忽略紧随其后的点击 */
     public static long lastClickTime;
 

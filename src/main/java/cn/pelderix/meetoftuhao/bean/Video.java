@@ -44,6 +44,10 @@ public class Video implements Serializable {
         this.type = type;
     }
 
+    public String getUrl() {
+        return url;
+    }
+
     public void setUrl(String url) {
         this.url = url;
     }

@@ -1,5 +1,6 @@
 package cn.pelderix.meetoftuhao.utils;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -9,7 +10,7 @@ import android.content.Intent;
 import android.os.Build;
 
 /**
- * 通知栏工具：通话进行中的常驻通知
+ * 通知栏工具：显示/取消通知，点击回到应用
  */
 public class NotificationHelper {
 
@@ -18,7 +19,7 @@ public class NotificationHelper {
 	private static final String CHANNEL_ID = "call";
 
 	/**
-	 * 显示通知，点击回到 context 所在的界面
+	 * 显示通知；context 是界面时点击回到该界面，否则打开应用
 	 */
 	public static void showNotification(Context context, String title, String content, int id) {
 		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -26,7 +27,8 @@ public class NotificationHelper {
 			manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, CHANNEL_ID,
 					NotificationManager.IMPORTANCE_DEFAULT));
 		}
-		Intent intent = new Intent(context, context.getClass());
+		Intent intent = context instanceof Activity ? new Intent(context, context.getClass())
+				: context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
@@ -36,7 +38,7 @@ public class NotificationHelper {
 				.setContentTitle(title != null ? title : context.getApplicationInfo().loadLabel(context.getPackageManager()))
 				.setContentText(content)
 				.setContentIntent(pendingIntent)
-				.setOngoing(true);
+				.setAutoCancel(true);
 		manager.notify(id, builder.build());
 	}
 

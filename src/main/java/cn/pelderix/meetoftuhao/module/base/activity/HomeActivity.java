@@ -18,7 +18,7 @@ import cn.pelderix.meetoftuhao.StringDecoder;
 import cn.pelderix.meetoftuhao.activity.BaseWithRedActivity;
 import cn.pelderix.meetoftuhao.api.ApiRequests;
 import cn.pelderix.meetoftuhao.bean.UpdateInfo;
-import cn.pelderix.meetoftuhao.module.base.control.AppInitializer;
+import cn.pelderix.meetoftuhao.module.base.init.AppInitializer;
 import cn.pelderix.meetoftuhao.module.base.home.HomeFragment;
 import cn.pelderix.meetoftuhao.module.base.view.BottomTabBar;
 import cn.pelderix.meetoftuhao.module.base.view.UpdateAppDialog;
@@ -213,7 +213,7 @@ public class HomeActivity extends BaseWithRedActivity implements HomeFragment.Ta
     };
 
     @Override
-    public void onFragmentEvent(int index) {
+    public void selectTab(int index) {
         switch (index) {
             case -3:
                 MobclickAgent.onEvent(getContext(), StringDecoder.decode(""));

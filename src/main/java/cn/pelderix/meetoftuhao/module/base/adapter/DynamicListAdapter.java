@@ -24,7 +24,7 @@ import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import frame.log.Logger;
+import frame.util.Logger;
 import frame.image.ImagePipelineManager;
 
 import java.util.ArrayList;

@@ -38,7 +38,7 @@ import cn.pelderix.meetoftuhao.module.base.adapter.AdPagerAdapter;
 import cn.pelderix.meetoftuhao.module.base.adapter.DynamicListAdapter;
 import cn.pelderix.meetoftuhao.module.base.activity.EmbedHtmlActivity;
 import cn.pelderix.meetoftuhao.module.base.activity.HomeActivity;
-import cn.pelderix.meetoftuhao.module.base.common.AppInitializer;
+import cn.pelderix.meetoftuhao.module.base.init.AppInitializer;
 import cn.pelderix.meetoftuhao.module.base.common.HomeView;
 import cn.pelderix.meetoftuhao.module.base.view.internal.HomeListView;
 import cn.pelderix.meetoftuhao.module.base.view.internal.PLA_AbsListView;

@@ -28,7 +28,7 @@ import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import frame.base.bean.PageList;
 import frame.upload.HttpResponse;
-import frame.storage.Prefs;
+import frame.util.Prefs;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

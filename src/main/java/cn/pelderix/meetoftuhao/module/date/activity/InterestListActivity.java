@@ -31,8 +31,8 @@ import cn.pelderix.meetoftuhao.utils.AppUtils2;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 import cn.pelderix.meetoftuhao.utils.UmengStatsUtil;
 
-import frame.storage.Cache;
-import frame.storage.Prefs;
+import frame.util.Cache;
+import frame.util.Prefs;
 import frame.upload.HttpResponse;
 import frame.view.RefreshListView;
 

@@ -24,7 +24,7 @@ import cn.pelderix.meetoftuhao.utils.UmengStatsUtil;
 
 import frame.base.bean.PageList;
 import frame.upload.HttpResponse;
-import frame.storage.Prefs;
+import frame.util.Prefs;
 
 import org.json.JSONObject;
 

@@ -31,7 +31,7 @@ import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import frame.prefs.Prefs;
+import frame.util.Prefs;
 
 import java.util.ArrayList;
 

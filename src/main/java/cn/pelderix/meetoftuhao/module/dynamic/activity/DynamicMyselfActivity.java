@@ -17,7 +17,7 @@ import cn.pelderix.meetoftuhao.utils.ActivityStarter;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 import cn.pelderix.meetoftuhao.utils.VideoPreloader;
 
-import frame.g.Prefs;
+import frame.util.Prefs;
 
 public class DynamicMyselfActivity extends DynamicShowStateActivity {
 	private RelativeLayout publishLayout;

@@ -17,8 +17,8 @@ import cn.pelderix.meetoftuhao.module.base.view.DefaultTopBar;
 import cn.pelderix.meetoftuhao.module.dynamic.adapter.TopicListAdapter;
 import cn.pelderix.meetoftuhao.parser.BeanParser;
 
-import frame.storage.Cache;
-import frame.storage.Prefs;
+import frame.util.Cache;
+import frame.util.Prefs;
 import frame.upload.HttpResponse;
 import frame.view.RefreshListView;
 

@@ -62,8 +62,8 @@ import frame.analytics.AnalyticsEvents;
 import frame.base.BaseFragment;
 import frame.cache.BitmapUtils;
 import frame.upload.HttpResponse;
-import frame.utils.Logger;
-import frame.utils.Prefs;
+import frame.util.Logger;
+import frame.util.Prefs;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;

@@ -7,7 +7,7 @@ import cn.pelderix.meetoftuhao.StringDecoder;
 import cn.pelderix.meetoftuhao.api.ApiRequests;
 import cn.pelderix.meetoftuhao.module.dynamic.bean.PublishImgFileBean;
 
-import frame.listener.Callback;
+import frame.callback.Callback;
 import frame.upload.HttpResponse;
 import frame.util.Logger;
 

@@ -20,7 +20,7 @@ import cn.pelderix.meetoftuhao.module.dynamic.bean.PublishStateBean;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import frame.cache.BitmapUtils;
-import frame.listener.Callback;
+import frame.callback.Callback;
 import frame.upload.HttpResponse;
 import frame.util.Logger;
 import frame.util.Prefs;

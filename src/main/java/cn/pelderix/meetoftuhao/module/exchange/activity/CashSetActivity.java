@@ -12,7 +12,7 @@ import cn.pelderix.meetoftuhao.activity.BaseActivity;
 import cn.pelderix.meetoftuhao.module.setting.ChangePasswordActivity;
 import cn.pelderix.meetoftuhao.module.user.activity.PhoneBoundActivity;
 
-import frame.prefs.Prefs;
+import frame.util.Prefs;
 
 import org.json.JSONObject;
 

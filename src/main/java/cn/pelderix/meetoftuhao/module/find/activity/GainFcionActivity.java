@@ -28,7 +28,7 @@ import cn.pelderix.meetoftuhao.utils.ActivityStarter;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import frame.cache.ImageRequest2;
-import frame.storage.Prefs;
+import frame.util.Prefs;
 import frame.upload.HttpResponse;
 
 import org.json.JSONObject;

@@ -34,7 +34,7 @@ import cn.pelderix.meetoftuhao.view.MallBuyGiveDialog;
 
 import frame.base.bean.PageList;
 import frame.upload.HttpResponse;
-import frame.prefs.Prefs;
+import frame.util.Prefs;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;

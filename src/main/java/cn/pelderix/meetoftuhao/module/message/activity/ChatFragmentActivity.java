@@ -64,11 +64,11 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.umeng.analytics.MobclickAgent;
 
 import frame.analytics.AnalyticsEvents;
-import frame.click.ThrottleClickListener;
+import frame.listener.ThrottleClickListener;
 import frame.upload.HttpResponse;
-import frame.utils.Cache;
-import frame.utils.Logger;
-import frame.utils.Prefs;
+import frame.util.Cache;
+import frame.util.Logger;
+import frame.util.Prefs;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.IRongCallback;

@@ -46,7 +46,7 @@ import frame.analytics.AnalyticsEvents;
 import frame.analytics.service.MyBackService;
 import frame.listener.ThrottleClickListener;
 import frame.upload.HttpResponse;
-import frame.storage.Prefs;
+import frame.util.Prefs;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

@@ -28,7 +28,7 @@ import cn.pelderix.meetoftuhao.utils.MyApplication;
 import cn.pelderix.meetoftuhao.utils.UmengStatsUtil;
 
 import frame.upload.HttpResponse;
-import frame.prefs.Prefs;
+import frame.util.Prefs;
 
 import java.text.DecimalFormat;
 import java.util.Vector;

@@ -25,7 +25,7 @@ import cn.pelderix.meetoftuhao.activity.BaseActivity;
 import cn.pelderix.meetoftuhao.api.ApiRequests;
 import cn.pelderix.meetoftuhao.bean.User;
 import cn.pelderix.meetoftuhao.module.base.activity.HomeActivity;
-import cn.pelderix.meetoftuhao.module.base.common.AppInitializer;
+import cn.pelderix.meetoftuhao.module.base.init.AppInitializer;
 import cn.pelderix.meetoftuhao.module.base.photoselector.ui.PhotoSelectorActivity;
 import cn.pelderix.meetoftuhao.module.date.view.ActionDialog;
 import cn.pelderix.meetoftuhao.module.user.view.AvatarPickerDialog;

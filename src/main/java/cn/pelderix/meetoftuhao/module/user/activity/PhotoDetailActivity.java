@@ -45,7 +45,7 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import frame.cache.BitmapUtils;
-import frame.log.Logger;
+import frame.util.Logger;
 import frame.upload.HttpResponse;
 
 import java.io.Serializable;

@@ -2,6 +2,7 @@ package cn.pelderix.meetoftuhao.module.user.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -21,6 +22,7 @@ import cn.pelderix.meetoftuhao.module.user.adapter.PhotoAdapter;
 import cn.pelderix.meetoftuhao.module.user.adapter.VideoAdapter;
 import cn.pelderix.meetoftuhao.module.user.view.VideoAndPhotoHeader;
 import cn.pelderix.meetoftuhao.parser.BeanParser;
+import cn.pelderix.meetoftuhao.utils.AppUtils2;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import frame.upload.HttpResponse;
@@ -113,6 +115,10 @@ public class VideoAndPhotoActivity extends BaseActivity implements View.OnClickL
                     break;
                 case 35: // 添加视频
                     startActivityForResult(new Intent(VideoAndPhotoActivity.this, ChoiceVideoActivity.class), 35);
+                    break;
+                case 36: // 播放视频
+                    Video video = (Video) msg.obj;
+                    startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(AppUtils2.sanitizeUrl(video.getUrl())), "video/*"));
                     break;
                 default:
                     break;

@@ -19,8 +19,8 @@ import cn.pelderix.meetoftuhao.utils.ActivityStarter;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import frame.upload.HttpResponse;
-import frame.storage.Cache;
-import frame.storage.Prefs;
+import frame.util.Cache;
+import frame.util.Prefs;
 import frame.view.RefreshListView;
 
 import java.util.Vector;

@@ -6,7 +6,7 @@ import android.view.VelocityTracker;
 import android.view.ViewConfiguration;
 
 import cn.pelderix.meetoftuhao.StringDecoder;
-import cn.pelderix.meetoftuhao.module.base.view.photoview.log.Logger;
+import frame.util.Logger;
 
 public class FlingGestureDetector implements GestureDetector {
 

@@ -1,0 +1,30 @@
+package cn.pelderix.meetoftuhao.recevier;
+
+import android.content.Context;
+
+import cn.pelderix.meetoftuhao.utils.NotificationHelper;
+
+import io.rong.push.notification.PushNotificationMessage;
+
+/**
+ * 融云推送通知
+ */
+public class RongIMNotificationReceiver {
+
+	// 推送通知的 id
+	public static final int PUSH_NOTIFICATION_ID = 1002;
+
+	/**
+	 * 自定义推送通知的显示
+	 */
+	public static class CustomRongNotificationInterface {
+
+		/**
+		 * 在通知栏显示推送消息：发送者名称为标题，推送内容为正文
+		 */
+		public static void show(Context context, PushNotificationMessage message) {
+			NotificationHelper.showNotification(context, message.getSenderName(), message.getPushContent(),
+					PUSH_NOTIFICATION_ID);
+		}
+	}
+}
