@@ -14,6 +14,10 @@ public class Logger {
         return INSTANCE;
     }
 
+    public static void log(String msg) {
+        Log.d("Logger", String.valueOf(msg));
+    }
+
     public static void log(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
     }

@@ -2700,25 +2700,6 @@ public class ApiRequests {
         return buildRequest(EnvConfig.sellInfoUrl, params.toString());
     }
 
-    public static UploadRequest giveGift(long extra1, int extra2, int extra3, long extra4, int extra5, long extra6) {
-        JSONObject params = new JSONObject();
-        try {
-            if (MyApplication.getCurrentUserId() != null) {
-                params.put(Strings.get(""), MyApplication.getCurrentUserId());
-                params.put(Strings.get(""), MyApplication.getCurrentUserName());
-            }
-            params.put(Strings.get(""), extra1);
-            params.put(Strings.get(""), extra2);
-            params.put(Strings.get(""), extra3);
-            params.put(Strings.get(""), extra4);
-            params.put(Strings.get(""), extra5);
-            params.put(Strings.get(""), extra6);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return buildRequest(EnvConfig.giveGiftUrl, params.toString());
-    }
-
     public static UploadRequest givePresent(long extra1, String extra2, int extra3) {
         JSONObject params = new JSONObject();
         try {
@@ -2735,22 +2716,6 @@ public class ApiRequests {
         return buildRequest(EnvConfig.givePresentUrl, params.toString());
     }
 
-    public static UploadRequest modifyDate(String extra1, int extra2, long extra3) {
-        JSONObject params = new JSONObject();
-        try {
-            if (MyApplication.getCurrentUserId() != null) {
-                params.put(Strings.get(""), MyApplication.getCurrentUserId());
-                params.put(Strings.get(""), MyApplication.getCurrentUserName());
-            }
-            params.put(Strings.get(""), extra1);
-            params.put(Strings.get(""), extra2);
-            params.put(Strings.get(""), extra3);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return buildRequest(EnvConfig.modifyDateUrl, params.toString());
-    }
-
     public static UploadRequest queryOrderStatus(String extra1, String extra2) {
         JSONObject params = new JSONObject();
         try {
@@ -2764,110 +2729,6 @@ public class ApiRequests {
             e.printStackTrace();
         }
         return buildRequest(EnvConfig.orderStatusUrl, params.toString());
-    }
-
-    public static UploadRequest replyDate(int extra1, long extra2, double extra3, double extra4) {
-        JSONObject params = new JSONObject();
-        try {
-            if (MyApplication.getCurrentUserId() != null) {
-                params.put(Strings.get(""), MyApplication.getCurrentUserId());
-                params.put(Strings.get(""), MyApplication.getCurrentUserName());
-            }
-            params.put(Strings.get(""), extra1);
-            params.put(Strings.get(""), extra2);
-            params.put(Strings.get(""), extra3);
-            params.put(Strings.get(""), extra4);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return buildRequest(EnvConfig.replyDateUrl, params.toString());
-    }
-
-    public static UploadRequest replyDate(Long extra1, String extra2, Double extra3, Double extra4, long extra5, int extra6) {
-        JSONObject params = new JSONObject();
-        try {
-            if (MyApplication.getCurrentUserId() != null) {
-                params.put(Strings.get(""), MyApplication.getCurrentUserId());
-                params.put(Strings.get(""), MyApplication.getCurrentUserName());
-            }
-            params.put(Strings.get(""), extra1);
-            params.put(Strings.get(""), extra2);
-            params.put(Strings.get(""), extra3);
-            params.put(Strings.get(""), extra4);
-            params.put(Strings.get(""), extra5);
-            params.put(Strings.get(""), extra6);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return buildRequest(EnvConfig.replyDateUrl, params.toString());
-    }
-
-    public static UploadRequest reportCallEvent(int extra1, int extra2, long extra3, int extra4, int extra5) {
-        JSONObject params = new JSONObject();
-        try {
-            if (MyApplication.getCurrentUserId() != null) {
-                params.put(Strings.get(""), MyApplication.getCurrentUserId());
-                params.put(Strings.get(""), MyApplication.getCurrentUserName());
-            }
-            params.put(Strings.get(""), extra1);
-            params.put(Strings.get(""), extra2);
-            params.put(Strings.get(""), extra3);
-            params.put(Strings.get(""), extra4);
-            params.put(Strings.get(""), extra5);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return buildRequest(EnvConfig.callEventUrl, params.toString());
-    }
-
-    public static UploadRequest reportPayResult(int extra1, String extra2, String extra3, String extra4, boolean extra5) {
-        JSONObject params = new JSONObject();
-        try {
-            if (MyApplication.getCurrentUserId() != null) {
-                params.put(Strings.get(""), MyApplication.getCurrentUserId());
-                params.put(Strings.get(""), MyApplication.getCurrentUserName());
-            }
-            params.put(Strings.get(""), extra1);
-            params.put(Strings.get(""), extra2);
-            params.put(Strings.get(""), extra3);
-            params.put(Strings.get(""), extra4);
-            params.put(Strings.get(""), extra5);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return buildRequest(EnvConfig.payResultUrl, params.toString());
-    }
-
-    public static UploadRequest requestCall(long extra1, int extra2, int extra3) {
-        JSONObject params = new JSONObject();
-        try {
-            if (MyApplication.getCurrentUserId() != null) {
-                params.put(Strings.get(""), MyApplication.getCurrentUserId());
-                params.put(Strings.get(""), MyApplication.getCurrentUserName());
-            }
-            params.put(Strings.get(""), extra1);
-            params.put(Strings.get(""), extra2);
-            params.put(Strings.get(""), extra3);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return buildRequest(EnvConfig.requestCallUrl, params.toString());
-    }
-
-    public static UploadRequest sendAppeal(Long extra1, String extra2, String extra3) {
-        JSONObject params = new JSONObject();
-        try {
-            if (MyApplication.getCurrentUserId() != null) {
-                params.put(Strings.get(""), MyApplication.getCurrentUserId());
-                params.put(Strings.get(""), MyApplication.getCurrentUserName());
-            }
-            params.put(Strings.get(""), extra1);
-            params.put(Strings.get(""), extra2);
-            params.put(Strings.get(""), extra3);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return buildRequest(EnvConfig.appealUrl, params.toString());
     }
 
     public static UploadRequest submitFeedback(String extra1) {
@@ -2916,5 +2777,248 @@ public class ApiRequests {
         }
 
         return result;
+    }
+
+    public static UploadRequest closeDate(long extra1, int extra2) {
+        JSONObject params = new JSONObject();
+        try {
+            if (MyApplication.getCurrentUserId() != null) {
+                params.put(Strings.get(""), MyApplication.getCurrentUserId());
+                params.put(Strings.get(""), MyApplication.getCurrentUserName());
+            }
+            params.put(Strings.get(""), extra1);
+            params.put(Strings.get(""), extra2);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return buildRequest(EnvConfig.closeDateUrl, params.toString());
+    }
+
+    public static UploadRequest confirmDate(Long extra1) {
+        JSONObject params = new JSONObject();
+        try {
+            if (MyApplication.getCurrentUserId() != null) {
+                params.put(Strings.get(""), MyApplication.getCurrentUserId());
+                params.put(Strings.get(""), MyApplication.getCurrentUserName());
+            }
+            params.put(Strings.get(""), extra1);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return buildRequest(EnvConfig.confirmDateUrl, params.toString());
+    }
+
+    public static UploadRequest createOrder(String extra1, int extra2, String extra3, int extra4) {
+        JSONObject params = new JSONObject();
+        try {
+            if (MyApplication.getCurrentUserId() != null) {
+                params.put(Strings.get(""), MyApplication.getCurrentUserId());
+                params.put(Strings.get(""), MyApplication.getCurrentUserName());
+            }
+            params.put(Strings.get(""), extra1);
+            params.put(Strings.get(""), extra2);
+            params.put(Strings.get(""), extra3);
+            params.put(Strings.get(""), extra4);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return buildRequest(EnvConfig.createOrderUrl, params.toString());
+    }
+
+    public static UploadRequest deleteComment(Long extra1) {
+        JSONObject params = new JSONObject();
+        try {
+            if (MyApplication.getCurrentUserId() != null) {
+                params.put(Strings.get(""), MyApplication.getCurrentUserId());
+                params.put(Strings.get(""), MyApplication.getCurrentUserName());
+            }
+            params.put(Strings.get(""), extra1);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return buildRequest(EnvConfig.deleteCommentUrl, params.toString());
+    }
+
+    public static UploadRequest deleteDate(String extra1, String extra2, int extra3) {
+        JSONObject params = new JSONObject();
+        try {
+            if (MyApplication.getCurrentUserId() != null) {
+                params.put(Strings.get(""), MyApplication.getCurrentUserId());
+                params.put(Strings.get(""), MyApplication.getCurrentUserName());
+            }
+            params.put(Strings.get(""), extra1);
+            params.put(Strings.get(""), extra2);
+            params.put(Strings.get(""), extra3);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return buildRequest(EnvConfig.deleteDateUrl, params.toString());
+    }
+
+    public static UploadRequest deleteDynamic(Long extra1) {
+        JSONObject params = new JSONObject();
+        try {
+            if (MyApplication.getCurrentUserId() != null) {
+                params.put(Strings.get(""), MyApplication.getCurrentUserId());
+                params.put(Strings.get(""), MyApplication.getCurrentUserName());
+            }
+            params.put(Strings.get(""), extra1);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return buildRequest(EnvConfig.deleteDynamicUrl, params.toString());
+    }
+
+    public static UploadRequest deleteDynamic(Long extra1, int extra2) {
+        JSONObject params = new JSONObject();
+        try {
+            if (MyApplication.getCurrentUserId() != null) {
+                params.put(Strings.get(""), MyApplication.getCurrentUserId());
+                params.put(Strings.get(""), MyApplication.getCurrentUserName());
+            }
+            params.put(Strings.get(""), extra1);
+            params.put(Strings.get(""), extra2);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return buildRequest(EnvConfig.deleteDynamicUrl, params.toString());
+    }
+
+    public static UploadRequest getDynamicDetail(Long extra1, String extra2, boolean extra3, String extra4, Integer extra5) {
+        JSONObject params = new JSONObject();
+        try {
+            if (MyApplication.getCurrentUserId() != null) {
+                params.put(Strings.get(""), MyApplication.getCurrentUserId());
+                params.put(Strings.get(""), MyApplication.getCurrentUserName());
+            }
+            params.put(Strings.get(""), extra1);
+            params.put(Strings.get(""), extra2);
+            params.put(Strings.get(""), extra3);
+            params.put(Strings.get(""), extra4);
+            params.put(Strings.get(""), extra5);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return buildRequest(EnvConfig.dynamicDetailUrl, params.toString());
+    }
+
+    public static UploadRequest getFriendList(Long extra1, int extra2) {
+        JSONObject params = new JSONObject();
+        try {
+            if (MyApplication.getCurrentUserId() != null) {
+                params.put(Strings.get(""), MyApplication.getCurrentUserId());
+                params.put(Strings.get(""), MyApplication.getCurrentUserName());
+            }
+            params.put(Strings.get(""), extra1);
+            params.put(Strings.get(""), extra2);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return buildRequest(EnvConfig.friendListUrl, params.toString());
+    }
+
+    public static UploadRequest getGiftList(long extra1) {
+        JSONObject params = new JSONObject();
+        try {
+            if (MyApplication.getCurrentUserId() != null) {
+                params.put(Strings.get(""), MyApplication.getCurrentUserId());
+                params.put(Strings.get(""), MyApplication.getCurrentUserName());
+            }
+            params.put(Strings.get(""), extra1);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return buildRequest(EnvConfig.giftListUrl, params.toString());
+    }
+
+    public static UploadRequest likeDynamic(Long extra1, int extra2) {
+        JSONObject params = new JSONObject();
+        try {
+            if (MyApplication.getCurrentUserId() != null) {
+                params.put(Strings.get(""), MyApplication.getCurrentUserId());
+                params.put(Strings.get(""), MyApplication.getCurrentUserName());
+            }
+            params.put(Strings.get(""), extra1);
+            params.put(Strings.get(""), extra2);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return buildRequest(EnvConfig.likeDynamicUrl, params.toString());
+    }
+
+    public static UploadRequest reportDynamic(Long extra1) {
+        JSONObject params = new JSONObject();
+        try {
+            if (MyApplication.getCurrentUserId() != null) {
+                params.put(Strings.get(""), MyApplication.getCurrentUserId());
+                params.put(Strings.get(""), MyApplication.getCurrentUserName());
+            }
+            params.put(Strings.get(""), extra1);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return buildRequest(EnvConfig.reportDynamicUrl, params.toString());
+    }
+
+    public static UploadRequest sayHello(String extra1, String extra2, Integer extra3) {
+        JSONObject params = new JSONObject();
+        try {
+            if (MyApplication.getCurrentUserId() != null) {
+                params.put(Strings.get(""), MyApplication.getCurrentUserId());
+                params.put(Strings.get(""), MyApplication.getCurrentUserName());
+            }
+            params.put(Strings.get(""), extra1);
+            params.put(Strings.get(""), extra2);
+            params.put(Strings.get(""), extra3);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return buildRequest(EnvConfig.sayHelloUrl, params.toString());
+    }
+
+    public static UploadRequest setGoodsState(Long extra1, int extra2) {
+        JSONObject params = new JSONObject();
+        try {
+            if (MyApplication.getCurrentUserId() != null) {
+                params.put(Strings.get(""), MyApplication.getCurrentUserId());
+                params.put(Strings.get(""), MyApplication.getCurrentUserName());
+            }
+            params.put(Strings.get(""), extra1);
+            params.put(Strings.get(""), extra2);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return buildRequest(EnvConfig.goodsStateUrl, params.toString());
+    }
+
+    public static UploadRequest setGoodsUsed(long extra1, int extra2) {
+        JSONObject params = new JSONObject();
+        try {
+            if (MyApplication.getCurrentUserId() != null) {
+                params.put(Strings.get(""), MyApplication.getCurrentUserId());
+                params.put(Strings.get(""), MyApplication.getCurrentUserName());
+            }
+            params.put(Strings.get(""), extra1);
+            params.put(Strings.get(""), extra2);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return buildRequest(EnvConfig.goodsUsedUrl, params.toString());
+    }
+
+    public static UploadRequest updateReplyState(String extra1, String extra2, int extra3) {
+        JSONObject params = new JSONObject();
+        try {
+            if (MyApplication.getCurrentUserId() != null) {
+                params.put(Strings.get(""), MyApplication.getCurrentUserId());
+                params.put(Strings.get(""), MyApplication.getCurrentUserName());
+            }
+            params.put(Strings.get(""), extra1);
+            params.put(Strings.get(""), extra2);
+            params.put(Strings.get(""), extra3);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return buildRequest(EnvConfig.replyStateUrl, params.toString());
     }
 }

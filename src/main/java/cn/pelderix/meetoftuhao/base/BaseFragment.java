@@ -1,6 +1,7 @@
 package cn.pelderix.meetoftuhao.base;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -184,6 +185,20 @@ public abstract class BaseFragment extends Fragment implements ActivityCallbacks
 		toast.show();
 	}
 	
+	/** 所在的 Activity */
+	public Context getContext() {
+		return getActivity();
+	}
+
+	/** 打开页面，extras 依次为 key, value, key, value ... */
+	public void startActivityWithExtras(Class<?> cls, Serializable... extras) {
+		Intent intent = new Intent(getActivity(), cls);
+		for (int i = 0; i + 1 < extras.length; i += 2) {
+			intent.putExtra((String) extras[i], extras[i + 1]);
+		}
+		getActivity().startActivity(intent);
+	}
+
 	public BaseFragment getFragment(){
 		return BaseFragment.this;
 	}

@@ -29,15 +29,10 @@ public class CreateDate implements Serializable {
     /** 0 表示未选礼物 */
     public long giftId;
     public long id;
-    public String title;
     public long locationId;
     public int typeIndex;
     public String typeName;
     public int timeType;
-    public String dateTime;
-    public String location;
-    public String lat;
-    public String lng;
     public int payMode;
     public int needCar;
     public String coverUrl;

@@ -368,24 +368,32 @@ public class EnvConfig {
 	public static final String wallFeedUrl = basePath + StringDecoder.decode("");
 	public static final String withdrawUrl = basePath + StringDecoder.decode("");
 
-	public static final String appealUrl = basePath + StringDecoder.decode("");
-	public static final String callEventUrl = basePath + StringDecoder.decode("");
 	public static final String commentDetailUrl = basePath + StringDecoder.decode("");
-	public static final String giveGiftUrl = basePath + StringDecoder.decode("");
 	public static final String givePresentUrl = basePath + StringDecoder.decode("");
 	public static final String logsUrl = basePath + StringDecoder.decode("");
 	public static final String mediaUrl = basePath + StringDecoder.decode("");
-	public static final String modifyDateUrl = basePath + StringDecoder.decode("");
 	public static final String orderStatusUrl = basePath + StringDecoder.decode("");
 	public static final String payChannelSwitchUrl = basePath + StringDecoder.decode("");
-	public static final String payResultUrl = basePath + StringDecoder.decode("");
 	public static final String payTagListUrl = basePath + StringDecoder.decode("");
 	public static final String presentListUrl = basePath + StringDecoder.decode("");
-	public static final String replyDateUrl = basePath + StringDecoder.decode("");
-	public static final String requestCallUrl = basePath + StringDecoder.decode("");
 	public static final String sellInfoUrl = basePath + StringDecoder.decode("");
 	public static final String verifyRechargeUrl = basePath + StringDecoder.decode("");
 	public static final String uploadImageUrl = basePath + StringDecoder.decode("");
+	public static final String closeDateUrl = basePath + StringDecoder.decode("");
+	public static final String confirmDateUrl = basePath + StringDecoder.decode("");
+	public static final String createOrderUrl = basePath + StringDecoder.decode("");
+	public static final String deleteCommentUrl = basePath + StringDecoder.decode("");
+	public static final String deleteDateUrl = basePath + StringDecoder.decode("");
+	public static final String deleteDynamicUrl = basePath + StringDecoder.decode("");
+	public static final String dynamicDetailUrl = basePath + StringDecoder.decode("");
+	public static final String friendListUrl = basePath + StringDecoder.decode("");
+	public static final String giftListUrl = basePath + StringDecoder.decode("");
+	public static final String goodsStateUrl = basePath + StringDecoder.decode("");
+	public static final String goodsUsedUrl = basePath + StringDecoder.decode("");
+	public static final String likeDynamicUrl = basePath + StringDecoder.decode("");
+	public static final String replyStateUrl = basePath + StringDecoder.decode("");
+	public static final String reportDynamicUrl = basePath + StringDecoder.decode("");
+	public static final String sayHelloUrl = basePath + StringDecoder.decode("");
 
 	/**
 	 * 动态检测base路径

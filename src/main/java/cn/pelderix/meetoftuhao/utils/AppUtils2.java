@@ -96,6 +96,13 @@ public class AppUtils2 {
 	}
 
 	/**
+	 * 两段资料合成一行显示
+	 */
+	public static String getFormattedString(String first, String second) {
+		return first + " " + second;
+	}
+
+	/**
 	 * 省市合成一个地名；直辖市等市名已含省名时只取市名
 	 */
 	public static String normalizePrefix(String province, String city) {

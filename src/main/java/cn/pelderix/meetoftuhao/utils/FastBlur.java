@@ -18,10 +18,10 @@ public class FastBlur {
 	 * @param canReuseInBitmap true 时直接在传入的图片上模糊，否则在副本上
 	 */
 	public static Bitmap doBlur(Bitmap sentBitmap, int radius, boolean canReuseInBitmap) {
-		Bitmap bitmap = canReuseInBitmap ? sentBitmap : sentBitmap.copy(sentBitmap.getConfig(), true);
 		if (radius < 1) {
 			return null;
 		}
+		Bitmap bitmap = canReuseInBitmap ? sentBitmap : sentBitmap.copy(sentBitmap.getConfig(), true);
 		int w = bitmap.getWidth();
 		int h = bitmap.getHeight();
 		int[] pix = new int[w * h];

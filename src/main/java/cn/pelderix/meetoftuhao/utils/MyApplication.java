@@ -161,6 +161,29 @@ public class MyApplication extends FrameApplication {
         return instance2;
     }
 
+    public static MyApplication getInstance() {
+        return instance2;
+    }
+
+    /** 保存的定位 */
+    public static String getLocation() {
+        return getSavedLocation();
+    }
+
+    public static void exit(Context context) {
+        exitApp(context);
+    }
+
+    /** 清掉登录用户的数据（需重新登录时） */
+    public static void resetData() {
+        logout2();
+    }
+
+    /** 用户配置为默认时，首页按另一组位置显示广告 */
+    public static boolean isSecondaryMode() {
+        return isConfigDefault();
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -285,7 +308,7 @@ public class MyApplication extends FrameApplication {
 
     public static String getChannel() {
         if (channel == null) {
-            channel = com.umeng.analytics.a.b(getInstance2());
+            channel = com.umeng.analytics.AnalyticsConfig.getChannel(getInstance2());
         }
         return channel;
     }
@@ -652,7 +675,7 @@ public class MyApplication extends FrameApplication {
         finishAllActivities();
         Logger.log(StringDecoder.decode(""), StringDecoder.decode(""));
         RongIM.getInstance().disconnect();
-        MobclickAgent.c(context);
+        MobclickAgent.onKillProcess(context);
         AppInitializer.onExit();
         android.os.Process.killProcess(android.os.Process.myPid());
     }

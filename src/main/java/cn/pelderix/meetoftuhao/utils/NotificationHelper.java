@@ -16,15 +16,15 @@ public class NotificationHelper {
 
 	public static final int NOTIFICATION_ID = 1001;
 
-	private static final String CHANNEL_ID = "call";
-
 	/**
 	 * 显示通知；context 是界面时点击回到该界面，否则打开应用
 	 */
 	public static void showNotification(Context context, String title, String content, int id) {
 		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		// 通知渠道用应用包名
+		String channelId = context.getPackageName();
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, CHANNEL_ID,
+			manager.createNotificationChannel(new NotificationChannel(channelId, channelId,
 					NotificationManager.IMPORTANCE_DEFAULT));
 		}
 		Intent intent = context instanceof Activity ? new Intent(context, context.getClass())
@@ -33,7 +33,7 @@ public class NotificationHelper {
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
-				? new Notification.Builder(context, CHANNEL_ID) : new Notification.Builder(context);
+				? new Notification.Builder(context, channelId) : new Notification.Builder(context);
 		builder.setSmallIcon(context.getApplicationInfo().icon)
 				.setContentTitle(title != null ? title : context.getApplicationInfo().loadLabel(context.getPackageManager()))
 				.setContentText(content)

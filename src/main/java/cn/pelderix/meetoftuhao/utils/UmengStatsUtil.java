@@ -62,7 +62,7 @@ public class UmengStatsUtil {
 	public static void reportTabEvents() {
 		if (!isChannelMatched())
 			return;
-		int tab = frame.util.PrefUtil.getInt(Strings.decode(""));
+		int tab = frame.util.Prefs.getInt(Strings.decode(""));
 		if (tab == 1) {
 			if (MyApplication.currentUser != null
 					&& MyApplication.currentUser.getUserType().intValue() == 1) {
@@ -88,7 +88,7 @@ public class UmengStatsUtil {
 	}
 
 	public static void reportPageEnter() {
-		frame.util.LogUtil.log(Strings.decode(""),
+		frame.util.Logger.log(Strings.decode(""),
 				Strings.decode("")
 						+ selectByUserState(Strings.decode(""), Strings.decode(""),
 								Strings.decode(""), Strings.decode(""), Strings.decode("")));
@@ -101,7 +101,7 @@ public class UmengStatsUtil {
 	}
 
 	public static void reportPageLeave() {
-		frame.util.LogUtil.log(
+		frame.util.Logger.log(
 				Strings.decode(""),
 				Strings.decode("") +
 						selectByUserState(null, Strings.decode(""), null, Strings.decode(""), null));
@@ -114,7 +114,7 @@ public class UmengStatsUtil {
 	}
 
 	public static void reportPageResume() {
-		frame.util.LogUtil.log(
+		frame.util.Logger.log(
 				Strings.decode(""),
 				Strings.decode("") +
 						selectByUserState(null, Strings.decode(""), null, Strings.decode(""), null));
@@ -127,7 +127,7 @@ public class UmengStatsUtil {
 	}
 
 	public static void reportPagePause() {
-		frame.util.LogUtil.log(
+		frame.util.Logger.log(
 				Strings.decode(""),
 				Strings.decode("") +
 						selectByUserState(null, Strings.decode(""), null, Strings.decode(""), null));
@@ -140,7 +140,7 @@ public class UmengStatsUtil {
 	}
 
 	public static void reportPageStart() {
-		frame.util.LogUtil.log(
+		frame.util.Logger.log(
 				Strings.decode(""),
 				Strings.decode("") +
 						selectByUserState(null, Strings.decode(""), null, Strings.decode(""), null));
@@ -153,7 +153,7 @@ public class UmengStatsUtil {
 	}
 
 	public static void reportPageStop() {
-		frame.util.LogUtil.log(
+		frame.util.Logger.log(
 				Strings.decode(""),
 				Strings.decode("") +
 						selectByUserState(null, Strings.decode(""), null, Strings.decode(""), null));
@@ -166,7 +166,7 @@ public class UmengStatsUtil {
 	}
 
 	public static void reportPageWithParam(String suffix) {
-		frame.util.LogUtil.log(
+		frame.util.Logger.log(
 				Strings.decode(""),
 				Strings.decode("") +
 						selectByUserState(null, Strings.decode(""), null, Strings.decode(""), null) +
@@ -182,7 +182,7 @@ public class UmengStatsUtil {
 	}
 
 	public static void reportPageWithSuffix(String suffix) {
-		frame.util.LogUtil.log(
+		frame.util.Logger.log(
 				Strings.decode(""),
 				Strings.decode("") +
 						selectByUserState(null, Strings.decode(""), null, Strings.decode(""), null) +
@@ -198,12 +198,12 @@ public class UmengStatsUtil {
 	}
 
 	public static void reportIndexedPage(String suffix, int page) {
-		frame.util.LogUtil.log(
+		frame.util.Logger.log(
 				Strings.decode(""),
 				Strings.decode("") +
 						selectByUserState(null, Strings.decode(""), null, Strings.decode(""), null) +
 						Strings.decode("") + suffix);
-		frame.util.LogUtil.log(
+		frame.util.Logger.log(
 				Strings.decode(""),
 				Strings.decode("") + selectByUserState(null, Strings.decode("") + page, null, Strings.decode("") + page, null) +
 						Strings.decode("") + suffix);
@@ -222,11 +222,11 @@ public class UmengStatsUtil {
 	}
 
 	public static void reportIndexedPageSuffix(String suffix, int page) {
-		frame.util.LogUtil.log(
+		frame.util.Logger.log(
 				Strings.decode(""),
 				Strings.decode("") + selectByUserState(null, Strings.decode(""), null, Strings.decode(""), null) +
 						Strings.decode("") + suffix);
-		frame.util.LogUtil.log(
+		frame.util.Logger.log(
 				Strings.decode(""),
 				Strings.decode("") + selectByUserState(null, Strings.decode("") + page, null, Strings.decode("") + page, null) +
 						Strings.decode("") + suffix);

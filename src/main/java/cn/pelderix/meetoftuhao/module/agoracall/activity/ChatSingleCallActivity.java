@@ -1431,7 +1431,7 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
     // ============信令回调=============
 
     @Override
-    public void onSignalingLogout(int code) {
+    public void onDisconnect(int code) {
         Logger.log(StringDecoder.decode(""), StringDecoder.decode(""));
         runOnUiThread(new Runnable() {
             @Override
@@ -1442,17 +1442,17 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onCall(int code) {
+    public void onLoginStatus(int code) {
 
     }
 
     @Override
-    public void onSignalingLogin(int uid, int fd) {
+    public void onResult(int uid, int fd) {
 
     }
 
     @Override
-    public void onSignalingLoginFailed(int code) {
+    public void onConnect(int code) {
         Logger.log(StringDecoder.decode(""), StringDecoder.decode(""));
         runOnUiThread(new Runnable() {
             @Override
@@ -1463,7 +1463,7 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onSignalingError(int code) {
+    public void onTimeout(int code) {
         Logger.log(StringDecoder.decode(""), StringDecoder.decode(""));
         runOnUiThread(new Runnable() {
             @Override
@@ -1474,7 +1474,7 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onError2(String channel) {
+    public void onError(String channel) {
         Logger.log(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
@@ -1565,7 +1565,7 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onInviteFailed(String channel, String account, int uid, int code, String extra) {
+    public void onPeerCall(String channel, String account, int uid, int code, String extra) {
         Logger.log(StringDecoder.decode(""), StringDecoder.decode(""));
         runOnUiThread(new Runnable() {
             @Override
@@ -1638,11 +1638,11 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onInviteMessage(String channel, String account, int uid, String extra) {
+    public void onPeerStatus(String channel, String account, int uid, String extra) {
     }
 
     @Override
-    public void onRoomNotice(String message) {
+    public void onMessage(String message) {
     }
 
     @Override

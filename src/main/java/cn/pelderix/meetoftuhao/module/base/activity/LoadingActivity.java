@@ -329,7 +329,7 @@ public class LoadingActivity extends BaseActivity implements d {
             if (type > 0) {
             	reportByType(type);
             }
-            if(MyApplication.getUser()!=null){
+            if(MyApplication.currentUser!=null){
             	 ApiRequests.getAppInfo().getRedPacket(getActivity(), 666);
         	}
             ready = true;

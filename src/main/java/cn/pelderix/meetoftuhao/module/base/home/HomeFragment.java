@@ -547,7 +547,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
             dynamicList = home.getDynamicList();//动态
             if (dynamicList != null && dynamicList.getDynamics() != null) {
                 hasMore = false;
-                adapter.setData(dynamicList.getDynamics());
+                adapter.updateData(dynamicList.getDynamics());
                 listView.onScrollListener = scrollListener;
             }
         }
@@ -798,7 +798,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
                 adPagerAdapter = new AdPagerAdapter(getActivity(), handler, ads);
                 adPager.setAdapter(adPagerAdapter);
                 adPager.setCurrentItem(adLoopEnabled ? 1 : 0);
-                adPager.addOnPageChangeListener(new AdPageChangeListener(ads.size(), imageViews));
+                adPager.setOnPageChangeListener(new AdPageChangeListener(ads.size(), imageViews));
             } else {
                 adPager.setVisibility(View.GONE);
                 adDotsLayout.setVisibility(View.GONE);
@@ -953,7 +953,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
                     setupTopics();//置顶
                     setupAds();//广告
                     dynamicList = home.getDynamicList();//动态拉取
-                    adapter.setData(dynamicList.getDynamics());
+                    adapter.updateData(dynamicList.getDynamics());
                     listView.onScrollListener = scrollListener;
                 } else {
                     showToast(jo.optString(StringDecoder.decode("")));
@@ -966,7 +966,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
                     dynamicList.getDynamics().addAll(tempDynamicList.getDynamics());
                     dynamicList.setHasNextPage(tempDynamicList.hasNextPage());
                     dynamicList.setPageIndex(tempDynamicList.getPageIndex());
-                    adapter.setData(dynamicList.getDynamics());
+                    adapter.updateData(dynamicList.getDynamics());
                 } else {
                     showToast(jo.optString(StringDecoder.decode("")));
                 }
@@ -1001,7 +1001,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
         if (resultCode == -1 && requestCode == 201) {
             Logger.log(StringDecoder.decode(""), StringDecoder.decode(""));
             dynamicList.getDynamics().get(clickedPosition).getUser().setCredit(0);
-            adapter.setData(dynamicList.getDynamics());
+            adapter.updateData(dynamicList.getDynamics());
         }
     }
 }

@@ -237,7 +237,7 @@ public class ChargeReplyDateActivity extends BaseActivity implements View.OnClic
         }
 
         showProgress(StringDecoder.decode(""));
-        ApiRequests.replyDate(payType, savedTime, Double.parseDouble(payCoins + ""), Double.parseDouble(deductedCoins + "")).send(getActivity(), 901, StringDecoder.decode(""));
+        ApiRequests.getNearbyByPos(payType, savedTime, Double.parseDouble(payCoins + ""), Double.parseDouble(deductedCoins + "")).send(getActivity(), 901, StringDecoder.decode(""));
     }
 
     @Override

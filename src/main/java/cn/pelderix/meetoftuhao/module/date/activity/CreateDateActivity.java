@@ -583,7 +583,7 @@ public class CreateDateActivity extends BaseActivity implements PlaceAdapter.OnS
 	public void fillCreateDate() {
 		createDate.locationId = !TextUtils.isEmpty(placeId) ? Long.parseLong(placeId) : 0; // 地点Id
 		createDate.typeIndex = dateTypeIndex;
-		createDate.title = themeEdit.getText().toString();
+		createDate.theme = themeEdit.getText().toString();
 		String period = "";
 		if (timeSlot == -1) {
 			period = StringDecoder.decode("");
@@ -603,17 +603,17 @@ public class CreateDateActivity extends BaseActivity implements PlaceAdapter.OnS
 			Calendar inviteCalendar = Calendar.getInstance();
 			inviteCalendar.set(Calendar.DAY_OF_MONTH,
 					inviteCalendar.get(Calendar.DAY_OF_MONTH) + 7);
-			createDate.dateTime = dateFormat.format(inviteCalendar.getTime()) + StringDecoder.decode("");
+			createDate.startDate = dateFormat.format(inviteCalendar.getTime()) + StringDecoder.decode("");
 		} else {
-			createDate.dateTime = dateButton.getText().toString() + period;
+			createDate.startDate = dateButton.getText().toString() + period;
 		}
-		createDate.location = addressEdit.getText().toString();
+		createDate.address = addressEdit.getText().toString();
 		if (!TextUtils.isEmpty(longitude) && !TextUtils.isEmpty(latitude)) {
-			createDate.lat = latitude;
-			createDate.lng = longitude;
+			createDate.latitude = Double.parseDouble(latitude);
+			createDate.longitude = Double.parseDouble(longitude);
 		} else {
-			createDate.lat = pickedLatitude;
-			createDate.lng = pickedLongitude;
+			createDate.latitude = TextUtils.isEmpty(pickedLatitude) ? -1 : Double.parseDouble(pickedLatitude);
+			createDate.longitude = TextUtils.isEmpty(pickedLongitude) ? -1 : Double.parseDouble(pickedLongitude);
 		}
 		createDate.typeName = dateTypeEdit.getText().toString();
 		createDate.payMode = payType;

@@ -172,7 +172,7 @@ public class CreateDateListActivity extends BaseActivity {
       date = date + equal;
     }
     showProgress(StringDecoder.decode(""));
-    ApiRequests.updateDateTime(date, eqal, date2.getMessage().getId().longValue()).send(getActivity(), 118, StringDecoder.decode(""));
+    ApiRequests.getProgress(date, eqal, date2.getMessage().getId().longValue()).send(getActivity(), 118, StringDecoder.decode(""));
   }
 
   @Override

@@ -250,7 +250,7 @@ public class DateListActivity extends BaseWithRedActivity implements OnClickList
 		accountDialog.setListener(new AccountDialog.AccountDialogListener() {
 
 			@Override
-			public void onAccountSet(String region, String city) {
+			public void onSelected(String region, String city) {
 				if (!region.equals(Strings.get("")) && !region.equals(Strings.get(""))) {
 					cityInfo = MyApplication.tagDataMapB.get(region);
 					Prefs.putString(Strings.get(""), region);

@@ -578,7 +578,7 @@ public class DetailTestActivitiy extends BaseActivity implements View.OnClickLis
     private void loadDateDetail() {
         if (Prefs.getLong(StringDecoder.decode("")) != 0L) {
             showLoading(StringDecoder.decode(""));
-            ApiRequests.getDateDetail(Prefs.getLong(StringDecoder.decode("")), MyApplication.getSavedAccount(),
+            ApiRequests.sendComment(Prefs.getLong(StringDecoder.decode("")), MyApplication.getSavedAccount(),
                     MyApplication.getSavedPassword(), 5, true)
                     .execute(getActivity(), 222, StringDecoder.decode(""));
         } else {
@@ -1544,13 +1544,13 @@ public class DetailTestActivitiy extends BaseActivity implements View.OnClickLis
     // 赠送礼物
     private void sendGift(int type, long goodsId, int currencyType, String toUserId, int quickSend, long replyId) {
         showLoading(StringDecoder.decode(""));
-        ApiRequests.giveGift(goodsId, currencyType, quickSend, Long.parseLong(toUserId), type, replyId)
+        ApiRequests.addGoodsRecord(goodsId, currencyType, quickSend, Long.parseLong(toUserId), type, replyId)
                 .execute(getActivity(), 203, StringDecoder.decode(""));
     }
 
     protected void sendReply() {
         if (!"".equals(replyContent)) {
-            ApiRequests.replyComment(appointment.getUserId().longValue(), replyToUserId, replyContent)
+            ApiRequests.blockUser(appointment.getUserId().longValue(), replyToUserId, replyContent)
                     .execute(getActivity(), 666, StringDecoder.decode(""));
         } else {
             showToast(StringDecoder.decode(""));
@@ -1571,7 +1571,7 @@ public class DetailTestActivitiy extends BaseActivity implements View.OnClickLis
     // 发评论
     private void sendComment(String content) {
         if (!"".equals(content)) {
-            ApiRequests.addComment(appointment.getUserId().longValue(), content, -1)
+            ApiRequests.sendReply(appointment.getUserId().longValue(), content, -1)
                     .execute(getActivity(), 333, StringDecoder.decode(""));
         } else {
             showToast(StringDecoder.decode(""));
@@ -1794,7 +1794,7 @@ public class DetailTestActivitiy extends BaseActivity implements View.OnClickLis
             selectDay = day + period;
         }
         showLoading(StringDecoder.decode(""));
-        ApiRequests.modifyDate(selectDay, type, dateId).execute(getActivity(), 118, StringDecoder.decode(""));
+        ApiRequests.getProgress(selectDay, type, dateId).execute(getActivity(), 118, StringDecoder.decode(""));
     }
 
     protected void prepareDateOptions() {
@@ -2085,7 +2085,7 @@ public class DetailTestActivitiy extends BaseActivity implements View.OnClickLis
             if (appointment.hasMore()) {
                 Long lastId = comments.get(comments.size() - 1).getId();
                 Integer offset = 0;
-                ApiRequests.getMoreComments(appointment.getUserId().longValue(), lastId, offset, false)
+                ApiRequests.reportUser(appointment.getUserId().longValue(), lastId, offset, false)
                         .execute(getActivity(), 444, StringDecoder.decode(""));
             } else {
                 listView.onLoadComplete();

@@ -242,7 +242,7 @@ public class DynamicCommentFragment extends PageListFragment<Dynamic> {
                 }
                 if (inputEdit.getTag().equals(StringDecoder.decode(""))) {
                     Long dynamicId = adapter.pageList.getList().get(replyPosition - 1).getDynamicId();
-                    ApiRequests.sendAppeal(dynamicId, text, null).send(getSelf(), 111);
+                    ApiRequests.sendFeedback(dynamicId, text, null).send(getSelf(), 111);
                     DynamicComment c = new DynamicComment();
                     c.setImageUrl(text);
                     c.setAvatar(MyApplication.currentUser.getRealName());
@@ -254,7 +254,7 @@ public class DynamicCommentFragment extends PageListFragment<Dynamic> {
                     inputEdit.setText("");
                 } else {
                     Long dynamicId = adapter.pageList.getList().get(replyPosition - 1).getDynamicId();
-                    ApiRequests.sendAppeal(dynamicId, text, replyTo.getContent()).send(getSelf(), 112);
+                    ApiRequests.sendFeedback(dynamicId, text, replyTo.getContent()).send(getSelf(), 112);
 
                     DynamicComment c = new DynamicComment();
                     c.setImageUrl(text);

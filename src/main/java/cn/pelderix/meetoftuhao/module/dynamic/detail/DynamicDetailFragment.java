@@ -489,7 +489,7 @@ public class DynamicDetailFragment extends BaseFragment {
                     return;
                 }
                 if (commentInput.getTag().equals(StringDecoder.a(""))) {
-                    ApiRequests.sendAppeal(dynamic.getDynamicId(), content, (String) null).send(DynamicDetailFragment.this.getSelf(), 111);
+                    ApiRequests.sendFeedback(dynamic.getDynamicId(), content, (String) null).send(DynamicDetailFragment.this.getSelf(), 111);
                     DynamicComment comment = new DynamicComment();
                     comment.setItemType(StringDecoder.a(""));
                     comment.setContent(content);
@@ -507,7 +507,7 @@ public class DynamicDetailFragment extends BaseFragment {
                     cacheDynamic();
                 }
                 else {
-                    ApiRequests.sendAppeal(dynamic.getDynamicId(), content, replyComment.getContent())
+                    ApiRequests.sendFeedback(dynamic.getDynamicId(), content, replyComment.getContent())
                             .send(DynamicDetailFragment.this.getSelf(), 112);
                     DynamicComment comment = new DynamicComment();
                     comment.setItemType(StringDecoder.a(""));

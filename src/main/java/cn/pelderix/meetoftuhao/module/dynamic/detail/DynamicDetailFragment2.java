@@ -291,7 +291,7 @@ public class DynamicDetailFragment2 extends BaseFragment {
 					if (commentInput.getTag().equals(
 							StringDecoder.decode(""))) {
 						ApiRequests
-								.addComment(dynamic.getId(), s, null)
+								.sendFeedback(dynamic.getId(), s, null)
 								.send(getSelf(), 111);
 						DynamicComment nc = new DynamicComment();
 						nc.setContent(s);
@@ -309,7 +309,7 @@ public class DynamicDetailFragment2 extends BaseFragment {
 					}
 					else {
 						ApiRequests
-								.addComment(dynamic.getId(), s,
+								.sendFeedback(dynamic.getId(), s,
 										replyComment.getUserId())
 								.send(getSelf(), 112);
 						DynamicComment nc = new DynamicComment();
@@ -368,12 +368,12 @@ public class DynamicDetailFragment2 extends BaseFragment {
 					public void run() {
 						if (dynamic.isZanned())
 							ApiRequests
-									.zan(dynamic.getId(),
+									.likeDynamic(dynamic.getId(),
 											0)
 									.send(getSelf(), 113);
 						else {
 							ApiRequests
-									.zan(dynamic.getId(),
+									.likeDynamic(dynamic.getId(),
 											1)
 									.send(getSelf(), 113);
 						}

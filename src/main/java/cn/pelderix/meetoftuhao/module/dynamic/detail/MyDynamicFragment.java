@@ -119,7 +119,7 @@ public class MyDynamicFragment extends PageListFragment<Dynamic> {
 					showToast( StringDecoder.a(""));
 				} else {
 					if (editText.getTag().equals( StringDecoder.a(""))) { // 回复动态
-						ApiRequests.sendAppeal(adapter.pageList.getList().get(replyPosition - 1).getId(), content, null).send(getSelf(), 111);
+						ApiRequests.sendFeedback(adapter.pageList.getList().get(replyPosition - 1).getId(), content, null).send(getSelf(), 111);
 						DynamicComment appeal = new DynamicComment();
 						appeal.setContent(content);
 						appeal.setUserName(MyApplication.currentUser.getName());
@@ -130,7 +130,7 @@ public class MyDynamicFragment extends PageListFragment<Dynamic> {
 						hideInput();
 						editText.setText("");
 					} else { // 回复评论
-						ApiRequests.sendAppeal(adapter.pageList.getList().get(replyPosition - 1).getId(), content, replyComment.getUserId()).send(getSelf(), 112);
+						ApiRequests.sendFeedback(adapter.pageList.getList().get(replyPosition - 1).getId(), content, replyComment.getUserId()).send(getSelf(), 112);
 						DynamicComment appeal = new DynamicComment();
 						appeal.setContent(content);
 						appeal.setUserName(MyApplication.currentUser.getName());

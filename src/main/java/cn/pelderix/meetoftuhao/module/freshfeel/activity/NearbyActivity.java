@@ -505,7 +505,7 @@ public class NearbyActivity extends BaseWithRedActivity {
 				}
 			} else {
 				showToast(StringDecoder.decode(""));
-				ApiRequests.reportCallEvent(2, 4, System.currentTimeMillis(), 0, 0).send(getActivity(), 110, StringDecoder.decode(""));
+				ApiRequests.getTaskProgress(2, 4, System.currentTimeMillis(), 0, 0).send(getActivity(), 110, StringDecoder.decode(""));
 			}
 			break;
 		case 401:
@@ -814,7 +814,7 @@ public class NearbyActivity extends BaseWithRedActivity {
 
 	private void requestPayment() {
 		showLoading(StringDecoder.decode(""));
-		ApiRequests.payAppointment(appointment.getId().longValue(), null, null, null, 0L, 0).send(getActivity(), 401,
+		ApiRequests.editProfile(appointment.getId().longValue(), null, null, null, 0L, 0).send(getActivity(), 401,
 				StringDecoder.decode(""));
 	}
 }

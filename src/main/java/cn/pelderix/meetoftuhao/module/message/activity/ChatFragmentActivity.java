@@ -566,9 +566,9 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
                 .build();
 
         messageFragment.setUri(uri);
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.conversation_layout, messageFragment);
-        transaction.b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.conversation_layout, messageFragment);
+        transaction.commit();
     }
 
     protected void requestServerTime() {
@@ -581,7 +581,7 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
         super.onResume();
         // 聊天管理类-设置监听
         ChatManager.getInstance().setListener(this);
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
         MobclickAgent.onEvent(this, StringDecoder.decode(""));
         Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + targetId);
 
@@ -704,7 +704,7 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
         }
 
         voiceButtonLayout.setVisibility(
-                ((MyApplication.isPrivilegedUser()) && CallHelper.isVoiceCallEnabled() && !MessageQuota
+                ((MyApplication.isPrivilegedUser()) && CallHelper.isAgoraAvailable() && !MessageQuota
                         .isWithinLimit(targetId)) ? View.VISIBLE : View.GONE);
 
         giftButtonLayout.setVisibility((!MyApplication.isPrivilegedUser()
@@ -1394,8 +1394,8 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
             case 601:
                 hideLoading();
                 if (errorCode == 0) {
-                    UserInfo userInfo = BeanParser.parseUserInfo(object);
-                    UserInfoDao.save(userInfo);
+                    UserInfo userInfo = BeanParser.parseRongUserInfo(object);
+                    UserInfoDao.saveUser(userInfo);
                     chatUser = new User();
                     chatUser.setType(1);
                     chatUser.setUserId(Long.valueOf(targetId));
@@ -1415,7 +1415,7 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
         UserInfo userInfo = MyApplication.userInfoCache.get(targetId);
 
         if (userInfo == null) {
-            userInfo = UserInfoDao.find(targetId);
+            userInfo = UserInfoDao.getUser(targetId);
         }
 
         if (userInfo == null) {
@@ -1615,7 +1615,7 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
                 if (chatUser == null) {
                     loadChatUser();
                 }
-                if (CallHelper.isVoiceCallEnabled()) {
+                if (CallHelper.isAgoraAvailable()) {
                     if (MyApplication.currentUser.getLastLongitude() >= MyApplication.userDataConfig.getCallMinBalance()) {
                         showRechargeDialog(1, 1);
                     } else {
@@ -1699,7 +1699,7 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
                 UmengStatsUtil.trackReplyDate(2);
                 if (MyApplication.userDataConfig.getReplyDateLimit() == -1) {
                     showLoading(StringDecoder.decode(""));
-                    ApiRequests.replyDate(Long.valueOf(messageExtra.getDateId()),
+                    ApiRequests.editProfile(Long.valueOf(messageExtra.getDateId()),
                             null, null, null, 0L, 0).sendTagged(getActivity(), 401,
                             StringDecoder.decode(""));
 
@@ -1710,7 +1710,7 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
                             StringDecoder.decode(""), targetId);
                 } else {
                     showLoading(StringDecoder.decode(""));
-                    ApiRequests.replyDate(Long.valueOf(messageExtra.getDateId()),
+                    ApiRequests.editProfile(Long.valueOf(messageExtra.getDateId()),
                             null, null, null, 0L, 0).sendTagged(getActivity(), 401,
                             StringDecoder.decode(""));
 
@@ -1729,7 +1729,7 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
                             StringDecoder.decode(""), targetId);
                 } else {
                     showLoading(StringDecoder.decode(""));
-                    ApiRequests.agreeDate("" + messageExtra.getInviterId(),
+                    ApiRequests.updateLocation("" + messageExtra.getInviterId(),
                             messageExtra.getDateId(), null, null)
                             .sendTagged(getActivity(), 402, StringDecoder.decode(""));
 
@@ -1853,7 +1853,7 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
             needsRefresh = true;
         }
         ChatManager.getInstance().setListener((ChatListener) null);
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     protected void sendReplyMessage(String key, String
@@ -1984,7 +1984,7 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onStartCall(User user) {
         this.chatUser = user;
-        if (CallHelper.isVoiceCallEnabled()) {
+        if (CallHelper.isAgoraAvailable()) {
             if (MyApplication.currentUser.getLastLongitude() >= MyApplication.userDataConfig.getCallMinBalance()) {
                 showRechargeDialog(1, 1);
             } else {
@@ -2044,12 +2044,12 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void requestVoiceCall(int userId, int orientation) {
-        if (!CallHelper.isSignalingAvailable() || SignalingService.instance == null
+        if (!CallHelper.isRtcPluginReady() || SignalingService.instance == null
                 || SignalingService.instance.isOnline() != 1) {
             return;
         }
         showLoading(StringDecoder.decode(""));
-        ApiRequests.requestCall(Long.valueOf(targetId).longValue(),
+        ApiRequests.getQuota(Long.valueOf(targetId).longValue(),
                 userId, orientation).sendTagged(getActivity(), 331,
                 StringDecoder.decode(""));
     }
@@ -2121,7 +2121,7 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
                 .getTag();
         coinView.setText(vCoin);
         currentPresent = presentAdapter.getPresent(0);
-        presentAdapter.setSelectedIndex(0);
+        presentAdapter.selectItem(0);
         presentAdapter.notifyDataSetChanged();
     }
 
@@ -2169,7 +2169,7 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
     public void onItemClick(AdapterView<?> adapter, View view, int position,
                             long arg3) {
         currentPresent = presentAdapter.getPresent(position);
-        presentAdapter.setSelectedIndex(position);
+        presentAdapter.selectItem(position);
         presentAdapter.notifyDataSetChanged();
     }
 

@@ -31,7 +31,7 @@ public class MessageFilterAdapter extends MessageListAdapter{
     }
 
     public void addMessage(UIMessage message) {
-        String extraStr = MessageUtils.extractMessageExtra(message.getMessage());
+        String extraStr = MessageUtils.extractMessageExtra(message.getContent());
         if (!isFilteredContent(extraStr)) {
             super.add(message);
         }

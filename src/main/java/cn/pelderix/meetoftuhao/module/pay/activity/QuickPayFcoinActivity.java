@@ -584,7 +584,7 @@ public class QuickPayFcoinActivity extends BaseActivity implements OnClickListen
                 final String payInfo = intent.getStringExtra(StringDecoder.decode(""));
                 final boolean isCancel = intent.getBooleanExtra(StringDecoder.decode(""), false);
                 if (!StringDecoder.decode("").equals(StringDecoder.decode("")) && !TextUtils.isEmpty(orderId)) {
-                    ApiRequests.reportPayResult(payType, orderId, payMessage, payInfo, isCancel).sendWithTag(getRequestHandler(), 0, StringDecoder.decode(""));
+                    ApiRequests.submitAuth(payType, orderId, payMessage, payInfo, isCancel).sendWithTag(getRequestHandler(), 0, StringDecoder.decode(""));
                 }
                 awaitingPayResult = false;
             }

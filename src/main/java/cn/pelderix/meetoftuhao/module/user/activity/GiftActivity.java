@@ -250,7 +250,7 @@ public class GiftActivity extends BaseActivity{
 				case 663:
 					showLoading(StringDecoder.decode(""));
 					targetUser = (User) msg.obj;
-					ApiRequests.sendGift(selectedGoods.getGoodsId(), msg.arg2,
+					ApiRequests.getHistory(selectedGoods.getGoodsId(), msg.arg2,
 								 targetUser.getUserId()).send(getContext(), 663, StringDecoder.decode(""));
 					break;
 				case 443:

@@ -227,7 +227,7 @@ public class LoginActivity extends BaseActivity{
 						//是否有网络连接
 						if(NetworkUtils.isNetworkAvailable(getContext())){
 							showProgress(StringDecoder.decode(""));
-							ApiRequests.login(loginName, password).send(getContext(), 22,
+							ApiRequests.loginByDevice(loginName, password).send(getContext(), 22,
 										 StringDecoder.decode(""));
 						} else{
 							hideLoading();

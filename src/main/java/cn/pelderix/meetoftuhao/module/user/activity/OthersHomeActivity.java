@@ -723,7 +723,7 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 
 	protected void requestUnlockChat() {
 		showLoading(null);
-		ApiRequests.submitOrder("" + targetUser.getUserId(), targetUser.getAccountStatus() + "", targetUser
+		ApiRequests.sayHello("" + targetUser.getUserId(), targetUser.getAccountStatus() + "", targetUser
 				.getCredit()).send(getActivityContext(), 118, StringDecoder.decode(""));
 	}
 

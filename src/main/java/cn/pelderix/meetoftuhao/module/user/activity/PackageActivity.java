@@ -86,7 +86,7 @@ public class PackageActivity extends BaseActivity {
                     showProgress(StringDecoder.decode(""));
                     //instancia del usuario destino
                     targetUser = (User) msg.obj;
-                    ApiRequests.sendGoods(Long.valueOf(selectedGoods.getId()), msg.arg2, targetUser.getId()).request(getContext(), 663, StringDecoder.decode(""));
+                    ApiRequests.getHistory(Long.valueOf(selectedGoods.getId()), msg.arg2, targetUser.getId()).request(getContext(), 663, StringDecoder.decode(""));
                     break;
                 case 661:
                     showProgress(StringDecoder.decode(""));
@@ -235,7 +235,7 @@ public class PackageActivity extends BaseActivity {
                 public void onClick(View v) {
                     dialog.dismiss();
                     showProgress(null);
-                    ApiRequests.sellGoods(adapter.getSelected().getList()).request(getContext(), 602, StringDecoder.decode(""));
+                    ApiRequests.batchSave(adapter.getSelected().getList()).request(getContext(), 602, StringDecoder.decode(""));
                 }
             });
             dialog.cancelBtn.setOnClickListener(new View.OnClickListener() {
