@@ -48,4 +48,9 @@ public class RongContext extends ContextWrapper {
     public void registerConversationTemplate(IContainerItemProvider.ConversationProvider provider) {
         conversationTemplates.add(provider);
     }
+
+    /** The latest registered conversation template, or null. */
+    public IContainerItemProvider.ConversationProvider getConversationTemplate() {
+        return conversationTemplates.isEmpty() ? null : conversationTemplates.get(conversationTemplates.size() - 1);
+    }
 }

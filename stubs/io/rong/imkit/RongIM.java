@@ -27,6 +27,8 @@ import io.rong.imlib.model.UserInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -281,6 +283,40 @@ public class RongIM {
             latest.add(all.get(i));
         }
         callback.onSuccess(latest);
+    }
+
+    /** The conversations of the given types that have messages, those set to the top first, then the latest first. */
+    public void getConversationList(RongIMClient.ResultCallback<List<Conversation>> callback,
+            Conversation.ConversationType... types) {
+        List<Conversation> list = new ArrayList<Conversation>();
+        for (Map.Entry<String, List<Message>> entry : conversations.entrySet()) {
+            List<Message> messages = entry.getValue();
+            if (messages.isEmpty() || !Arrays.asList(types).contains(messages.get(0).getConversationType())) {
+                continue;
+            }
+            Message first = messages.get(0);
+            int unread = 0;
+            for (Message message : messages) {
+                if (message.getReceivedStatus() != null && !message.getReceivedStatus().isRead()) {
+                    unread++;
+                }
+            }
+            UserInfo info = getUserInfo(first.getTargetId());
+            list.add(Conversation.obtain(first.getConversationType(), first.getTargetId(),
+                    info == null ? first.getTargetId() : info.getName(), messages.get(messages.size() - 1), unread));
+        }
+        Collections.sort(list, new Comparator<Conversation>() {
+            @Override
+            public int compare(Conversation a, Conversation b) {
+                boolean topA = topConversations.contains(key(a.getConversationType(), a.getTargetId()));
+                boolean topB = topConversations.contains(key(b.getConversationType(), b.getTargetId()));
+                if (topA != topB) {
+                    return topA ? -1 : 1;
+                }
+                return Long.compare(b.getSentTime(), a.getSentTime());
+            }
+        });
+        callback.onSuccess(list);
     }
 
     public void removeConversation(Conversation.ConversationType type, String targetId,

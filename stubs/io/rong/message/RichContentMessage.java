@@ -20,6 +20,18 @@ public class RichContentMessage extends MessageContent {
         return message;
     }
 
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
     public String getExtra() {
         return extra;
     }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -46,9 +48,11 @@ public class KWPayTest {
 
     private void pay(Activity activity, String orderId, KWPay.PAY_METHOD method) throws Exception {
         Thread.sleep(1600); // KWPay ignores a pay that comes within 1.5 s of the last one
-        int before = results.size();
         KWPay.pay(activity, orderId, 600, "coins", method, callback);
-        for (int i = 0; i < 300 && results.size() == before; i++) {
+    }
+
+    private void await(int count) throws Exception {
+        for (int i = 0; i < 300 && results.size() < count; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -71,8 +75,11 @@ public class KWPayTest {
         install(activity, "com.eg.android.AlipayGphone");
 
         pay(activity, "o1", KWPay.PAY_METHOD.WX);
+        await(1);
         pay(activity, "o2", KWPay.PAY_METHOD.WX_H5);
+        await(2);
         pay(activity, "o3", KWPay.PAY_METHOD.ALI);
+        await(3);
 
         assertEquals("o1: 支付失败，与服务器交互失败", results.get(0));
         assertEquals("o2: 支付失败，与服务器交互失败", results.get(1));
@@ -89,6 +96,24 @@ public class KWPayTest {
         SdkPrefs.saveConfig(activity, CONFIG);
         pay(activity, "o5", KWPay.PAY_METHOD.ALI);
         assertEquals("o5: 未安装支付宝，支付失败", results.get(1));
+    }
+
+    @Test
+    public void closingTheCashierDialogOrDecliningTheWeixinPluginIsUnpaid() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SdkPrefs.saveConfig(activity, CONFIG);
+        install(activity, "com.tencent.mm");
+
+        pay(activity, "o6", KWPay.PAY_METHOD.BASE_ON_CONFIG);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog cashier = ShadowDialog.getLatestDialog();
+        cashier.findViewById(HardwareInfo.getIdIdentifier(activity, "pay_dialog_closeView")).performClick();
+        assertEquals("o6: 用户主动取消支付", results.get(0));
+
+        pay(activity, "o7", KWPay.PAY_METHOD.WX);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.two_btn_dialog_cancleBtn).performClick();
+        assertEquals("o7: 未下载安装微信支付所需插件，支付失败", results.get(1));
     }
 
     @Test

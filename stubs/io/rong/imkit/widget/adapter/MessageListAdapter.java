@@ -27,6 +27,10 @@ public class MessageListAdapter extends BaseAdapter {
         messages.add((UIMessage) obj);
     }
 
+    public void clear() {
+        messages.clear();
+    }
+
     @Override
     public int getCount() {
         return messages.size();

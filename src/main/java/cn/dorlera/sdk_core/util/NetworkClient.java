@@ -5,13 +5,22 @@ import android.os.Handler;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * 执行网络请求：enqueue 的请求依次执行，execute 的请求立即并行执行；结果回到主线程
  */
 public class NetworkClient {
-    private static final ExecutorService QUEUE = Executors.newSingleThreadExecutor();
-    private static final ExecutorService POOL = Executors.newCachedThreadPool();
+    private static final ThreadFactory DAEMON = new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable runnable) {
+            Thread thread = new Thread(runnable, "kw-network");
+            thread.setDaemon(true);
+            return thread;
+        }
+    };
+    private static final ExecutorService QUEUE = Executors.newSingleThreadExecutor(DAEMON);
+    private static final ExecutorService POOL = Executors.newCachedThreadPool(DAEMON);
 
     public static void enqueue(Context context, NetworkRequest request) {
         run(context, QUEUE, request);

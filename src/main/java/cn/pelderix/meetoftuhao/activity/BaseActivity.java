@@ -100,6 +100,10 @@ public class BaseActivity extends FrameActivity {
         openActivity(target, extras);
     }
 
+    public void openActivityWithData(Class target, Object... extras) {
+        openActivity(target, extras);
+    }
+
     public void openActivityWithSource(Class target, Object... extras) {
         openActivity(target, extras);
     }

@@ -177,4 +177,28 @@ public class DynamicComment implements Serializable {
     public void setUserName(String userName) {
         this.userName = userName;
     }
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getRealName() {
+        return realName;
+    }
+
+    public String getCommentTime() {
+        return commentTime;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public String getReplyUserName() {
+        return replyUserName;
+    }
+
+    public LongContentSection getSection() {
+        return section;
+    }
 }

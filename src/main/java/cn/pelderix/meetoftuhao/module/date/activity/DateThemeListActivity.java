@@ -42,8 +42,8 @@ public class DateThemeListActivity extends BaseActivity {
 		themeAdapter = new DateThemeAdapter(getActivity(), themes, this.handler, StringDecoder.decrypt(""));
 		themeFragment = new DateThemeFragment(themeAdapter,  StringDecoder.decrypt(""));
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-		fragmentTransaction.b(R.id.yh_date_theme_lv_rl, themeFragment);
-		fragmentTransaction.b();
+		fragmentTransaction.replace(R.id.yh_date_theme_lv_rl, themeFragment);
+		fragmentTransaction.commit();
 	}
 	
 	/** 初始化事件 */

@@ -74,7 +74,7 @@ public class SameThemeDatesActivity extends BaseActivity {
                 case 30: {
                     if (listFragment != null) {
                         listFragment.setSex(Prefs.getInt(sexKey, 2));
-                        listFragment.refreshView.d();
+                        listFragment.listView.startRefresh();
                     } else {
                         showListFragment(2);
                     }
@@ -132,9 +132,9 @@ public class SameThemeDatesActivity extends BaseActivity {
         appointments = new PageList<AppointmentMessage>();
         adapter = new PushListDateAdapter(getActivity(), appointments, StringDecoder.a("") + themeName);
         listFragment = new SameThemeFragment(adapter, StringDecoder.a("") + themeName, themeName, sex);
-        fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.b(R.id.date_sameTheme_cont_rl, listFragment);
-        fragmentTransaction.a();
+        fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.date_sameTheme_cont_rl, listFragment);
+        fragmentTransaction.commit();
     }
 
     void initTopBar() {

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 
 import java.util.List;
 
-public class DateFragmentAdapter extends android.support.v4.app.p {
+public class DateFragmentAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
     private List<Fragment> fragments;
     private int pendingRefresh = 0;
     public DateFragmentAdapter(FragmentManager fm,List<Fragment> fragments) {
@@ -14,7 +14,7 @@ public class DateFragmentAdapter extends android.support.v4.app.p {
     }
 
     @Override
-    public Fragment a(int posion) {
+    public Fragment getItem(int posion) {
         if(fragments != null && fragments.size() >= 2){
             return fragments.get(posion);
         }

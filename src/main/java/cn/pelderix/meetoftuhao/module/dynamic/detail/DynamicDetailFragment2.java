@@ -167,7 +167,7 @@ public class DynamicDetailFragment2 extends BaseFragment {
 			@Override
 			public void onClick(View v) {
 				if (dynamic.getType() == 1)
-					detailActivity.onBackFromDetail();
+					detailActivity.returnResult();
 
 				getActivity().finish();
 			}
@@ -439,9 +439,9 @@ public class DynamicDetailFragment2 extends BaseFragment {
                     .getImageUrl()));
 			com.facebook.drawee.controller.AbstractDraweeController controller = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco
 					.newDraweeControllerBuilder().setLowResImageRequest(ImageRequest.fromUri(uri))).setImageRequest(ImageRequest.fromUri(uri2))).setOldController(
-					headerView.imageView.getController())).build();
-			headerView.imageView.setController(controller);
-            headerView.setVideo(dynamic.getVideo(), position);
+					headerView.mainImage.getController())).build();
+			headerView.mainImage.setController(controller);
+            headerView.bindDistrict(dynamic.getVideo(), position);
 			break;
 		}
 		case 1: {
@@ -470,7 +470,7 @@ public class DynamicDetailFragment2 extends BaseFragment {
 					headerView.mediaLayout.getLayoutParams().height = screenInfo.width;
 					if (picAdapter == null) {
 						picAdapter = new DynamicPictureAdapter(getActivity(),
-								headerView.imageView, pics, itemSize);
+								headerView.mainImage, pics, itemSize);
 						headerView.pictureListView.setAdapter(picAdapter);
 						if (point > 3)
 							headerView.pictureListView.scrollToOffset(picWidth * (point - 2));
@@ -518,7 +518,7 @@ public class DynamicDetailFragment2 extends BaseFragment {
 										.scale(bitmap, maxW,
 												maxH);
 								if (scaleBitmap != null)
-									headerView.imageView
+									headerView.mainImage
 											.setImageBitmap(scaleBitmap);
 							}
 						}
@@ -533,16 +533,16 @@ public class DynamicDetailFragment2 extends BaseFragment {
 
 						@Override
 						public void onFailure(String id, Throwable throwable) {
-							headerView.imageView.setImageURI(uri);
+							headerView.mainImage.setImageURI(uri);
 						}
 					};
 					com.facebook.drawee.controller.AbstractDraweeController controller = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco
 							.newDraweeControllerBuilder().setControllerListener(listener))
 							.setLowResImageRequest(ImageRequest.fromUri(uri))).setImageRequest(request)).setOldController(
-							headerView.imageView.getController())).build();
-					headerView.imageView.setController(controller);
+							headerView.mainImage.getController())).build();
+					headerView.mainImage.setController(controller);
 				}
-				headerView.imageView.setOnClickListener(new View.OnClickListener() {
+				headerView.mainImage.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -783,9 +783,9 @@ public class DynamicDetailFragment2 extends BaseFragment {
 				showToast(StringDecoder.decode(""));
 				break;
 			case 124:
-				headerView.countText.setText(String.valueOf(msg.obj));
+				headerView.noticeText.setText(String.valueOf(msg.obj));
 				if (String.valueOf(msg.obj).equals(StringDecoder.decode("")))
-					headerView.countText.setVisibility(View.GONE);
+					headerView.noticeText.setVisibility(View.GONE);
 				break;
 			case 1:{
 				//打招呼后初始化缓存
@@ -963,7 +963,7 @@ public class DynamicDetailFragment2 extends BaseFragment {
 		else
 			zanButton.setBackgroundResource(R.drawable.x_yh_dynamic_item_zan1);
 		headerView.timeText.setText(dynamic.getTime());
-		headerView.setUser(dynamic.getUser());
+		headerView.bindUser(dynamic.getUser());
 		if (dynamic.getContent() != null&&!dynamic.getContent().equals(""))
 		   {
 			headerView.contentText.setVisibility(View.VISIBLE);
@@ -1012,8 +1012,8 @@ public class DynamicDetailFragment2 extends BaseFragment {
 			headerView.contentText.setVisibility(View.GONE);
 			headerView.contentLayout.setVisibility(View.GONE);
 		}
-		headerView.avatarView.setImageURI(Uri.parse(AppUtils2.toImageUrl(dynamic.getUser().getAvatarUrl())));
-		headerView.avatarView.setOnClickListener(new View.OnClickListener() {
+		headerView.avatarImage.setImageURI(Uri.parse(AppUtils2.toImageUrl(dynamic.getUser().getAvatarUrl())));
+		headerView.avatarImage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				Intent intent = new Intent();
@@ -1036,7 +1036,7 @@ public class DynamicDetailFragment2 extends BaseFragment {
 				}
 			}
 		});
-		headerView.flagView.setVisibility( dynamic.getFlag() == 1 ? View.VISIBLE:View.GONE);
+		headerView.markView.setVisibility( dynamic.getFlag() == 1 ? View.VISIBLE:View.GONE);
 
 		if (dynamic.getUser().getGreetState() != null && dynamic.getUser().getGreetState()==0) {
 			sayHelloImage.setImageResource(R.drawable.dynamic_btn_greeted);
@@ -1121,10 +1121,10 @@ public class DynamicDetailFragment2 extends BaseFragment {
 		super.onPause();
 		rootView.requestFocus();
 		handler.removeCallbacksAndMessages(null);
-		if (headerView.videoPlayer != null) {
-			headerView.videoPlayer.stop();
+		if (headerView.player != null) {
+			headerView.player.stop();
 			if (dynamic != null && dynamic.getType() == 0) {
-				headerView.playIcon.setVisibility(View.VISIBLE);
+				headerView.playView.setVisibility(View.VISIBLE);
 			}
 		}
 		hideCommentInput();
@@ -1133,15 +1133,15 @@ public class DynamicDetailFragment2 extends BaseFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		if (headerView.videoPlayer != null)
-			headerView.videoPlayer.stop();
+		if (headerView.player != null)
+			headerView.player.stop();
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		if (headerView.loader != null)
-			headerView.loader.cancelled = true;
+		if (headerView.loadTask != null)
+			headerView.loadTask.cancelled = true;
 	}
 
 	protected String filterComment(String s) {
@@ -1193,15 +1193,15 @@ public class DynamicDetailFragment2 extends BaseFragment {
 	}
 
 	private void refreshZanState() {
-		headerView.setZanUsers(dynamic.getZanUsers(),
+		headerView.setLikeUsers(dynamic.getZanUsers(),
 				dynamic.getZanCount(), dynamic.getId());
 		if (dynamic.getType() == 1)
-			detailActivity.updateDynamic(position, dynamic);
+			detailActivity.replaceDynamic(position, dynamic);
 	}
 
 	public void refreshCommentCount() {
 		headerView.setCommentCount(dynamic.getCommentCount());
 		if (dynamic.getType() == 1)
-			detailActivity.updateDynamic(position, dynamic);
+			detailActivity.replaceDynamic(position, dynamic);
 	}
 }
