@@ -1,5 +1,6 @@
 package frame.base;
 
+import android.app.Activity;
 import android.content.Context;
 
 /**
@@ -9,5 +10,10 @@ public abstract class BaseTopBar extends BaseView {
 
     public BaseTopBar(Context context) {
         super(context);
+    }
+
+    /** 返回：关闭顶栏所在的页面 */
+    public void goBack() {
+        ((Activity) context).finish();
     }
 }

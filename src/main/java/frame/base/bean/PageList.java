@@ -14,6 +14,9 @@ public class PageList<T> implements Serializable {
     private int nextPage = 1;
     private String pageKey;
 
+    /** 本列表在缓存中的名字（没有缓存时为空） */
+    public String cacheName;
+
     public Vector<T> getList() {
         return list;
     }

@@ -55,12 +55,20 @@ public class PayTag implements Serializable {
         this.iconUrl = iconUrl;
     }
 
+    public long getId() {
+        return id;
+    }
+
     public void setId(long id) {
         this.id = id;
     }
 
     public void setLabel(String label) {
         this.label = label;
+    }
+
+    public String getName() {
+        return name;
     }
 
     public void setName(String name) {
@@ -73,6 +81,10 @@ public class PayTag implements Serializable {
 
     public String getPayInfo() {
         return payInfo;
+    }
+
+    public String getPayType() {
+        return payType;
     }
 
     public void setPayType(String payType) {

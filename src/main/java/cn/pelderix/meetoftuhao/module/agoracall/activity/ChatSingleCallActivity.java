@@ -1164,7 +1164,7 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
         final RechargeDialog dialog = new RechargeDialog(getActivity(), kind);
         dialog.setListener(new RechargeDialog.PayDialogListener() {
             @Override
-            public void onDismiss() {
+            public void onCancel() {
                 dialog.dismiss();
             }
 

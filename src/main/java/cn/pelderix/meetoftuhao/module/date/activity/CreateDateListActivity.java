@@ -187,9 +187,9 @@ public class CreateDateListActivity extends BaseActivity {
       this.dateList = new PageList();
       this.dateAdapter = new DateListAdapter2(this.messageHandler, getActivity(), this.dateList);
       this.listFragment = new NearbyDateFragment(this.dateAdapter, this.selectedPosition);
-      this.fragmentTransaction = getSupportFragmentManager().a();
-      this.fragmentTransaction.a(R.id.createdatelist_content_rl, this.listFragment);
-      this.fragmentTransaction.a();
+      this.fragmentTransaction = getSupportFragmentManager().beginTransaction();
+      this.fragmentTransaction.add(R.id.createdatelist_content_rl, this.listFragment);
+      this.fragmentTransaction.commit();
     }
   }
   protected void prepareDateOptions() {

@@ -43,7 +43,7 @@ public class DateThemeListActivity extends BaseActivity {
 		themeFragment = new DateThemeFragment(themeAdapter,  StringDecoder.decrypt(""));
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		fragmentTransaction.replace(R.id.yh_date_theme_lv_rl, themeFragment);
-		fragmentTransaction.commit();
+		fragmentTransaction.commitAllowingStateLoss();
 	}
 	
 	/** 初始化事件 */

@@ -54,9 +54,9 @@ public class ReplyDateListActivity extends BaseActivity {
         pageList = new PageList<>();
         replyAdapter = new ReplyDateAdapter(handler, getActivity(), pageList);
         replyDateListFragment = new ApplyDateFragment(replyAdapter, sortMode);
-        fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.a(R.id.replydatelist_content_rl, replyDateListFragment);
-        fragmentTransaction.a();
+        fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.replydatelist_content_rl, replyDateListFragment);
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -203,9 +203,9 @@ public class SingleThemeActivity extends BaseActivity {
     private void initList(String themeName) {
         adapter = new ThemeHotPlaceAdapter(getActivity(), places, messageHandler, StringDecoder.a("") + themeKey);
         listFragment = new SingleThemeFragment(adapter, themeName, StringDecoder.a("") + themeKey);
-        fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.b(R.id.yh_date_theme_single_lv_rl, listFragment);
-        fragmentTransaction.b();
+        fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.yh_date_theme_single_lv_rl, listFragment);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     private void initViews() {

@@ -37,9 +37,9 @@ public class VipH5DateListActivity extends BaseActivity {
 
     private void initFragment() {
         listFragment = VipCityFragment.newInstance(0);
-        FragmentTransaction transaction = this.getSupportFragmentManager().a();
-        transaction.b(R.id.vip_h5_date_list_content_rl, listFragment);
-        transaction.b();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.vip_h5_date_list_content_rl, listFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

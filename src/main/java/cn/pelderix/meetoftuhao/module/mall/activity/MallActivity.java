@@ -73,7 +73,7 @@ public class MallActivity extends BaseActivity {
 		// 搜索框
 		SearchTopBar searchTopBar = new SearchTopBar(getContext(), findViewById(R.id.mall_head));
 		searchTopBar.titleView.setText(Strings.decode(""));
-		searchTopBar.actionView.setVisibility(View.GONE);
+		searchTopBar.confirmLayout.setVisibility(View.GONE);
 
 		padding = dpToPx(MallActivity.this, 28);// 父View去除的长度
 		padding = dpToPx(MallActivity.this, 20);

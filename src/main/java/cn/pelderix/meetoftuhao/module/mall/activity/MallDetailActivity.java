@@ -208,9 +208,9 @@ public class MallDetailActivity extends BaseActivity {
 
             goodsFragment = new GoodsListFragment(goodsAdapter, sortType, sexFilter);
 
-            fragmentTransaction = getSupportFragmentManager().a();
-            fragmentTransaction.b(R.id.mall_detail_rl, goodsFragment);
-            fragmentTransaction.a();
+            fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.mall_detail_rl, goodsFragment);
+            fragmentTransaction.commit();
         }
     }
 
@@ -229,9 +229,9 @@ public class MallDetailActivity extends BaseActivity {
 
     private void showFragment() {
         goodsFragment = new GoodsListFragment(goodsAdapter, sortType, sexFilter);
-        fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.b(R.id.mall_detail_rl, goodsFragment);
-        fragmentTransaction.a();
+        fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.mall_detail_rl, goodsFragment);
+        fragmentTransaction.commit();
     }
 
     /**

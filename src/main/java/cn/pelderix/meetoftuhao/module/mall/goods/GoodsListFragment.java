@@ -50,7 +50,7 @@ public class GoodsListFragment extends PageListFragment<Goods> {
 
     @Override
     public PageList<Goods> parsePage(HttpResponse response) {
-        goodsPage = BeanParser.parseGoodsPage(response.getBody());
+        goodsPage = BeanParser.parseGoodsPage(response.getJson());
         return goodsPage;
     }
 

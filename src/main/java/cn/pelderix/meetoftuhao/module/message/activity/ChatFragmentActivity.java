@@ -200,7 +200,7 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
                     MessageUtils.markReplied(targetId);
                     if (messageExtra.getType() == 1) {
                         ApiRequests.queryWithType(targetId, option.getId(),
-                                messageExtra.getGroupId()).sendTagged(getActivity(), 102, StringDecoder.decode(""));
+                                messageExtra.getGroupId()).send(getActivity(), 102, StringDecoder.decode(""));
                         AnalyticsEvents.trackOptionSelected();
                     }
                     break;
@@ -1001,25 +1001,25 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
             }
         }
         ApiRequests.getSearchResult(targetId, distance, giftIndex)
-                .sendTagged(getActivity(), 101, StringDecoder.decode(""));
+                .send(getActivity(), 101, StringDecoder.decode(""));
     }
 
     private void requestAcceptGift(Goods goods, boolean receive) {
         showLoading(StringDecoder.decode(""));
         ApiRequests.setFlag(goods.getId(), receive)
-                .sendTagged(getActivity(), 202, StringDecoder.decode(""));
+                .send(getActivity(), 202, StringDecoder.decode(""));
     }
 
     private void requestGiftList() {
         showLoading(StringDecoder.decode(""));
-        ApiRequests.getAccountStatus(Long.parseLong(targetId)).sendTagged(getActivity(), 201, StringDecoder.decode(""));
+        ApiRequests.getAccountStatus(Long.parseLong(targetId)).send(getActivity(), 201, StringDecoder.decode(""));
     }
 
     private void requestSendGift(int type, long objectId, int message, String buttonText,
                                  int to) {
         showLoading(StringDecoder.decode(""));
         ApiRequests.addGoodsRecord(objectId, message, to, Long.parseLong(buttonText), type, 0L)
-                .sendTagged(getActivity(), 203, StringDecoder.decode(""));
+                .send(getActivity(), 203, StringDecoder.decode(""));
     }
 
     private void requestMessage(int text, int statePayMessage, String button, boolean sticker) {
@@ -1270,7 +1270,7 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
                 } else {
                     showToast(StringDecoder.decode(""));
                     ApiRequests.getTaskProgress(2, 4,
-                            System.currentTimeMillis(), 0, 0).sendTagged(getActivity(), 110,
+                            System.currentTimeMillis(), 0, 0).send(getActivity(), 110,
                             StringDecoder.decode(""));
 
                 }
@@ -1700,7 +1700,7 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
                 if (MyApplication.userDataConfig.getReplyDateLimit() == -1) {
                     showLoading(StringDecoder.decode(""));
                     ApiRequests.editProfile(Long.valueOf(messageExtra.getDateId()),
-                            null, null, null, 0L, 0).sendTagged(getActivity(), 401,
+                            null, null, null, 0L, 0).send(getActivity(), 401,
                             StringDecoder.decode(""));
 
                 } else if (MyApplication.userDataConfig.getReplyDateCount() >= MyApplication.userDataConfig.getReplyDateLimit()) {
@@ -1711,7 +1711,7 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
                 } else {
                     showLoading(StringDecoder.decode(""));
                     ApiRequests.editProfile(Long.valueOf(messageExtra.getDateId()),
-                            null, null, null, 0L, 0).sendTagged(getActivity(), 401,
+                            null, null, null, 0L, 0).send(getActivity(), 401,
                             StringDecoder.decode(""));
 
                 }
@@ -1731,7 +1731,7 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
                     showLoading(StringDecoder.decode(""));
                     ApiRequests.updateLocation("" + messageExtra.getInviterId(),
                             messageExtra.getDateId(), null, null)
-                            .sendTagged(getActivity(), 402, StringDecoder.decode(""));
+                            .send(getActivity(), 402, StringDecoder.decode(""));
 
                 }
 
@@ -2050,7 +2050,7 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
         }
         showLoading(StringDecoder.decode(""));
         ApiRequests.getQuota(Long.valueOf(targetId).longValue(),
-                userId, orientation).sendTagged(getActivity(), 331,
+                userId, orientation).send(getActivity(), 331,
                 StringDecoder.decode(""));
     }
 
@@ -2077,13 +2077,13 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
 
     private void requestPresentList(int message, int type) {
         showLoading(StringDecoder.decode(""));
-        ApiRequests.getPresentList(message).sendTagged(getActivity(), type,
+        ApiRequests.getPresentList(message).send(getActivity(), type,
                 StringDecoder.decode(""));
     }
 
     private void requestGivePresent(long objectId, String message, int type) {
         showLoading(StringDecoder.decode(""));
-        ApiRequests.givePresent(objectId, message, type).sendTagged(getActivity(),
+        ApiRequests.givePresent(objectId, message, type).send(getActivity(),
                 502, StringDecoder.decode(""));
     }
 

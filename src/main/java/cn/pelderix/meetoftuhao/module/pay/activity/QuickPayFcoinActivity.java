@@ -184,7 +184,7 @@ public class QuickPayFcoinActivity extends BaseActivity implements OnClickListen
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         selectedTag = payTags.get(position);
-        payTagAdapter.setSelected(position);
+        payTagAdapter.setSelectedPosition(position);
     }
 
     private Handler uiHandler = new Handler() {
@@ -492,7 +492,7 @@ public class QuickPayFcoinActivity extends BaseActivity implements OnClickListen
 
     private void showExitDialog() {
         final ExitConfirmDialog dialog = new ExitConfirmDialog(this, 1);
-        dialog.setOnActionListener(new ExitConfirmDialog.ExitConfirmListener() {
+        dialog.setListener(new ExitConfirmDialog.ExitConfirmListener() {
             @Override
             public void onConfirm() {
                 finish();

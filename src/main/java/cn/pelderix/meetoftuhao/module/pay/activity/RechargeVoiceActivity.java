@@ -203,7 +203,7 @@ public class RechargeVoiceActivity extends BaseActivity {
 			showToast(data.optString("msg"));
 		}
 		if (ret == 0 && requestCode == 111) {
-			Vector<PayTag> list = BeanParser.parsePayTags(data);
+			Vector<PayTag> list = BeanParser.parsePayTagList(data);
 			payTagAdapter.setPayTags(list);
 
 			double double2 = data.optDouble("rechargemoney_limit");
