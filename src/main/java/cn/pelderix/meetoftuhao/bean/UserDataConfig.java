@@ -27,7 +27,8 @@ public class UserDataConfig implements Serializable {
     private int auditType;
     private Boolean callEnabled;
     private double callMinBalance;
-    private String callPrice;
+    private Double callPrice;
+    private Integer callUnitSeconds;
     private String channel;
     private boolean chatSwitch;
     private boolean cityListEnabled;
@@ -38,6 +39,7 @@ public class UserDataConfig implements Serializable {
     private String contactNumber;
     private double createPrice;
     private int createdCount;
+    private int discountCoupon;
     private String defaultPayPromptText;
     private int displayMode;
     private int entryMode;
@@ -82,6 +84,7 @@ public class UserDataConfig implements Serializable {
     private int tabIndex;
     private String tempPromptText;
     private int userFetchCount;
+    private int vipCoupon;
     private boolean videoSwitch;
     private boolean vip;
     private int vipGuideMode;
@@ -174,8 +177,13 @@ public class UserDataConfig implements Serializable {
         return callMinBalance;
     }
 
-    public String getCallPrice() {
+    public Double getCallPrice() {
         return callPrice;
+    }
+
+    /** 通话计费单位（秒） */
+    public Integer getCallUnitSeconds() {
+        return callUnitSeconds;
     }
 
     public void setChannel(String channel) {
@@ -224,6 +232,15 @@ public class UserDataConfig implements Serializable {
 
     public String getDefaultPayPromptText() {
         return defaultPayPromptText;
+    }
+
+    /** 折扣券张数 */
+    public int getDiscountCoupon() {
+        return discountCoupon;
+    }
+
+    public void setDiscountCoupon(int discountCoupon) {
+        this.discountCoupon = discountCoupon;
     }
 
     public void setDisplayMode(int displayMode) {
@@ -424,6 +441,11 @@ public class UserDataConfig implements Serializable {
 
     public boolean isVip() {
         return vip;
+    }
+
+    /** 会员券张数 */
+    public int getVipCoupon() {
+        return vipCoupon;
     }
 
     public int getVipGuideMode() {

@@ -2972,7 +2972,7 @@ public class BeanParser {
 				MyApplication.userDataConfig.setUserFetchCount(MyApplication.userDataConfig.getUserFetchCount()+1);
 			}
 		}
-		MyApplication.saveUserState();
+		MyApplication.saveUserData();
 	}
 
  	public static LinkedList<String> parseStringList(JSONObject jsonObject) {

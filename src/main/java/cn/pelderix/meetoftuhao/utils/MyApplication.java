@@ -150,6 +150,8 @@ public class MyApplication extends FrameApplication {
     public static ConcurrentHashMap<Long, Dynamic> dynamicCache;
     public static Class launchClass = null;
     public static Class callClass = null;
+    /** 开通会员页带来的说明文字 */
+    public static String vipNote;
     private static MyApplication instance2;
     private static String channel;
     private static LinkedList<Activity> activityStack = new LinkedList<Activity>();
@@ -351,6 +353,35 @@ public class MyApplication extends FrameApplication {
 
     public static String getSavedLocation() {
         return Prefs.getString(StringDecoder.decode(""));
+    }
+
+    /** 保存的所在地区：经度、纬度、城市、省份 */
+    public static String getLongitude() {
+        return Prefs.getString(StringDecoder.decode(""));
+    }
+
+    public static String getLatitude() {
+        return Prefs.getString(StringDecoder.decode(""));
+    }
+
+    public static String getCity() {
+        return Prefs.getString(StringDecoder.decode(""));
+    }
+
+    public static String getProvince() {
+        return Prefs.getString(StringDecoder.decode(""));
+    }
+
+    /** 清掉保存的地区，重新选择 */
+    public static void resetRegion() {
+        Prefs.remove(StringDecoder.decode(""));
+        Prefs.remove(StringDecoder.decode(""));
+        Prefs.remove(StringDecoder.decode(""));
+        Prefs.remove(StringDecoder.decode(""));
+    }
+
+    public static long getCurrentTime() {
+        return System.currentTimeMillis();
     }
 
     public static void setSavedToken(String str) {
@@ -715,13 +746,15 @@ public class MyApplication extends FrameApplication {
             screenScaler.screenWidth = displayHeight;
             screenScaler.screenHeight = displayWidth;
         }
+        screenScaler.width = screenScaler.screenWidth;
+        screenScaler.height = screenScaler.screenHeight;
         Logger.log("", StringDecoder.decode("") + displayWidth + StringDecoder.decode("") + displayHeight + "  " + displayMetrics.density);
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(StringDecoder.decode(""));
         String deviceId = telephonyManager.getDeviceId();
         screenScaler.deviceId = deviceId;
         String subscriberId = telephonyManager.getSubscriberId();
         screenScaler.subscriberId = subscriberId;
-        screenScaler.maxTextureSize = BitmapUtils.maxTextureSize();
+        screenScaler.maxTextureSize = screenScaler.maxBitmapSize = screenScaler.maxSize = screenScaler.imageSizeLimit = screenScaler.padding = BitmapUtils.maxTextureSize();
         deviceInfo = screenScaler;
     }
 

@@ -771,32 +771,32 @@ public class UmengStatsUtil {
 
 	// Reports the event belonging to the activity that is currently recorded as source page.
 	public static void reportCurrentPageEvent() {
-		if (MyApplication.currentActivityClass != null) {
-			if (MyApplication.currentActivityClass == ChargeCreateDateActivity.class) {
+		if (MyApplication.callClass != null) {
+			if (MyApplication.callClass == ChargeCreateDateActivity.class) {
 				reportChargeCreateEvent();
-			} else if (MyApplication.currentActivityClass == ReplyListActivity.class) {
+			} else if (MyApplication.callClass == ReplyListActivity.class) {
 				reportFreeReplyDisplay();
-			} else if (MyApplication.currentActivityClass == FreeReplyDateActivity.class) {
+			} else if (MyApplication.callClass == FreeReplyDateActivity.class) {
 				reportFreeReplyDateEvent();
-			} else if (MyApplication.currentActivityClass == ChargeReplyDateActivity.class) {
+			} else if (MyApplication.callClass == ChargeReplyDateActivity.class) {
 				reportChargeReplyEvent();
-			} else if (MyApplication.currentActivityClass == ChatFragmentActivity.class) {
+			} else if (MyApplication.callClass == ChatFragmentActivity.class) {
 				reportChatEvent();
 			}
 		}
 	}
 
 	public static void reportCurrentPageWithParam(String value) {
-		if (MyApplication.currentActivityClass != null) {
-			if (MyApplication.currentActivityClass == ChargeCreateDateActivity.class) {
+		if (MyApplication.callClass != null) {
+			if (MyApplication.callClass == ChargeCreateDateActivity.class) {
 				reportChargeCreateWithParam(value);
-			} else if (MyApplication.currentActivityClass == ReplyListActivity.class) {
+			} else if (MyApplication.callClass == ReplyListActivity.class) {
 				reportReplyListWithParam(value);
-			} else if (MyApplication.currentActivityClass == FreeReplyDateActivity.class) {
+			} else if (MyApplication.callClass == FreeReplyDateActivity.class) {
 				reportFreeReplyWithParam(value);
-			} else if (MyApplication.currentActivityClass == ChargeReplyDateActivity.class) {
+			} else if (MyApplication.callClass == ChargeReplyDateActivity.class) {
 				reportChargeReplyWithParam(value);
-			} else if (MyApplication.currentActivityClass == ChatFragmentActivity.class) {
+			} else if (MyApplication.callClass == ChatFragmentActivity.class) {
 				reportChatWithParam(value);
 			}
 		}

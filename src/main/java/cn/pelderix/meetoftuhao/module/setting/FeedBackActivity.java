@@ -48,7 +48,7 @@ public class FeedBackActivity extends BaseActivity {
 		suggestionEdit = (EditText) findViewById(R.id.setting_feedback_suggestion_et);
 
 		tipsText = (TextView) findViewById(R.id.setting_feedback_tips_tv);
-		tipsText.setText(Strings.decode("") + (MyApplication.isOfficialBuild() ? Strings.decode("") : Strings.decode("")) + Strings.decode(""));
+		tipsText.setText(Strings.decode("") + (MyApplication.isConfigDefault() ? Strings.decode("") : Strings.decode("")) + Strings.decode(""));
 
 	}
 

@@ -132,7 +132,7 @@ public class SettingMainActivity extends BaseActivity {
 			versionNewsText.setVisibility(View.GONE);
 		}
 
-		if (!MyApplication.isOfficialBuild()) {
+		if (!MyApplication.isConfigDefault()) {
 			// 根据渠道号 判断商务合作电话号码
 			String phone = null;
 			try {
@@ -166,7 +166,7 @@ public class SettingMainActivity extends BaseActivity {
 					clickCount++;
 				}
 				if (clickCount == 10) {
-					Toast.makeText(getActivity(), MyApplication.getDebugInfo() + "", Toast.LENGTH_LONG).show();
+					Toast.makeText(getActivity(), MyApplication.getChannel() + "", Toast.LENGTH_LONG).show();
 				}
 			}
 		});

@@ -473,7 +473,7 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
                         return;
                     }
 
-                    if (MyApplication.currentUser.getLastLongitude() >= MyApplication.callConfig.getCallPrice()) {// 金币余额充足
+                    if (MyApplication.currentUser.getLastLongitude() >= MyApplication.userDataConfig.getCallPrice()) {// 金币余额充足
                         if (isCaller) {
                             AnalyticsEvents.onActiveCallDial();
                             stopTimer();
@@ -505,19 +505,19 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
                     } else {
                         answerText.setEnabled(true);
                         AnalyticsEvents.onRechargePrompt();
-                        if (MyApplication.isVipUser() || MyApplication.callConfig == null) {
+                        if (MyApplication.isVipUser() || MyApplication.userDataConfig == null) {
                             showRechargeDialog(2);
                             break;
                         }
 
-                        if ((MyApplication.callConfig.getVipGuideMode() == 1 && Prefs.isFlagSet(StringDecoder.decode(""))
-                                || MyApplication.callConfig.getVipGuideMode() == 2)) {
+                        if ((MyApplication.userDataConfig.getVipGuideMode() == 1 && Prefs.isFlagSet(StringDecoder.decode(""))
+                                || MyApplication.userDataConfig.getVipGuideMode() == 2)) {
                             showToast(StringDecoder.decode(""));
                             jump(VipActivity.class);
                             break;
                         }
 
-                        if (MyApplication.callConfig.getQuickPayMode() == 1) {
+                        if (MyApplication.userDataConfig.getQuickPayMode() == 1) {
                             jumpWithExtra(QuickPayFcoinActivity.class, StringDecoder.decode(""), 1);
                             break;
                         }
@@ -529,19 +529,19 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
                 // 余额不足提示，跳转充值
                 case PAY_FLOATING_ID:
                     AnalyticsEvents.onRechargePrompt();
-                    if (MyApplication.isVipUser() || MyApplication.callConfig == null) {
+                    if (MyApplication.isVipUser() || MyApplication.userDataConfig == null) {
                         showRechargeDialog(2);
                         break;
                     }
 
-                    if ((MyApplication.callConfig.getVipGuideMode() == 1 && Prefs.isFlagSet(StringDecoder.decode(""))
-                            || MyApplication.callConfig.getVipGuideMode() == 2)) {
+                    if ((MyApplication.userDataConfig.getVipGuideMode() == 1 && Prefs.isFlagSet(StringDecoder.decode(""))
+                            || MyApplication.userDataConfig.getVipGuideMode() == 2)) {
                         showToast(StringDecoder.decode(""));
                         jump(VipActivity.class);
                         break;
                     }
 
-                    if (MyApplication.callConfig.getQuickPayMode() == 1) {
+                    if (MyApplication.userDataConfig.getQuickPayMode() == 1) {
                         jumpWithExtra(QuickPayFcoinActivity.class, StringDecoder.decode(""), 1);
                         break;
                     }
@@ -557,8 +557,8 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
                         if (peerUser != null) {
                             // 扣除已通话费用后余额不足以赠送礼物
                             if (0 != talkSeconds && MyApplication.currentUser.getLastLongitude()
-                                    - Math.ceil((double) talkSeconds / MyApplication.callConfig.getCallUnitSeconds())
-                                    * MyApplication.callConfig.getCallPrice() < selectedPresent.getCoinPrice()) {
+                                    - Math.ceil((double) talkSeconds / MyApplication.userDataConfig.getCallUnitSeconds())
+                                    * MyApplication.userDataConfig.getCallPrice() < selectedPresent.getCoinPrice()) {
                                 showToast(StringDecoder.decode(""));
                                 return;
                             }
@@ -604,7 +604,7 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
                             || (callType == 1001 && talkSeconds == 3)) {
                         shouldQueryUsers = true;
                     }
-                    if ((maxTalkSeconds - elapsedSeconds) / MyApplication.callConfig.getCallUnitSeconds() * MyApplication.callConfig.getCallUnitSeconds() > 1) {
+                    if ((maxTalkSeconds - elapsedSeconds) / MyApplication.userDataConfig.getCallUnitSeconds() * MyApplication.userDataConfig.getCallUnitSeconds() > 1) {
                         chargeTipsText.setVisibility(View.GONE);
                         // 礼物弹窗显示时刷新余额
                         if (presentPopup != null && presentPopup.isShowing()) {
@@ -967,7 +967,7 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 
         if (CallHelper.isAgoraAvailable()) {
             maxTalkSeconds = (int) (MyApplication.currentUser.getLastLongitude()
-                    / MyApplication.callConfig.getCallPrice()) * 60;
+                    / MyApplication.userDataConfig.getCallPrice()) * 60;
         }
     }
 
@@ -1191,7 +1191,7 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
         /* 充值后返回页面时重新计算可通话时长 */
         if (Prefs.getBoolean(StringDecoder.decode(""), false) && CallHelper.isAgoraAvailable()) {
             maxTalkSeconds = (int) (MyApplication.currentUser.getLastLongitude()
-                    / MyApplication.callConfig.getCallPrice()) * 60;
+                    / MyApplication.userDataConfig.getCallPrice()) * 60;
             chargeCountdown = 60;
             Prefs.putBoolean(StringDecoder.decode(""), false);
         }
@@ -1310,7 +1310,7 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
                     MyApplication.updateLocation(jsonObject.optDouble(StringDecoder.decode("")), jsonObject.optDouble(StringDecoder.decode("")));
                     if (CallHelper.isAgoraAvailable()) {
                         maxTalkSeconds = (int) (MyApplication.currentUser.getLastLongitude()
-                                / MyApplication.callConfig.getCallPrice()) * 60;
+                                / MyApplication.userDataConfig.getCallPrice()) * 60;
                     }
                 }
                 break;
@@ -1381,7 +1381,7 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
                     MyApplication.updateLocation(null, jsonObject.optDouble(StringDecoder.decode("")));
                     if (CallHelper.isAgoraAvailable()) {
                         maxTalkSeconds = (int) (MyApplication.currentUser.getLastLongitude()
-                                / MyApplication.callConfig.getCallPrice()) * 60;
+                                / MyApplication.userDataConfig.getCallPrice()) * 60;
                     }
                 } else {
                     showToast(response.getJson().optString(StringDecoder.decode("")));
@@ -1703,7 +1703,7 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
      */
     private void updateCoinText() {
         String remainCoins = AppUtils2.formatNumber(MyApplication.currentUser.getLastLongitude().doubleValue()
-                - Math.ceil(elapsedSeconds / 60.0) * MyApplication.callConfig.getCallPrice().doubleValue());
+                - Math.ceil(elapsedSeconds / 60.0) * MyApplication.userDataConfig.getCallPrice().doubleValue());
         ((TextView) presentPopup.getContentView().getTag()).setText(remainCoins);
     }
 

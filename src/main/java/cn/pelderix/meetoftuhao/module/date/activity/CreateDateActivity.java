@@ -184,24 +184,24 @@ public class CreateDateActivity extends BaseActivity implements PlaceAdapter.OnS
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Logger.log(StringDecoder.decode(""), StringDecoder.decode(""));
-		if (MyApplication.user == null) {
+		if (MyApplication.currentUser == null) {
 			ActivityStarter.startActivityIfLoggedIn(getActivity(), CreateDateActivity.class);
 			finish();
 			return;
 		}
-		if (MyApplication.user.getBindState()== 0 && TextUtils.isEmpty(MyApplication.user.getInviteCode())) {
+		if (MyApplication.currentUser.getBindState()== 0 && TextUtils.isEmpty(MyApplication.currentUser.getInviteCode())) {
 			openActivity(BindInvitationCodeActivity.class);
 			finish();
 			return;
 		}
 		Cache.remove(StringDecoder.decode(""));
 		Cache.remove(StringDecoder.decode(""));
-		placeName = Prefs.getString(StringDecoder.decode(""), null);
-		placeId = Prefs.getString(StringDecoder.decode(""), null);
-		longitude = Prefs.getString(StringDecoder.decode(""),null);
-		latitude = Prefs.getString(StringDecoder.decode(""),null);
-		draftPicPath = Prefs.getString(StringDecoder.decode(""), null);
-		savedDateTypeIndex = Prefs.getString(StringDecoder.decode(""), null);
+		placeName = Prefs.getStringOrDefault(StringDecoder.decode(""), null);
+		placeId = Prefs.getStringOrDefault(StringDecoder.decode(""), null);
+		longitude = Prefs.getStringOrDefault(StringDecoder.decode(""), null);
+		latitude = Prefs.getStringOrDefault(StringDecoder.decode(""), null);
+		draftPicPath = Prefs.getStringOrDefault(StringDecoder.decode(""), null);
+		savedDateTypeIndex = Prefs.getStringOrDefault(StringDecoder.decode(""), null);
 		setContentView(R.layout.yh_date_createdate);
 		initViews();
 		initPlaceList(false);
@@ -234,7 +234,7 @@ public class CreateDateActivity extends BaseActivity implements PlaceAdapter.OnS
 	private void loadRecommendPlaces(int dateType) {
 		if (NetworkUtils.isNetworkAvailable(getActivity())) {
 			showLoading(StringDecoder.decode(""));
-			ApiRequests.getOnlineStatus(MyApplication.getSessionKey(), dateType).send(getActivity(),51, StringDecoder.decode(""));
+			ApiRequests.getOnlineStatus(MyApplication.getCurrentUserId(), dateType).send(getActivity(),51, StringDecoder.decode(""));
 		}
 	}
 
@@ -349,7 +349,7 @@ public class CreateDateActivity extends BaseActivity implements PlaceAdapter.OnS
 			dateTypeDialog.show();
 		} else {
 			dateTypeIndex = Integer.parseInt(savedDateTypeIndex);
-			dateTypeEdit.setText(MyApplication.dateTypes[dateTypeIndex]);
+			dateTypeEdit.setText(MyApplication.heightLabels[dateTypeIndex]);
 			dateTypeEdit.setInputType(InputType.TYPE_NULL);
 			dateTypeEdit.setEnabled(false);
 			dateTypeLayout.setOnClickListener(null);
@@ -369,7 +369,7 @@ public class CreateDateActivity extends BaseActivity implements PlaceAdapter.OnS
 		if (!TextUtils.isEmpty(draftPicPath)) {
 			Logger.log(StringDecoder.decode(""), StringDecoder.decode(""));
 			((RelativeLayout.LayoutParams) picDisplayLayout.getLayoutParams()).setMargins(0, 0, 0, 0);
-			picDisplayLayout.getLayoutParams().height = MyApplication.screen.width * 312 / 720;
+			picDisplayLayout.getLayoutParams().height = MyApplication.deviceInfo.width * 312 / 720;
 			picImage.setImageURI(Uri.parse(AppUtils2.sanitizeUrl(draftPicPath)));
 			picImage.setTag(StringDecoder.decode(""));
 			picImage.setClickable(true);
@@ -412,12 +412,12 @@ public class CreateDateActivity extends BaseActivity implements PlaceAdapter.OnS
 			uploadPicLayout.setVisibility(View.GONE);
 			picImage.setVisibility(View.VISIBLE);
 			((RelativeLayout.LayoutParams)picDisplayLayout.getLayoutParams()).setMargins(0, 0, 0, 0);
-			picImage.getLayoutParams().height = MyApplication.screen.width;
-			picImage.getLayoutParams().width = MyApplication.screen.width;
+			picImage.getLayoutParams().height = MyApplication.deviceInfo.width;
+			picImage.getLayoutParams().width = MyApplication.deviceInfo.width;
 		} else {
 			uploadPicLayout.setVisibility(View.VISIBLE);
 			picImage.setVisibility(View.GONE);
-			((RelativeLayout.LayoutParams) picDisplayLayout.getLayoutParams()).setMargins(0, 0, 0, MyApplication.screen.dpToPx(15));
+			((RelativeLayout.LayoutParams) picDisplayLayout.getLayoutParams()).setMargins(0, 0, 0, MyApplication.deviceInfo.dpToPx(15));
 		}
 	}
 
@@ -533,7 +533,7 @@ public class CreateDateActivity extends BaseActivity implements PlaceAdapter.OnS
 				if (validateInput()) {
 					showProgress(StringDecoder.decode(""));
 					if (StringDecoder.decode("").equals(picImage.getTag()) && imageFile != null) {
-						if (MyApplication.userConfig.getFreeDateLimit() != -1 && MyApplication.userConfig.getFreeDateLimit() <= MyApplication.userConfig.getDateCount()) {
+						if (MyApplication.userDataConfig.getFreeCreateNum() != -1 && MyApplication.userDataConfig.getFreeCreateNum() <= MyApplication.userDataConfig.getCreatedCount()) {
 							dismissLoading();
 							fillCreateDate();
 							Cache.put(StringDecoder.decode(""), imageFile);
@@ -548,10 +548,10 @@ public class CreateDateActivity extends BaseActivity implements PlaceAdapter.OnS
 							}
 						}
 					} else {
-						Logger.log(StringDecoder.decode(""), StringDecoder.decode("") +MyApplication.userConfig.getFreeDateLimit()
-								+ StringDecoder.decode("") +MyApplication.userConfig.getDateCount());
-						if (MyApplication.userConfig.getFreeDateLimit() != -1
-								&& MyApplication.userConfig.getFreeDateLimit() <= MyApplication.userConfig.getDateCount()) {
+						Logger.log(StringDecoder.decode(""), StringDecoder.decode("") +MyApplication.userDataConfig.getFreeCreateNum()
+								+ StringDecoder.decode("") +MyApplication.userDataConfig.getCreatedCount());
+						if (MyApplication.userDataConfig.getFreeCreateNum() != -1
+								&& MyApplication.userDataConfig.getFreeCreateNum() <= MyApplication.userDataConfig.getCreatedCount()) {
 							dismissLoading();
 							fillCreateDate();
 							Cache.put(StringDecoder.decode(""),
@@ -671,7 +671,7 @@ public class CreateDateActivity extends BaseActivity implements PlaceAdapter.OnS
 				if (bundle != null) {
 					Bitmap bitmap = (Bitmap) bundle.getParcelable(StringDecoder.decode(""));
 					try {
-						File file = new File(MyApplication.imageDir,StringDecoder.decode(""));
+						File file = new File(MyApplication.photoDir,StringDecoder.decode(""));
 						file.getParentFile().mkdirs();
 						FileOutputStream fos = new FileOutputStream(file);
 						bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
@@ -732,13 +732,13 @@ public class CreateDateActivity extends BaseActivity implements PlaceAdapter.OnS
 		} else if (identifier == 112) {
 			dismissLoading();
 			if (hr.getJson().optInt(StringDecoder.decode("")) == 0) {
-				if (MyApplication.userConfig != null && MyApplication.userConfig.hasPrivilege()) {
+				if (MyApplication.userDataConfig != null && MyApplication.userDataConfig.isVip()) {
 					showToast(StringDecoder.decode(""));
 				} else {
 					showToast(StringDecoder.decode(""));
 				}
 				Prefs.putLong(StringDecoder.decode(""),hr.getJson().optLong(StringDecoder.decode("")));
-				Prefs.putLong(StringDecoder.decode(""), MyApplication.getUserId().longValue());
+				Prefs.putLong(StringDecoder.decode(""), MyApplication.getCurrentUserId().longValue());
 				Prefs.putString(StringDecoder.decode(""),StringDecoder.decode(""));
 				Prefs.putString(StringDecoder.decode(""), null);
 				Prefs.putString(StringDecoder.decode(""), null);
@@ -752,8 +752,8 @@ public class CreateDateActivity extends BaseActivity implements PlaceAdapter.OnS
 				draftPicPath = null;
 				hasSavedPlace = false;
 				openActivity(DetailTestActivitiy.class);
-				MyApplication.userConfig.setDateCount(MyApplication.userConfig.getDateCount()+ 1);
-				MyApplication.refreshUser();
+				MyApplication.userDataConfig.setCreatedCount(MyApplication.userDataConfig.getCreatedCount()+ 1);
+				MyApplication.saveUserData();
 				UmengStatsUtil.reportDateCreated();
 				AnalyticsEvents.reportEvent45();
 				finish();
@@ -797,7 +797,7 @@ public class CreateDateActivity extends BaseActivity implements PlaceAdapter.OnS
 
 	private void openCamera() {
 		Intent openCameraIntent = new Intent(StringDecoder.decode(""));
-		cameraUri = Uri.fromFile(new File(MyApplication.imageDir,StringDecoder.decode("") + String.valueOf(System.currentTimeMillis())+ StringDecoder.decode("")));
+		cameraUri = Uri.fromFile(new File(MyApplication.photoDir,StringDecoder.decode("") + String.valueOf(System.currentTimeMillis())+ StringDecoder.decode("")));
 		openCameraIntent.putExtra(StringDecoder.decode(""), cameraUri);
 		try {
 			openCameraIntent.putExtra(StringDecoder.decode(""), true);

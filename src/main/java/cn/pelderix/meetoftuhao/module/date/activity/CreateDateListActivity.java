@@ -108,15 +108,15 @@ public class CreateDateListActivity extends BaseActivity {
         case 51:
           CreateDateListActivity.this.selectedDate = ((AppointmentDetail) msg.obj);
           CreateDateListActivity.this.numberDialog = new DateCountDialog(CreateDateListActivity.this, R.style.Dialog);
-          CreateDateListActivity.this.numberDialog.confirmButton.setOnClickListener(new View.OnClickListener() {
+          CreateDateListActivity.this.numberDialog.submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-              if (CreateDateListActivity.this.numberDialog.selectedCount == null) {
+              if (CreateDateListActivity.this.numberDialog.selectedLevel == null) {
             	  CreateDateListActivity.this.showToast(StringDecoder.decode(""));
               } else {
             	  CreateDateListActivity.this.numberDialog.dismiss();
             	  CreateDateListActivity.this.showProgress(StringDecoder.decode(""));
-                ApiRequests.sendPayment(CreateDateListActivity.this.numberDialog.selectedCount.intValue() * 20,
+                ApiRequests.getSignLog(CreateDateListActivity.this.numberDialog.selectedLevel.intValue() * 20,
                         CreateDateListActivity.this.selectedDate.getUser().getUserId(),
                         CreateDateListActivity.this.selectedDate.getMessage().getId())
                         .send(CreateDateListActivity.this.getActivity(), 117, StringDecoder.decode(""));
@@ -253,7 +253,7 @@ public class CreateDateListActivity extends BaseActivity {
       dismissProgress();
       if (obj.optInt(StringDecoder.decode("")) == 0) {
     	  showToast(StringDecoder.decode(""));
-        this.listFragment.refreshLayout.startRefresh();
+        this.listFragment.listView.startRefresh();
       } else {
     	  showToast(obj.optString(StringDecoder.decode("")));
       }

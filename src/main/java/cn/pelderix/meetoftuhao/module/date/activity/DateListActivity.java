@@ -694,10 +694,10 @@ public class DateListActivity extends BaseWithRedActivity implements OnClickList
 			break;
 		case R.id.dateList_float_type_ll:
 			typeDialog = new DateTypeDialog(this, R.style.Dialog, typeLabels, typeValues);
-			typeDialog.setListener(new DateTypeDialog.DateTypeListener() {
+			typeDialog.setOnDateTypeListener(new DateTypeDialog.OnDateTypeListener() {
 
 				@Override
-				public void onTypeSelected(String typeLabel, int typeValue) {
+				public void onDateTypeSelected(String typeLabel, Integer typeValue) {
 					typeText.setText(typeLabel);
 					selectedType = typeValue;
 				}

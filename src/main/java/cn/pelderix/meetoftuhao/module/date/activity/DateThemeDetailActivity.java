@@ -93,7 +93,7 @@ public class DateThemeDetailActivity extends BaseActivity {
 		
 		setContentView(R.layout.yh_date_theme_detail_list);
 		
-		ScreenScaler s = MyApplication.screenScaler;
+		ScreenScaler s = MyApplication.deviceInfo;
 		
 		imageHeight = s.width * 312/ 720;
 		mapButtonWidth = s.scale(89);
@@ -380,7 +380,7 @@ public class DateThemeDetailActivity extends BaseActivity {
 			headerView.reportLayout.removeAllViews();
 		}
 		
-		headerView.bindTheme(detail.getTitle(), participants, detail.isWanted(), wantGoCount);
+		headerView.bindData(detail.getTitle(), participants, detail.isWanted(), wantGoCount);
 		
 	}
 

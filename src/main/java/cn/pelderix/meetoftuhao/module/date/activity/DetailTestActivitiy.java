@@ -294,7 +294,7 @@ public class DetailTestActivitiy extends BaseActivity implements View.OnClickLis
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.detail_buttom_switch_ll:
-                    if (!MyApplication.canComment() && (appointment == null
+                    if (!MyApplication.isVip() && (appointment == null
                             || appointment.getTarget() == null
                             || appointment.getTarget().getId().longValue() != MyApplication.currentUser.getId().longValue())) {
                         showToast(StringDecoder.decode(""));
@@ -447,7 +447,7 @@ public class DetailTestActivitiy extends BaseActivity implements View.OnClickLis
                     }
                     break;
                 case R.id.detail_header_commentText_ll:
-                    if (!MyApplication.canComment() && (appointment == null
+                    if (!MyApplication.isVip() && (appointment == null
                             || appointment.getTarget() == null
                             || appointment.getTarget().getId().longValue() != MyApplication.currentUser.getId().longValue())) {
                         showToast(StringDecoder.decode(""));
@@ -487,14 +487,14 @@ public class DetailTestActivitiy extends BaseActivity implements View.OnClickLis
         @Override
         public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             Logger.log(StringDecoder.decode(""), StringDecoder.decode(""));
-            if (firstVisibleItem > 0 && (MyApplication.canComment() || appointment != null
+            if (firstVisibleItem > 0 && (MyApplication.isVip() || appointment != null
                     && appointment.getTarget() != null
                     && appointment.getTarget().getId().longValue() == MyApplication.currentUser.getId().longValue())) {
                 if (!buttomScrollView.isExpanded()) {
                     buttomScrollView.expand();
                     Logger.log(StringDecoder.decode(""), "" + firstVisibleItem);
                 }
-            } else if (view.getChildAt(0) != null && (MyApplication.canComment() || appointment != null
+            } else if (view.getChildAt(0) != null && (MyApplication.isVip() || appointment != null
                     && appointment.getTarget() != null
                     && appointment.getTarget().getId().longValue() == MyApplication.currentUser.getId().longValue())) {
                 visibleRect = new Rect();
@@ -678,7 +678,7 @@ public class DetailTestActivitiy extends BaseActivity implements View.OnClickLis
                         selectedGoods.setId(obj.optLong(StringDecoder.decode("")));
                         appointment.setExpireTime(Long.valueOf(selectedGoods.getId()));
                     }
-                    MyApplication.updateBalance(Double.valueOf(obj.optDouble(StringDecoder.decode(""))),
+                    MyApplication.updateLocation(Double.valueOf(obj.optDouble(StringDecoder.decode(""))),
                             Double.valueOf(obj.optDouble(StringDecoder.decode(""))));
                     if (giftDialog != null) {
                         giftDialog.dismiss();
@@ -803,7 +803,7 @@ public class DetailTestActivitiy extends BaseActivity implements View.OnClickLis
         try {
             obj.put(StringDecoder.decode(""), StringDecoder.decode(""));
             obj.put(StringDecoder.decode(""), "" + appointment.getUserId().longValue());
-            obj.put(StringDecoder.decode(""), "" + MyApplication.getUserId().longValue());
+            obj.put(StringDecoder.decode(""), "" + MyApplication.getCurrentUserId().longValue());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -961,7 +961,7 @@ public class DetailTestActivitiy extends BaseActivity implements View.OnClickLis
                 public void run() {
                     replyToName = intentUser.getName();
                     replyToUserId = intentUser.getId();
-                    if (replyToUserId != MyApplication.getUserId().longValue()) {
+                    if (replyToUserId != MyApplication.getCurrentUserId().longValue()) {
                         prepareReplyTo(intentUser);
                     }
                 }
@@ -1005,10 +1005,10 @@ public class DetailTestActivitiy extends BaseActivity implements View.OnClickLis
             buttomScrollView.setVisibility(View.VISIBLE);
             if (appointment != null && appointment.getTarget() != null
                     && appointment.getTarget().getId().longValue() != MyApplication.currentUser.getId().longValue()) {
-                buttomScrollView.setSlide(MyApplication.canComment());
+                buttomScrollView.setSlide(MyApplication.isVip());
             }
             appointment.getDistance().longValue();
-            if (isLoggedIn() && appointment.getTarget().getId().longValue() == MyApplication.getUserId().longValue()) {
+            if (isLoggedIn() && appointment.getTarget().getId().longValue() == MyApplication.getCurrentUserId().longValue()) {
                 // 自己发布的约约
                 replyButtonLayout.setVisibility(View.VISIBLE);
                 dateListDateText.setText(StringDecoder.decode(""));
@@ -1267,7 +1267,7 @@ public class DetailTestActivitiy extends BaseActivity implements View.OnClickLis
                 replyUserCopy = new ArrayList<>();
             }
             replyUserCopy.addAll(replys);
-            if (MyApplication.getUserId() != null) {
+            if (MyApplication.getCurrentUserId() != null) {
                 replys = moveSelfFirst(replys);
             }
             Logger.log(StringDecoder.decode(""), replys.size() + StringDecoder.decode(""));
@@ -1300,7 +1300,7 @@ public class DetailTestActivitiy extends BaseActivity implements View.OnClickLis
         new User();
         int selfPosition = -1;
         for (int i = 0; i < replys.size(); i++) {
-            if (replys.get(i).getId().longValue() == MyApplication.getUserId().longValue()) {
+            if (replys.get(i).getId().longValue() == MyApplication.getCurrentUserId().longValue()) {
                 selfPosition = i;
             }
         }
@@ -1461,7 +1461,7 @@ public class DetailTestActivitiy extends BaseActivity implements View.OnClickLis
                 }
             }
         });
-        addGiftButton.setVisibility(!MyApplication.isReviewMode() ? View.VISIBLE : View.GONE);
+        addGiftButton.setVisibility(!MyApplication.isConfigDefault() ? View.VISIBLE : View.GONE);
     }
 
     private void bindClickListeners() {
@@ -1508,13 +1508,13 @@ public class DetailTestActivitiy extends BaseActivity implements View.OnClickLis
         long replyUserId = comments.get(index).getReplyUserId();
         replyToUserId = comments.get(index).getUser().getId();
         // 是否是约约发布者
-        boolean isPublisher = MyApplication.getUserId().longValue() == appointment.getTarget().getId().longValue();
-        boolean isRepliedToSelf = comments.get(index).getReplyUserId().longValue() == MyApplication.getUserId().longValue();
+        boolean isPublisher = MyApplication.getCurrentUserId().longValue() == appointment.getTarget().getId().longValue();
+        boolean isRepliedToSelf = comments.get(index).getReplyUserId().longValue() == MyApplication.getCurrentUserId().longValue();
         if (replyUserId == -1L) {
-            if (replyToUserId != MyApplication.getUserId().longValue() && isPublisher) {
+            if (replyToUserId != MyApplication.getCurrentUserId().longValue() && isPublisher) {
                 showReplyBox(position, offset);
             }
-        } else if (replyToUserId != MyApplication.getUserId().longValue() && isRepliedToSelf) {
+        } else if (replyToUserId != MyApplication.getCurrentUserId().longValue() && isRepliedToSelf) {
             showReplyBox(position, offset);
         }
     }
@@ -1646,8 +1646,8 @@ public class DetailTestActivitiy extends BaseActivity implements View.OnClickLis
         Prefs.put(StringDecoder.decode(""), appointment.getTarget().getId().longValue());
         Prefs.put(StringDecoder.decode(""), appointment.getUserId().longValue());
         Prefs.put(StringDecoder.decode(""), (long) appointment.getTarget().getSex().intValue());
-        int screenH = MyApplication.screenInfo.getScreenHeight();
-        int screenW = MyApplication.screenInfo.getScreenWidth();
+        int screenH = MyApplication.deviceInfo.screenHeight();
+        int screenW = MyApplication.deviceInfo.screenWidth();
         Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + screenW + StringDecoder.decode("") + screenH);
         UmengStatsUtil.reportStep(3);
         freeReplyFlag = Prefs.getString(StringDecoder.decode("") + appointment.getUserId());
@@ -1834,7 +1834,7 @@ public class DetailTestActivitiy extends BaseActivity implements View.OnClickLis
 
     private void openUserHome(long userId) {
         if (isLoggedIn()) {
-            if (userId == MyApplication.getUserId().longValue()) {
+            if (userId == MyApplication.getCurrentUserId().longValue()) {
                 jump(MeHomeActivity.class);
             } else {
                 Prefs.put(StringDecoder.decode(""), userId);
@@ -1848,7 +1848,7 @@ public class DetailTestActivitiy extends BaseActivity implements View.OnClickLis
     private void handleReplyClick() {
         int type = appointment.getType();
         int sex = appointment.getSex();
-        if (appointment.getTarget().getId().longValue() == MyApplication.getUserId().longValue()) {
+        if (appointment.getTarget().getId().longValue() == MyApplication.getCurrentUserId().longValue()) {
             // 不能约自己
             showToast(StringDecoder.decode(""));
         } else if (sex == 1) {

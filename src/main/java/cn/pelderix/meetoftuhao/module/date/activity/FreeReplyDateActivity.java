@@ -211,7 +211,7 @@ public class FreeReplyDateActivity extends BaseActivity implements View.OnClickL
 		additionalGiftTipLl = (LinearLayout) findViewById(R.id.date_replydate_additional_gift_tine_ll); // 得到的礼物的数量ll
 		additionalGiftLl = (LinearLayout) findViewById(R.id.date_replydate_additional_gift_ll); // 得到的礼物Ll
 		giftList = (HorizontalListView) findViewById(R.id.date_replydate_gift_hlv); // 得到的礼物ListView
-		giftList.getLayoutParams().height = MyApplication.screenInfo.height / 3;
+		giftList.getLayoutParams().height = MyApplication.deviceInfo.height / 3;
 		timeTx = (TextView) findViewById(R.id.date_replydate_time_tx);
 		themeTx = (TextView) findViewById(R.id.date_replydate_theme_tx);
 		backLy = (LinearLayout) findViewById(R.id.setting_replydate_back_ly);

@@ -145,7 +145,7 @@ public class HeadImageDetailActivity extends BaseActivity implements
 	}
 
 	private void updateActionButtons() {
-		if (CallHelper.isRtcPluginReady() && MyApplication.isVoiceCallEnabled()) {
+		if (CallHelper.isRtcPluginReady() && MyApplication.userDataConfig.initDeviceInfo()) {
 			voiceCallLayout.setVisibility(View.VISIBLE);
 			voiceCallIcon.setVisibility(View.VISIBLE);
 		} else {
@@ -261,7 +261,7 @@ public class HeadImageDetailActivity extends BaseActivity implements
 	 */
 	private void showCallPayDialog(final int payType, final int type) {
 		final RechargeDialog dialog = new RechargeDialog(getActivity(), payType);
-		dialog.setOnDialogClickListener(new RechargeDialog.OnDialogClickListener() {
+		dialog.setListener(new RechargeDialog.PayDialogListener() {
 			@Override
 			public void onCancel() {
 				dialog.dismiss();
@@ -547,8 +547,8 @@ public class HeadImageDetailActivity extends BaseActivity implements
 					.get(position).getUrl()));
 
 			ImageRequest realRequest = ImageRequestBuilder.newBuilderWithSource(realPhotoUri)
-					.setResizeOptions(new ResizeOptions(MyApplication.screenInfo.width / 2,
-							MyApplication.screenInfo.height / 2))
+					.setResizeOptions(new ResizeOptions(MyApplication.deviceInfo.width / 2,
+							MyApplication.deviceInfo.height / 2))
 					.setPostprocessor(new PhotoLoadCallback(photoView, realDraView,
 							loadingView)).build();
 			PipelineDraweeControllerBuilder listener = 
@@ -580,13 +580,13 @@ public class HeadImageDetailActivity extends BaseActivity implements
 
 			@Override
 			public void process(final Bitmap source) {
-				int width = MyApplication.screenInfo.width / 3 * 2;
-				int height = MyApplication.screenInfo.height / 3 * 2;
-				if (source.getWidth() > MyApplication.screenInfo.maxSize || source.getHeight() > MyApplication.screenInfo.maxSize) {
+				int width = MyApplication.deviceInfo.width / 3 * 2;
+				int height = MyApplication.deviceInfo.height / 3 * 2;
+				if (source.getWidth() > MyApplication.deviceInfo.maxSize || source.getHeight() > MyApplication.deviceInfo.maxSize) {
 					if (source.getWidth() > source.getHeight()) {
-						width = MyApplication.screenInfo.maxSize;
+						width = MyApplication.deviceInfo.maxSize;
 					} else {
-						height = MyApplication.screenInfo.maxSize;
+						height = MyApplication.deviceInfo.maxSize;
 					}
 				}
 				final Bitmap bitmap = BitmapUtils.scaleBitmap(source, width,
@@ -678,7 +678,7 @@ public class HeadImageDetailActivity extends BaseActivity implements
 
 				ImageRequest realRequest = ImageRequestBuilder
 						.newBuilderWithSource(uri)
-						.setResizeOptions(new ResizeOptions(MyApplication.screenInfo.width / 2, MyApplication.screenInfo.height / 2))
+						.setResizeOptions(new ResizeOptions(MyApplication.deviceInfo.width / 2, MyApplication.deviceInfo.height / 2))
 						.setPostprocessor(new PhotoLoadCallback(photoView, drawView,
 								loadingView)).build();
 

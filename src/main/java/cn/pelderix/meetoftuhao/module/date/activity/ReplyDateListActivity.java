@@ -62,7 +62,7 @@ public class ReplyDateListActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        topBar.selectTab(topBar.currentTab);
+        topBar.checkTab(topBar.replyRadio);
     }
 
     void initView() {
@@ -98,7 +98,7 @@ public class ReplyDateListActivity extends BaseActivity {
                 case 50:// 删除约会
                     ReplyDateListActivity.this.currentBean = (AppointmentSummary) msg.obj;
                     confirmDialog = new ConfirmDialog(ReplyDateListActivity.this, R.style.Dialog);
-                    confirmDialog.setContentText("删除应约");
+                    confirmDialog.setMessage("删除应约");
                     confirmDialog.setOnConfirmListener(new ConfirmDialog.OnConfirmListener() {
                         @Override
                         public void onConfirm() {
@@ -112,7 +112,7 @@ public class ReplyDateListActivity extends BaseActivity {
                 case 37:
                     currentBean = (AppointmentSummary) msg.obj;
                     confirmDialog = new ConfirmDialog(ReplyDateListActivity.this, R.style.Dialog);
-                    confirmDialog.setContentText("取消约会");
+                    confirmDialog.setMessage("取消约会");
                     confirmDialog.setOnConfirmListener(new ConfirmDialog.OnConfirmListener() {
                         @Override
                         public void onConfirm() {
@@ -249,7 +249,7 @@ public class ReplyDateListActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            topBar.onBackKey();
+            topBar.closeAllPages();
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -77,7 +77,7 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (MyApplication.user == null){
+        if (MyApplication.currentUser == null){
             ActivityStarter.startActivityIfLoggedIn(getActivity(), CreateDateActivity.class);
             finish();
             return;
@@ -174,8 +174,8 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
                 case 34:
                     selectedMessage = (ReplyMessage) msg.obj;
                     actionDialog = new ConfirmDialog(ReplyListActivity.this, R.style.Dialog);
-                    actionDialog.setConfirmText("置顶");
-                    actionDialog.setBlockText("屏蔽");
+                    actionDialog.setRightButtonText("置顶");
+                    actionDialog.setLeftButtonText("屏蔽");
                     actionDialog.setOnConfirmListener(new ConfirmDialog.OnConfirmListener() {
                         @Override
                         public void onConfirm() {
@@ -202,12 +202,12 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
                     UmengStatsUtil.reportTypeSelected(1);
                     currentMessage = (ReplyMessage) msg.obj;
                     position = msg.arg1;
-                    Logger.log("xxx", "同意约会限制次数： " + MyApplication.dateConfig.getAgreeLimit() + "    已同意过次数" +MyApplication.dateConfig.getAgreedCount());
-                    if (MyApplication.dateConfig.getAgreeLimit() == -1){
+                    Logger.log("xxx", "同意约会限制次数： " + MyApplication.userDataConfig.getAgreeDateLimit() + "    已同意过次数" +MyApplication.userDataConfig.getAgreeDateCount());
+                    if (MyApplication.userDataConfig.getAgreeDateLimit() == -1){
                         agreeDate(currentMessage.getReplyId(), dateId, null, null, 114);
                         return;
                     }
-                    if (MyApplication.dateConfig.getAgreedCount() >= MyApplication.dateConfig.getAgreeLimit()){
+                    if (MyApplication.userDataConfig.getAgreeDateCount() >= MyApplication.userDataConfig.getAgreeDateLimit()){
                         startActivityWithExtra(VipActivity.class, "jump_class_after_openvip_success", ReplyListActivity.class);
                         return;
                     }
@@ -343,7 +343,7 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
             deductionDialog.titleText.setText(payCoins + "金币");
         }
         deductionDialog.titleText.setText(payCoins + "金币");
-        if(Long.parseLong(AppUtils2.formatNumber(MyApplication.user.getCoin().doubleValue())) >= payCoins){
+        if(Long.parseLong(AppUtils2.formatNumber(MyApplication.currentUser.getCoin().doubleValue())) >= payCoins){
             deductionDialog.subtitleText.setVisibility(View.GONE);
             deductionDialog.actionBtn.setText("确认支付");
             deductionDialog.actionBtn.setTag("pay");
@@ -407,14 +407,14 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
                     if(deductionDialog != null && deductionDialog.isShowing()){
                         deductionDialog.dismiss();
                     }
-                    if(MyApplication.dateConfig.getAgreeLimit() != -1){
-                        MyApplication.dateConfig.setAgreedCount(MyApplication.dateConfig.getAgreedCount() + 1);
+                    if(MyApplication.userDataConfig.getAgreeDateLimit() != -1){
+                        MyApplication.userDataConfig.setAgreeDateCount(MyApplication.userDataConfig.getAgreeDateCount() + 1);
                     }
                     if(vipPromptEnabled) {
                         UmengStatsUtil.reportCloseEvent();
                     }
                     MyApplication.updateLocation(o.optDouble("coin"), o.optDouble("fcoin"));
-                    Logger.log("xxx", "onSuccess  同意约会限制次数： " + MyApplication.dateConfig.getAgreeLimit() + "    已同意过次数" +MyApplication.dateConfig.getAgreedCount());
+                    Logger.log("xxx", "onSuccess  同意约会限制次数： " + MyApplication.userDataConfig.getAgreeDateLimit() + "    已同意过次数" +MyApplication.userDataConfig.getAgreeDateCount());
                     contactState = MessageUtils.getState("" + currentMessage.getUser().getUserId());
                     if (contactState == null){
                         contactState = new ConcurrentHashMap<>();

@@ -61,25 +61,25 @@ public class ReplyDateAdapter extends BaseListAdapter<AppointmentSummary> {
 
         if (getPageItem(position).getCount() == 0) {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            params.setMargins(MyApplication.screenHelper.dpToPx(13), MyApplication.screenHelper.dpToPx(20), 0, 0);
+            params.setMargins(MyApplication.deviceInfo.dpToPx(13), MyApplication.deviceInfo.dpToPx(20), 0, 0);
             holder.statusLayout.setLayoutParams(params);
-            holder.statusImage.setImageResource(MyApplication.activeStatusIcons.get(getPageItem(position).getLastMessage().getCategory()).intValue());
+            holder.statusImage.setImageResource(MyApplication.categoryIconsSelected.get(getPageItem(position).getLastMessage().getCategory()).intValue());
             holder.statusText.setText("进行中");
             holder.statusText.setTextColor(context.getResources().getColor(R.color.subject_color));
             holder.buttonLayout.setVisibility(View.GONE);
         } else if (getPageItem(position).getCount() == 1) {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            params.setMargins(MyApplication.screenHelper.dpToPx(13), MyApplication.screenHelper.dpToPx(34), 0, 0);
+            params.setMargins(MyApplication.deviceInfo.dpToPx(13), MyApplication.deviceInfo.dpToPx(34), 0, 0);
             holder.statusLayout.setLayoutParams(params);
-            holder.statusImage.setImageResource(MyApplication.activeStatusIcons.get(getPageItem(position).getLastMessage().getCategory()).intValue());
+            holder.statusImage.setImageResource(MyApplication.categoryIconsSelected.get(getPageItem(position).getLastMessage().getCategory()).intValue());
             holder.statusText.setText("被选中");
             holder.statusText.setTextColor(context.getResources().getColor(R.color.subject_color));
             holder.buttonLayout.setVisibility(View.GONE);
         } else if (getPageItem(position).getCount() == 3) {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            params.setMargins(MyApplication.screenHelper.dpToPx(13), MyApplication.screenHelper.dpToPx(48), 0, 0);
+            params.setMargins(MyApplication.deviceInfo.dpToPx(13), MyApplication.deviceInfo.dpToPx(48), 0, 0);
             holder.statusLayout.setLayoutParams(params);
-            holder.statusImage.setImageResource(MyApplication.finishedStatusIcons.get(getPageItem(position).getLastMessage().getCategory()).intValue());
+            holder.statusImage.setImageResource(MyApplication.categoryIconsPressed.get(getPageItem(position).getLastMessage().getCategory()).intValue());
             holder.statusText.setText("已完成");
             holder.statusText.setTextColor(Color.parseColor("#a7a6a8"));
             holder.confirmButton.setText("已见面");
@@ -90,25 +90,25 @@ public class ReplyDateAdapter extends BaseListAdapter<AppointmentSummary> {
             holder.buttonLayout.setVisibility(View.VISIBLE);
         } else if (getPageItem(position).getCount() == 4) {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            params.setMargins(MyApplication.screenHelper.dpToPx(13), MyApplication.screenHelper.dpToPx(48), 0, 0);
+            params.setMargins(MyApplication.deviceInfo.dpToPx(13), MyApplication.deviceInfo.dpToPx(48), 0, 0);
             holder.statusLayout.setLayoutParams(params);
-            holder.statusImage.setImageResource(MyApplication.finishedStatusIcons.get(getPageItem(position).getLastMessage().getCategory()).intValue());
+            holder.statusImage.setImageResource(MyApplication.categoryIconsPressed.get(getPageItem(position).getLastMessage().getCategory()).intValue());
             holder.statusText.setText("已到期");
             holder.statusText.setTextColor(Color.parseColor("#a7a6a8"));
             holder.buttonLayout.setVisibility(View.GONE);
         } else if (getPageItem(position).getCount() == 5) {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            params.setMargins(MyApplication.screenHelper.dpToPx(13), MyApplication.screenHelper.dpToPx(20), 0, 0);
+            params.setMargins(MyApplication.deviceInfo.dpToPx(13), MyApplication.deviceInfo.dpToPx(20), 0, 0);
             holder.statusLayout.setLayoutParams(params);
-            holder.statusImage.setImageResource(MyApplication.activeStatusIcons.get(getPageItem(position).getLastMessage().getCategory()).intValue());
+            holder.statusImage.setImageResource(MyApplication.categoryIconsSelected.get(getPageItem(position).getLastMessage().getCategory()).intValue());
             holder.statusText.setText("进行中");
             holder.statusText.setTextColor(context.getResources().getColor(R.color.subject_color));
             holder.buttonLayout.setVisibility(View.GONE);
         } else if (getPageItem(position).getCount() == 8) {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            params.setMargins(MyApplication.screenHelper.dpToPx(13), MyApplication.screenHelper.dpToPx(20), 0, 0);
+            params.setMargins(MyApplication.deviceInfo.dpToPx(13), MyApplication.deviceInfo.dpToPx(20), 0, 0);
             holder.statusLayout.setLayoutParams(params);
-            holder.statusImage.setImageResource(MyApplication.activeStatusIcons.get(getPageItem(position).getLastMessage().getCategory()).intValue());
+            holder.statusImage.setImageResource(MyApplication.categoryIconsSelected.get(getPageItem(position).getLastMessage().getCategory()).intValue());
             holder.statusText.setText("进行中");
             holder.statusText.setTextColor(context.getResources().getColor(R.color.subject_color));
             holder.confirmButton.setText("确认见面");
@@ -134,9 +134,9 @@ public class ReplyDateAdapter extends BaseListAdapter<AppointmentSummary> {
             });
         } else if (getPageItem(position).getCount() == 9) {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            params.setMargins(MyApplication.screenHelper.dpToPx(13), MyApplication.screenHelper.dpToPx(48), 0, 0);
+            params.setMargins(MyApplication.deviceInfo.dpToPx(13), MyApplication.deviceInfo.dpToPx(48), 0, 0);
             holder.statusLayout.setLayoutParams(params);
-            holder.statusImage.setImageResource(MyApplication.finishedStatusIcons.get(getPageItem(position).getLastMessage().getCategory()).intValue());
+            holder.statusImage.setImageResource(MyApplication.categoryIconsPressed.get(getPageItem(position).getLastMessage().getCategory()).intValue());
             holder.statusText.setText("已完成");
             holder.statusText.setTextColor(Color.parseColor("#a7a6a8"));
             holder.confirmButton.setText("对方爽约");

@@ -108,7 +108,7 @@ public class DateListFragment extends BaseFragment {
 
                     if (loadingDialog == null || !loadingDialog.isShowing()) {
                         loadingDialog = new ConfirmDialog(getActivity(), R.style.Dialog);
-                        loadingDialog.setContent(StringDecoder.decode(""));
+                        loadingDialog.setMessage(StringDecoder.decode(""));
                         loadingDialog.setOnConfirmListener(new ConfirmDialog.OnConfirmListener() {
                             @Override
                             public void onConfirm() {
@@ -240,7 +240,7 @@ public class DateListFragment extends BaseFragment {
         ApiRequests.postComment(StringDecoder.decode(""), sex,
                 Prefs.getInt(StringDecoder.decode(""), 0), Prefs.getInt(StringDecoder.decode(""), 0),
                 Prefs.getInt(StringDecoder.decode(""), -1),
-                Prefs.getString(StringDecoder.decode(""), StringDecoder.decode("")),
+                Prefs.getStringOrDefault(StringDecoder.decode(""), StringDecoder.decode("")),
                 Prefs.getValue(StringDecoder.decode("")),
                 Prefs.getValue(StringDecoder.decode(""))
                 )
@@ -260,7 +260,7 @@ public class DateListFragment extends BaseFragment {
         ApiRequests.postComment("" + cityDate.getNextStart(), sex,
                 Prefs.getInt(StringDecoder.decode(""), 0), Prefs.getInt(StringDecoder.decode(""), 0),
                 Prefs.getInt(StringDecoder.decode(""), -1),
-                Prefs.getString(StringDecoder.decode(""), StringDecoder.decode("")),
+                Prefs.getStringOrDefault(StringDecoder.decode(""), StringDecoder.decode("")),
                 Prefs.getValue(StringDecoder.decode("")),
                 Prefs.getValue(StringDecoder.decode("")))
                 .execute(getFragment(), 22, StringDecoder.decode(""));

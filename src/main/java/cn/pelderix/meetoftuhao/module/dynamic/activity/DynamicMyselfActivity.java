@@ -48,8 +48,8 @@ public class DynamicMyselfActivity extends DynamicShowStateActivity {
 		initViews();
 		transaction = getSupportFragmentManager().beginTransaction();
 		dynamicFragment = new MyDynamicFragment(userId);
-		transaction.b(R.id.yh_dynamic_myself_content_rl, dynamicFragment);
-		transaction.a();
+		transaction.replace(R.id.yh_dynamic_myself_content_rl, dynamicFragment);
+		transaction.commit();
 
 		initFadeAnimation();
 		bindViews();
@@ -111,7 +111,7 @@ public class DynamicMyselfActivity extends DynamicShowStateActivity {
 		super.onStateRefreshed();
 
 		if (MyApplication.currentUser.getUserId() == userId) {
-			dynamicFragment.refreshData();
+			dynamicFragment.addPublishedDynamic();
 		}
 	}
 

@@ -41,8 +41,8 @@ public class DynamicPraiseActivity extends BaseActivity {
 
         listFragment = new PraiseListFragment(createAdapter(users), dynamicId);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.dynamic_praise_listview_rl, listFragment);
-        transaction.a();
+        transaction.replace(R.id.dynamic_praise_listview_rl, listFragment);
+        transaction.commit();
 
     }
 

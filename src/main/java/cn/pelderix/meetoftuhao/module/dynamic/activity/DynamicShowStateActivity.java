@@ -86,7 +86,7 @@ public class DynamicShowStateActivity extends BaseActivity {
         notifyLayout.setVisibility(View.GONE);
     }
 
-    private void refreshState() {
+    public void refreshState() {
         if (PublishQueue.pendingList == null || PublishQueue.pendingList.isEmpty()) {
             hideNotify();
         } else {

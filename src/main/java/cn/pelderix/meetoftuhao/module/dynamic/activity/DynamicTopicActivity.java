@@ -46,8 +46,8 @@ public class DynamicTopicActivity extends DynamicShowStateActivity {
         initViews();
         transaction = getSupportFragmentManager().beginTransaction();
         topicFragment = new DynamicCommentFragment(topicId);
-        transaction.b(R.id.dynamic_topics_main_rl, topicFragment);
-        transaction.a();
+        transaction.replace(R.id.dynamic_topics_main_rl, topicFragment);
+        transaction.commit();
 
         initFadeAnimation();
         bindViews();
@@ -101,7 +101,7 @@ public class DynamicTopicActivity extends DynamicShowStateActivity {
     @Override
     protected void onStateRefreshed() {
         super.onStateRefreshed();
-        topicFragment.bindViews();
+        topicFragment.resetSelectedDynamic();
     }
 
     @Override

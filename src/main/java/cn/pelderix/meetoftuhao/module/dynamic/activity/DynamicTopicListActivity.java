@@ -202,7 +202,7 @@ public class DynamicTopicListActivity extends BaseActivity {
 	public RefreshListView.OnRefreshListener refreshListener = new RefreshListView.OnRefreshListener() {
 		@Override
 		public void onRefresh() {
-			logMessage(StringDecoder.decode(""));
+			showMessage(StringDecoder.decode(""));
 			listView.stopLoadMore();
 
 			// 尝试联网加载最新的数据
@@ -227,7 +227,7 @@ public class DynamicTopicListActivity extends BaseActivity {
 	RefreshListView.OnLoadListener loadMoreListener = new RefreshListView.OnLoadListener() {
 		@Override
 		public void onLoad() {
-			logMessage(StringDecoder.decode(""));
+			showMessage(StringDecoder.decode(""));
 			listView.stopRefresh();
 
 			// 联网加载更多数据

@@ -406,7 +406,7 @@ public class DynamicCommentFragment extends PageListFragment<Dynamic> {
                 dismissDialog();
                 if (data.optInt(StringDecoder.decode("")) == 0) {
                     showToast(StringDecoder.decode(""));
-                    adapter.pageList.remove(currentDynamic);
+                    adapter.pageList.removeItem(currentDynamic);
                     adapter.notifyDataSetChanged();
                 } else {
                     String msg = data.optString(StringDecoder.decode(""));

@@ -240,7 +240,7 @@ public class DynamicDetailFragment extends BaseFragment {
                     break;
                 case 601:
                     dynamic = (Dynamic) msg.obj;
-                    showLoadingDialog(null);
+                    showProgressDialog(null);
                     ApiRequests.getGifts(dynamic.getDynamicId()).send(DynamicDetailFragment.this.getSelf(), 114);
                     break;
                 case 602:
@@ -256,11 +256,11 @@ public class DynamicDetailFragment extends BaseFragment {
                     }
                     actionDialog.cancelButton.setText(StringDecoder.a(""));
                     actionDialog.confirmButton.setText(StringDecoder.a(""));
-                    actionDialog.setOnActionListener(new ActionDialog.OnActionListener() {
+                    actionDialog.setOnConfirmListener(new ActionDialog.OnConfirmListener() {
                         @Override
-                        public void onAction() {
+                        public void onConfirm() {
                             actionDialog.dismiss();
-                            showLoadingDialog(null);
+                            showProgressDialog(null);
                             ApiRequests.getRewards(dynamic.getDynamicId(), 1).send(DynamicDetailFragment.this.getSelf(), 115);
                         }
                     });
@@ -629,9 +629,9 @@ public class DynamicDetailFragment extends BaseFragment {
 
     protected void sayHello() {
         if (dynamic.getUser() != null) {
-            showLoadingDialog(StringDecoder.a(""));
+            showProgressDialog(StringDecoder.a(""));
             ApiRequests.getSearchResult("" + dynamic.getUser().getUserId().longValue(), "" + dynamic.getUser().getAccountStatus().intValue(), dynamic.getUser().getCredit())
-                    .sendWithTag(getSelf(), 118, StringDecoder.a(""));
+                    .send(getSelf(), 118, StringDecoder.a(""));
         }
     }
 
@@ -1250,7 +1250,7 @@ public class DynamicDetailFragment extends BaseFragment {
     // caches the like state and the first comments of this dynamic
     private void cacheDynamic() {
         if (MyApplication.dynamicCache == null) {
-            MyApplication.dynamicCache = new ConcurrentHashMap<String, Dynamic>();
+            MyApplication.dynamicCache = new ConcurrentHashMap<Long, Dynamic>();
         }
         Dynamic d = new Dynamic();
         List<DynamicComment> cacheList = new ArrayList<DynamicComment>();

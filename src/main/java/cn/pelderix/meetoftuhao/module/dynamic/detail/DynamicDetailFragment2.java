@@ -103,7 +103,7 @@ public class DynamicDetailFragment2 extends BaseFragment {
 
 	public DynamicDetailFragment2(Dynamic dynamic2) {
 		this.dynamic = dynamic2;
-		screenInfo = MyApplication.screen;
+		screenInfo = MyApplication.deviceInfo;
 		itemSize = (screenInfo.width - screenInfo.scale(78)) / 4
 				+ screenInfo.scale(2);
 	}
@@ -151,8 +151,8 @@ public class DynamicDetailFragment2 extends BaseFragment {
 				StringDecoder.decode(""),
 				""
 						+ StringDecoder.decode("")
-						+ ownerId + MyApplication.getUserId());
-		if (ownerId.longValue() != MyApplication.getUserId()) {
+						+ ownerId + MyApplication.getCurrentUserId());
+		if (ownerId.longValue() != MyApplication.getCurrentUserId()) {
 			scrollView.setSlide(MyApplication.isVip());
 		}
 		
@@ -252,7 +252,7 @@ public class DynamicDetailFragment2 extends BaseFragment {
 			public void onClick(View v) {
 
 				if (MyApplication.isVip()
-						|| ownerId.longValue() == MyApplication.getUserId()) {
+						|| ownerId.longValue() == MyApplication.getCurrentUserId()) {
 					handler.obtainMessage(510).sendToTarget();
 
 				} else {
@@ -342,14 +342,14 @@ public class DynamicDetailFragment2 extends BaseFragment {
 					dynamic.setZanCount(dynamic.getZanCount() - 1);
 					for (int z = 0; z < dynamic.getZanUsers().size(); z++)
 						if (dynamic.getZanUsers().get(z).getUserId()
-								.longValue() == MyApplication.getUserId()) {
+								.longValue() == MyApplication.getCurrentUserId()) {
 							dynamic.getZanUsers().remove(z);
 						}
 				} else if (!dynamic.isZanned()) {
 					dynamic.setZanned(true);
 					dynamic.setZanCount(dynamic.getZanCount() + 1);
 					User nu = new User();
-					nu.setUserId(MyApplication.getUserId());
+					nu.setUserId(MyApplication.getCurrentUserId());
 					nu.setNickname(MyApplication.currentUser.getNickname());
 					nu.setAvatarUrl(MyApplication.currentUser.getAvatarUrl());
 					dynamic.getZanUsers().add(0, nu);
@@ -431,7 +431,7 @@ public class DynamicDetailFragment2 extends BaseFragment {
 		switch (dynamic.getType()) {
 
 		case 0: {
-			headerView.mediaLayout.getLayoutParams().height = MyApplication.screen.width;
+			headerView.mediaLayout.getLayoutParams().height = MyApplication.deviceInfo.width;
 			Uri uri = Uri.parse(AppUtils2.toImageUrl(dynamic
 					.getCoverUrl()));
 			Logger.log(StringDecoder.decode(""), "" + dynamic.getCoverUrl());
@@ -441,7 +441,7 @@ public class DynamicDetailFragment2 extends BaseFragment {
 					.newDraweeControllerBuilder().setLowResImageRequest(ImageRequest.fromUri(uri))).setImageRequest(ImageRequest.fromUri(uri2))).setOldController(
 					headerView.mainImage.getController())).build();
 			headerView.mainImage.setController(controller);
-            headerView.bindDistrict(dynamic.getVideo(), position);
+            headerView.bindDistrict(dynamic.getDistrict(), position);
 			break;
 		}
 		case 1: {
@@ -502,20 +502,20 @@ public class DynamicDetailFragment2 extends BaseFragment {
 						@Override
 						public void process(Bitmap bitmap) {
 							// downscale bitmaps larger than the maximum size
-							if (bitmap.getWidth() > MyApplication.screen.maxBitmapSize
-									|| bitmap.getHeight() > MyApplication.screen.maxBitmapSize) {
+							if (bitmap.getWidth() > MyApplication.deviceInfo.maxBitmapSize
+									|| bitmap.getHeight() > MyApplication.deviceInfo.maxBitmapSize) {
 								Logger.log(StringDecoder.decode(""),
 										StringDecoder.decode(""));
-								int maxW = MyApplication.screen.width / 2;
-								int maxH = MyApplication.screen.height / 2;
-								if (bitmap.getWidth() > MyApplication.screen.maxBitmapSize) {
-									maxW = MyApplication.screen.maxBitmapSize;
+								int maxW = MyApplication.deviceInfo.width / 2;
+								int maxH = MyApplication.deviceInfo.height / 2;
+								if (bitmap.getWidth() > MyApplication.deviceInfo.maxBitmapSize) {
+									maxW = MyApplication.deviceInfo.maxBitmapSize;
 								}
-								if (bitmap.getHeight() > MyApplication.screen.maxBitmapSize) {
-									maxH = MyApplication.screen.maxBitmapSize;
+								if (bitmap.getHeight() > MyApplication.deviceInfo.maxBitmapSize) {
+									maxH = MyApplication.deviceInfo.maxBitmapSize;
 								}
 								Bitmap scaleBitmap = BitmapUtils
-										.scale(bitmap, maxW,
+										.scaleBitmap(bitmap, maxW,
 												maxH);
 								if (scaleBitmap != null)
 									headerView.mainImage
@@ -554,7 +554,7 @@ public class DynamicDetailFragment2 extends BaseFragment {
 								break;
 							}
 						}
-						picViewerDialog.setPictures(point, pics);
+						picViewerDialog.setPhotos(point, pics);
 						picViewerDialog.show();
 					}
 				});
@@ -667,10 +667,10 @@ public class DynamicDetailFragment2 extends BaseFragment {
 				actionDialog.cancelButton.setText(StringDecoder.decode(""));
 				actionDialog.confirmButton.setText(StringDecoder.decode(""));
 				actionDialog
-						.setOnActionListener(new ActionDialog.OnActionListener() {
+						.setOnConfirmListener(new ActionDialog.OnConfirmListener() {
 
 							@Override
-							public void onAction() {
+							public void onConfirm() {
 								actionDialog.dismiss();
 								showProgressDialog(null);
 								ApiRequests
@@ -1157,7 +1157,7 @@ public class DynamicDetailFragment2 extends BaseFragment {
 		LinearLayout pop11Layout = (LinearLayout) more
 				.findViewById(R.id.dynamic_pop_ll);
 		TextView popText = (TextView) more.findViewById(R.id.dynamic_pop_tx);
-		if (userId.longValue() == MyApplication.getUserId().longValue())
+		if (userId.longValue() == MyApplication.getCurrentUserId().longValue())
 			popText.setText(StringDecoder.decode(""));
 		else
 			popText.setText(StringDecoder.decode(""));
@@ -1173,7 +1173,7 @@ public class DynamicDetailFragment2 extends BaseFragment {
 			@Override
 			public void onClick(View v) {
 				popup.dismiss();
-				if (userId.longValue() == MyApplication.getUserId().longValue()) {
+				if (userId.longValue() == MyApplication.getCurrentUserId().longValue()) {
 					handler.obtainMessage(602, dynamic)
 							.sendToTarget();
 				} else {

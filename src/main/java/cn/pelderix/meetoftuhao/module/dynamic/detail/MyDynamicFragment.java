@@ -179,16 +179,16 @@ public class MyDynamicFragment extends PageListFragment<Dynamic> {
 	 * 将新发布的动态插入列表顶部
 	 */
 	public void addPublishedDynamic() {
-		if (MyApplication.publishedDynamic != null) {
+		if (MyApplication.selectedDynamic != null) {
 			if (adapter.pageList != null) {
-				if (MyApplication.appConfig != null) {
-					if (MyApplication.appConfig.isEnabled()) {
-						MyApplication.publishedDynamic.setState(1);
+				if (MyApplication.userDataConfig != null) {
+					if (MyApplication.userDataConfig.isVip()) {
+						MyApplication.selectedDynamic.setShareCount(1);
 					}
 				}
-				adapter.pageList.getList().add(0, MyApplication.publishedDynamic);
+				adapter.pageList.getList().add(0, MyApplication.selectedDynamic);
 				adapter.notifyDataSetChanged();
-				MyApplication.publishedDynamic = null;
+				MyApplication.selectedDynamic = null;
 				if (statusView.isShown())
 					statusView.setVisibility(View.GONE);
 			}
@@ -198,9 +198,9 @@ public class MyDynamicFragment extends PageListFragment<Dynamic> {
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (MyApplication.updatedDynamics != null) {
-			for (Long key : MyApplication.updatedDynamics.keySet()) {
-				Dynamic dynamic = MyApplication.updatedDynamics.get(key);// key代表信息的id
+		if (MyApplication.dynamicCache != null) {
+			for (Long key : MyApplication.dynamicCache.keySet()) {
+				Dynamic dynamic = MyApplication.dynamicCache.get(key);// key代表信息的id
 				for (int i = 0; i < adapter.pageList.size(); i++) {
 					if (adapter.pageList.get(i).getId().longValue() == dynamic.getId().longValue()) {
 						adapter.pageList.get(i).setLikeCount(dynamic.getLikeCount());// 喜欢
@@ -213,10 +213,10 @@ public class MyDynamicFragment extends PageListFragment<Dynamic> {
 				}
 			}
 		}
-		if (MyApplication.deletedDynamic != null) {
+		if (MyApplication.currentDynamic != null) {
 			if (adapter.pageList != null) {
 				for (int i = 0; i < adapter.pageList.size(); i++) {
-					if (adapter.pageList.get(i).getId().longValue() == MyApplication.deletedDynamic.getId().longValue()) {
+					if (adapter.pageList.get(i).getId().longValue() == MyApplication.currentDynamic.getId().longValue()) {
 						adapter.pageList.removeAt(i);
 						break;
 					}
@@ -286,7 +286,7 @@ public class MyDynamicFragment extends PageListFragment<Dynamic> {
 				dismissDialog();
 				if (json.optInt( StringDecoder.a("")) == 0) {
 					showToast( StringDecoder.a(""));
-					adapter.pageList.remove(dynamic);
+					adapter.pageList.removeItem(dynamic);
 					adapter.notifyDataSetChanged();
 				} else {
 					showToast(json.optString( StringDecoder.a("")));
@@ -308,7 +308,7 @@ public class MyDynamicFragment extends PageListFragment<Dynamic> {
 	}
 
 	private void showKeyboard() {
-		activity.onShowInput();
+		activity.hidePublish();
 		handler.postDelayed(new Runnable() {
 
 			@Override
@@ -413,7 +413,7 @@ public class MyDynamicFragment extends PageListFragment<Dynamic> {
 					adapter.pageList.get(position).setLiked(false);
 					adapter.pageList.getList().get(position).setLikeCount(adapter.pageList.getList().get(position).getLikeCount() - 1);
 					for (int i = 0; i < adapter.pageList.get(position).getLikeUsers().size(); i++) {
-						if (adapter.pageList.get(position).getLikeUsers().get(i).getId().longValue() == MyApplication.getUserId().longValue()) {
+						if (adapter.pageList.get(position).getLikeUsers().get(i).getId().longValue() == MyApplication.getCurrentUserId().longValue()) {
 							adapter.pageList.get(position).getLikeUsers().remove(i);
 						}
 					}
@@ -421,7 +421,7 @@ public class MyDynamicFragment extends PageListFragment<Dynamic> {
 					adapter.pageList.get(position).setLiked(true);
 					adapter.pageList.getList().get(position).setLikeCount(adapter.pageList.getList().get(position).getLikeCount() + 1);
 					User user = new User();
-					user.setId(MyApplication.getUserId());
+					user.setId(MyApplication.getCurrentUserId());
 					user.setName(MyApplication.currentUser.getName());
 					adapter.pageList.get(position).getLikeUsers().add(0, user);
 				}

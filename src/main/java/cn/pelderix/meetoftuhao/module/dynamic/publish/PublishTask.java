@@ -40,7 +40,7 @@ public class PublishTask extends RequestTask {
 
 	public PublishTask(PublishStateBean state) {
 		this.state = state;
-		this.context = MyApplication.getAppContext();
+		this.context = MyApplication.getInstance();
 	}
 
 	@Override

@@ -58,7 +58,7 @@ public class ExchangeBillActivity extends BaseActivity implements View.OnClickLi
                     return;
                 }
                 showLoading(null);
-                ApiRequests.getFollowList(phone).executeWithTag(getActivityContext(),100, StringDecoder.decode(""));
+                ApiRequests.getFollowList(phone).send(getActivityContext(),100, StringDecoder.decode(""));
                 break;
             default:
                 break;

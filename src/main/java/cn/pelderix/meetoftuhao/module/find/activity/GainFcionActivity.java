@@ -66,7 +66,7 @@ public class GainFcionActivity extends BaseActivity {
         if (isSignNeeded() && MyApplication.currentUser != null && !MyApplication.isVipUser()) {
             //立即签到
             showLoading(StringDecoder.decode(""));
-            ApiRequests.getTrending().execute(getActivityContext(), 88);
+            ApiRequests.getTrending().send(getActivityContext(), 88);
         }
     }
 
@@ -177,7 +177,7 @@ public class GainFcionActivity extends BaseActivity {
                     finish();
                     break;
                 case R.id.task_statu_sign:
-                    jumpActivity(SignActivity.class);
+                    openActivity(SignActivity.class);
                     break;
                 case R.id.task_exchange_bill_btn:
                     if(MyApplication.currentUser.getLastLongitude()<10000) {
@@ -205,11 +205,11 @@ public class GainFcionActivity extends BaseActivity {
                                 .setContent(R.drawable.coin_pop_pic1, ss)
                                 .show();
                     } else {
-                        jumpActivity(ExchangeBillActivity.class);
+                        openActivity(ExchangeBillActivity.class);
                     }
                     break;
                 case R.id.task_recharge_silver_btn:
-                    jumpActivityWithExtra(RechargeVoiceActivity.class, StringDecoder.decode(""), 2);
+                    openActivityWithExtra(RechargeVoiceActivity.class, StringDecoder.decode(""), 2);
                     break;
                 default:
                     break;

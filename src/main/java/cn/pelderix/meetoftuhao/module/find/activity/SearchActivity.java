@@ -99,9 +99,9 @@ public class SearchActivity extends BaseActivity  {
                     listLayout.setVisibility(View.VISIBLE);
                     searchResults = new PageList<User>();
                     resultFragment = new NearbyUserList(createResultAdapter(searchResults), pageSize, pageIndex,keyword,resultListener);
-                    FragmentTransaction ft = getSupportFragmentManager().a();
-                    ft.b(R.id.find_search_listview_rl, resultFragment);
-                    ft.a();
+                    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                    ft.replace(R.id.find_search_listview_rl, resultFragment);
+                    ft.commit();
                     try {
                         InputMethodManager imm = (InputMethodManager)getSystemService(StringDecoder.decode(""));
                         imm.hideSoftInputFromWindow(searchEdit.getWindowToken(),

@@ -57,7 +57,7 @@ public class SignActivity extends BaseActivity{
 		gridView.setFocusable(false);
 
 		showLoadingDialog(StringDecoder.decode("")); 
-		ApiRequests.getRecentVisitors().execute(getActivity(), 77);
+		ApiRequests.getRecentVisitors().send(getActivity(), 77);
 
 		backImage = (ImageView)findViewById(R.id.find_sign_back_img);
 		backImage.setOnClickListener(new View.OnClickListener() {
@@ -146,7 +146,7 @@ public class SignActivity extends BaseActivity{
 				if(!signDialog.isShowing()){	
 					signDialog.show();
 					//按下签到
-					ApiRequests.getTrending().execute(getActivity(), 88);
+					ApiRequests.getTrending().send(getActivity(), 88);
 				}
 				break;
 			}

@@ -73,7 +73,7 @@ public class NearbyUserList extends PageListFragment<User> {
 	@Override
 	public void onLoadEnd() {
 		hideLoading();
-		if (getListAdapter().getPageList().getCount() == 0) {
+		if (getAdapter().getPageList().getCount() == 0) {
 			statusView.setVisibility(View.VISIBLE);
 			statusView.setText(StringDecoder.decode(""));
 			listener.onEmpty();

@@ -185,7 +185,7 @@ public class NearbyActivity extends BaseWithRedActivity {
 					targetUser = (User) msg.obj;
 					clickedPosition = msg.arg1;
 					if (CallHelper.isRtcPluginReady()) {
-						if (MyApplication.user.getBalance() >= MyApplication.config.getCallPrice()) {
+						if (MyApplication.currentUser.getBalance() >= MyApplication.userDataConfig.getCallPrice()) {
 							// 余额充足
 							showPayDialog(1, 1);
 						} else {
@@ -306,7 +306,7 @@ public class NearbyActivity extends BaseWithRedActivity {
 	@Override
 	protected void onCreate(Bundle args) {
 		super.onCreate(args);
-		if (MyApplication.user == null) {
+		if (MyApplication.currentUser == null) {
 			ActivityStarter.startActivityIfLoggedIn(getActivity(), NearbyActivity.class);
 			finish();
 			return;
@@ -367,7 +367,7 @@ public class NearbyActivity extends BaseWithRedActivity {
 				Prefs.put(StringDecoder.decode(""), cityName);
 				Prefs.put(StringDecoder.decode(""), "");
 				Prefs.put(StringDecoder.decode(""), cityName);
-				if (MyApplication.getUserId() != null) {
+				if (MyApplication.getCurrentUserId() != null) {
 					ApiRequests.getAppInfo().send(getActivity(), 666);
 				}
 				handler.obtainMessage(50).sendToTarget();
@@ -377,7 +377,7 @@ public class NearbyActivity extends BaseWithRedActivity {
 	}
 
 	private void requestSignStatus() {
-		if (MyApplication.user != null) {
+		if (MyApplication.currentUser != null) {
 			ApiRequests.getTrending().send(getActivity(), 88);
 		}
 	}
@@ -401,12 +401,12 @@ public class NearbyActivity extends BaseWithRedActivity {
 
 	private Boolean needDailyCheck() {
 		Boolean flag = false;
-		if (MyApplication.user == null) {
+		if (MyApplication.currentUser == null) {
 			return false;
 		}
 		SimpleDateFormat sdf = new SimpleDateFormat(StringDecoder.decode(""));
 		String date = sdf.format(new Date());
-		String check = date + MyApplication.user.getUserId();
+		String check = date + MyApplication.currentUser.getUserId();
 		String daily = Prefs.getString(StringDecoder.decode(""));
 		if (!check.equals(daily)) {
 			flag = true;
@@ -443,7 +443,7 @@ public class NearbyActivity extends BaseWithRedActivity {
 			if (json.optInt(StringDecoder.decode("")) == 0) {
 				appointment = BeanParser.parseAppointment(response.getJson());
 				appointment.getTimestamp().longValue();
-				if (!isLoggedIn() || appointment.getTarget().getUserId().longValue() != MyApplication.getUserId().longValue()) {
+				if (!isLoggedIn() || appointment.getTarget().getUserId().longValue() != MyApplication.getCurrentUserId().longValue()) {
 					bindAppointmentView(appointment);
 				}
 			} else {
@@ -475,11 +475,11 @@ public class NearbyActivity extends BaseWithRedActivity {
 				}
 				SimpleDateFormat sdf = new SimpleDateFormat(StringDecoder.decode(""));
 				String date = sdf.format(new Date());
-				Prefs.put(StringDecoder.decode(""), date + MyApplication.user.getUserId());
+				Prefs.put(StringDecoder.decode(""), date + MyApplication.currentUser.getUserId());
 			} else if (response.getJson().optInt(StringDecoder.decode("")) == 2) {
 				SimpleDateFormat sdf = new SimpleDateFormat(StringDecoder.decode(""));
 				String date = sdf.format(new Date());
-				Prefs.put(StringDecoder.decode(""), date + MyApplication.user.getUserId());
+				Prefs.put(StringDecoder.decode(""), date + MyApplication.currentUser.getUserId());
 			} else {
 				showToast(response.getJson().optString(StringDecoder.decode("")));
 			}
@@ -512,14 +512,14 @@ public class NearbyActivity extends BaseWithRedActivity {
 			dismissLoading();
 			if (json.optInt(StringDecoder.decode("")) == 0) {
 				if (!MyApplication.isVip()) {
-					MyApplication.config.setDiscountCoupon(MyApplication.config.getDiscountCoupon() + 1);
-					Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + MyApplication.config.getDiscountCoupon());
+					MyApplication.userDataConfig.setDiscountCoupon(MyApplication.userDataConfig.getDiscountCoupon() + 1);
+					Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + MyApplication.userDataConfig.getDiscountCoupon());
 				}
 				MyApplication.updateLocation(json.optDouble(StringDecoder.decode("")), json.optDouble(StringDecoder.decode("")));
 				UmengStatsUtil.onPaySuccess(0);
 				task = StringDecoder.decode("");
 				String content = JsonBuilder.buildAppointmentContent(StringDecoder.decode(""), appointment.getId().longValue(),
-						Long.parseLong(json.optString(StringDecoder.decode(""))), MyApplication.user.getUserId().longValue(),
+						Long.parseLong(json.optString(StringDecoder.decode(""))), MyApplication.currentUser.getUserId().longValue(),
 						StringDecoder.decode(""));
 				MessageUtils.sendTextMessage(task, "" + appointment.getTarget().getUserId().longValue(), content, null,
 						0);
@@ -749,7 +749,7 @@ public class NearbyActivity extends BaseWithRedActivity {
 	}
 
 	private boolean isLoggedIn() {
-		return MyApplication.user != null;
+		return MyApplication.currentUser != null;
 	}
 
 	private void gotoLogin() {
@@ -759,7 +759,7 @@ public class NearbyActivity extends BaseWithRedActivity {
 	private void handleAppointmentAction() {
 		int type = appointment.getState();
 		int level = appointment.getCloseFlag();
-		if (appointment.getTarget().getUserId().longValue() == MyApplication.getUserId().longValue()) {
+		if (appointment.getTarget().getUserId().longValue() == MyApplication.getCurrentUserId().longValue()) {
 			showToast(StringDecoder.decode(""));
 			return;
 		}
@@ -797,8 +797,8 @@ public class NearbyActivity extends BaseWithRedActivity {
 		Prefs.put(StringDecoder.decode(""), appointment.getPhone());
 		Prefs.put(StringDecoder.decode(""), appointment.getTarget().getUserId().longValue());
 		Prefs.put(StringDecoder.decode(""), appointment.getId().longValue());
-		int vipCoupon = MyApplication.config.getVipCoupon();
-		int discountCoupon = MyApplication.config.getDiscountCoupon();
+		int vipCoupon = MyApplication.userDataConfig.getVipCoupon();
+		int discountCoupon = MyApplication.userDataConfig.getDiscountCoupon();
 		Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + discountCoupon + StringDecoder.decode("") + vipCoupon);
 		payState = Prefs.getString(StringDecoder.decode("") + appointment.getId());
 		if (MyApplication.isVip()) {

@@ -48,7 +48,7 @@ public class NearbyListFragment extends PageListFragment<User> {
 
 	@Override
 	public PageList<User> parsePage(HttpResponse httpResponse) {
-		this.users = BeanParser.parseUserPageWithStats(httpResponse.getContent());
+		this.users = BeanParser.parseUserPageWithStats(httpResponse.getJson());
 		return this.users;
 	}
 }

@@ -37,7 +37,7 @@ public class NearbyGridAdapter extends BaseListAdapter<User>{
         super(context, pageList, name);
 		this.context = context;
         this.handler = handler;
-        ScreenScaler screenScaler = MyApplication.screenScaler;
+        ScreenScaler screenScaler = MyApplication.deviceInfo;
         // 三列等宽，扣除 20dp 的边距
         this.itemSize = (screenScaler.screenWidth - screenScaler.dipToPx(20) ) / 3;
 	}
@@ -448,7 +448,7 @@ public class NearbyGridAdapter extends BaseListAdapter<User>{
 
     @Override
     public String getCacheName() {
-        return getPageList().name;
+        return getPageList().cacheName;
     }
 
     class ActionClickListener implements View.OnClickListener {

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import cn.pelderix.meetoftuhao.R;
 import cn.pelderix.meetoftuhao.bean.KeyValuePair;
-import cn.pelderix.meetoftuhao.bean.ScreenInfo;
+import cn.pelderix.meetoftuhao.bean.ScreenScaler;
 import cn.pelderix.meetoftuhao.module.mall.activity.MallDetailActivity;
 import cn.pelderix.meetoftuhao.module.mall.bean.JumpMall;
 import cn.pelderix.meetoftuhao.utils.ActivityStarter;
@@ -33,7 +33,7 @@ public class MallSpecialAdapter extends BaseAdapter {
 		this.context = ctx;
 		this.items = items;
 
-		ScreenInfo screen = MyApplication.screenInfo;
+		ScreenScaler screen = MyApplication.deviceInfo;
 		int padding = screen.dpToPx(18);
 		this.itemWidth = screen.width / 2 - padding;
 		this.itemHeight = this.itemWidth * 4 / 9;

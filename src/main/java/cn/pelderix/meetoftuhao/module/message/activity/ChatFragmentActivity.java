@@ -354,7 +354,7 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
                                 if ((diss != null) && (!diss)) {
                                     if (TextUtils.equals(action, StringDecoder.decode(""))
                                             || (MyApplication.isVip() && TextUtils.equals(action, StringDecoder.decode("")))
-                                            || MyApplication.isPrivilegedUser()) {
+                                            || MyApplication.isVipUser()) {
                                         applyState(stateChat, (String) null);
                                     } else {
                                         applyState(statePay, MyApplication.userDataConfig.getPayPromptText());
@@ -377,7 +377,7 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
                                 if ((after != null) && (after == true)) {
                                     if (MyApplication.isVip() && TextUtils.equals(action, StringDecoder.decode(""))
                                             || TextUtils.equals(action, StringDecoder.decode(""))
-                                            || MyApplication.isPrivilegedUser()) {
+                                            || MyApplication.isVipUser()) {
                                         applyState(stateChat, (String) null);
                                     } else {
                                         applyState(statePay, MyApplication.userDataConfig.getReplyPayPromptText());
@@ -496,7 +496,7 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
     private void trackCachedExtra() {
         if (!MessageQuota.isWithinLimit(targetId))
             AnalyticsEvents.trackChatEnter();
-        String key = StringDecoder.decode("") + MyApplication.getLoginUserId()
+        String key = StringDecoder.decode("") + MyApplication.getCurrentUserId()
                 + targetId;
         String datas = Prefs.getString(key);
         MessageExtra extra = new Cache<MessageExtra>().get(datas);
@@ -590,7 +590,7 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
             refreshGiftBalance();
         }
         if (needsRefresh) {
-            String key = StringDecoder.decode("") + MyApplication.getLoginUserId()
+            String key = StringDecoder.decode("") + MyApplication.getCurrentUserId()
                     + targetId;
             onExtraChanged(Prefs.getString(key));
         }
@@ -704,11 +704,11 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
         }
 
         voiceButtonLayout.setVisibility(
-                ((MyApplication.isPrivilegedUser()) && CallHelper.isAgoraAvailable() && !MessageQuota
+                ((MyApplication.isVipUser()) && CallHelper.isAgoraAvailable() && !MessageQuota
                         .isWithinLimit(targetId)) ? View.VISIBLE : View.GONE);
 
-        giftButtonLayout.setVisibility((!MyApplication.isPrivilegedUser()
-                || !MyApplication.isPresentEnabled() || MessageQuota
+        giftButtonLayout.setVisibility((!MyApplication.isVipUser()
+                || !MyApplication.isConfigDefault() || MessageQuota
                 .isWithinLimit(targetId)) ? View.GONE : View.VISIBLE);
     }
 
@@ -736,7 +736,7 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
     private boolean needsStateCheck() {
         boolean freshNeeded = true;
         String key = "" + StringDecoder.decode("")
-                + MyApplication.getLoginUserId() + targetId;
+                + MyApplication.getCurrentUserId() + targetId;
 
         String lastRefresh = Prefs.getString(key);
 
@@ -965,7 +965,7 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
         if (stateMap != null) {
             String action = (String) stateMap.get(StringDecoder.decode(""));
             if ((MyApplication.isVip() && TextUtils.equals(action, StringDecoder.decode("")))
-                    || TextUtils.equals(action, StringDecoder.decode("")) || MyApplication.isPrivilegedUser()) {
+                    || TextUtils.equals(action, StringDecoder.decode("")) || MyApplication.isVipUser()) {
                 applyState(stateChat, (String) null);
             } else {
                 applyState(statePay, MyApplication.userDataConfig.getPayPromptText());
@@ -1051,7 +1051,7 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
                     MessageUtils.saveState(targetId, relation, null, null,
                             "" + stateCount, null, null, null, null);
                     isMatched = isMatchedRelation(relation);
-                    String key = StringDecoder.decode("") + MyApplication.getLoginUserId()
+                    String key = StringDecoder.decode("") + MyApplication.getCurrentUserId()
                             + targetId;
                     String target = Prefs.getString(key);
                     onExtraChanged(target);
@@ -1167,11 +1167,11 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
                             MyApplication.currentUser.setVipExpireTime(Long.valueOf(timestamp));
                         }
                     }
-                    MyApplication.saveCurrentUser();
+                    MyApplication.saveUserData();
                     Cache.remove(currentMessageKey);
                     MessageUtils.saveState(targetId, null, null, false, null, null, null, null, null);
                     String key = StringDecoder.decode("")
-                            + MyApplication.getLoginUserId()
+                            + MyApplication.getCurrentUserId()
                             + targetId;
                     String datas = Prefs.getString(key);
                     onExtraChanged(datas);
@@ -1197,7 +1197,7 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
                     if (timestamp != 0L) {
                         sendGiftMessage(currentGoods, timestamp);
                     }
-                    MyApplication.updateBalance(Double.valueOf(object.optDouble(StringDecoder.decode(""))),
+                    MyApplication.updateLocation(Double.valueOf(object.optDouble(StringDecoder.decode(""))),
                             Double.valueOf(object.optDouble(StringDecoder.decode(""))));
                 } else {
                     showToast(response.getJson().optString(StringDecoder.decode("")));
@@ -1264,7 +1264,7 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
                     }
 
                     if (!result.isNull(StringDecoder.decode(""))) {
-                        MyApplication.updateBalance(null, Double.valueOf(result.optDouble(StringDecoder.decode(""))
+                        MyApplication.updateLocation(null, Double.valueOf(result.optDouble(StringDecoder.decode(""))
                         ));
                     }
                 } else {
@@ -1294,7 +1294,7 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
                         String relation = (String) stateMap.get(StringDecoder.decode(""));
                         isMatched = isMatchedRelation(relation);
                         if (TextUtils.equals(relation, StringDecoder.decode(""))
-                                || (MyApplication.isVip() && TextUtils.equals(relation, StringDecoder.decode(""))) || MyApplication.isPrivilegedUser()) {
+                                || (MyApplication.isVip() && TextUtils.equals(relation, StringDecoder.decode(""))) || MyApplication.isVipUser()) {
                             applyState(stateChat, (String) null);
                         } else {
                             applyState(statePay, MyApplication.userDataConfig.getReplyPayPromptText());
@@ -1384,7 +1384,7 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
                                 currentPresent.getName(), currentPresent.getImage(),
                                 currentPresent.getCount(), currentPresent.getType());
                     }
-                    MyApplication.updateBalance(null, Double.valueOf(object.optDouble(StringDecoder.decode(""))));
+                    MyApplication.updateLocation(null, Double.valueOf(object.optDouble(StringDecoder.decode(""))));
                 } else {
                     showToast(response.getJson().optString(StringDecoder.decode("")));
                     currentPresent = null;
@@ -1403,7 +1403,7 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
                     chatUser.setStatus(Integer.valueOf(0));
                     chatUser.setAge(Integer.valueOf(22));
                     chatUser.setAvatar(userInfo.getPortraitUri().toString());
-                    chatUser.setLocalInfo(MyApplication.getLocalInfo());
+                    chatUser.setLocalInfo(MyApplication.getLocation());
                 }
                 break;
             default:
@@ -1428,7 +1428,7 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
             chatUser.setStatus(Integer.valueOf(0));
             chatUser.setAge(Integer.valueOf(22));
             chatUser.setAvatar(userInfo.getPortraitUri().toString());
-            chatUser.setLocalInfo(MyApplication.getLocalInfo());
+            chatUser.setLocalInfo(MyApplication.getLocation());
         }
     }
 
@@ -1620,7 +1620,7 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
                         showRechargeDialog(1, 1);
                     } else {
                         AnalyticsEvents.trackCallRecharge();
-                        if (MyApplication.isPrivilegedUser() || MyApplication.userDataConfig == null) {
+                        if (MyApplication.isVipUser() || MyApplication.userDataConfig == null) {
                             showRechargeDialog(2, 1);
                         } else {
                             if ((MyApplication.userDataConfig.getVipGuideMode() == 1 && Prefs
@@ -1809,7 +1809,7 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
                                 null, null, null, null, null);
 
                         String key = StringDecoder.decode("")
-                                + MyApplication.getLoginUserId()
+                                + MyApplication.getCurrentUserId()
                                 + targetId;
                         String datas = Prefs.getString(key);
                         onExtraChanged(datas);
@@ -1989,7 +1989,7 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
                 showRechargeDialog(1, 1);
             } else {
                 AnalyticsEvents.trackCallRecharge();
-                if (MyApplication.isPrivilegedUser() || MyApplication.userDataConfig == null) {
+                if (MyApplication.isVipUser() || MyApplication.userDataConfig == null) {
                     showRechargeDialog(2, 1);
                 } else {
                     if ((MyApplication.userDataConfig.getVipGuideMode() == 1 && Prefs

@@ -272,7 +272,7 @@ public class QuickPayFcoinActivity extends BaseActivity implements OnClickListen
                     :
             {
                 if (code == 0) {
-                    MyApplication.updateBalance(json.optDouble(StringDecoder.decode("")), json.optDouble(StringDecoder.decode("")));
+                    MyApplication.updateLocation(json.optDouble(StringDecoder.decode("")), json.optDouble(StringDecoder.decode("")));
                 }
                 finish();
             }
@@ -452,7 +452,7 @@ public class QuickPayFcoinActivity extends BaseActivity implements OnClickListen
 
     private void handleKiwiPayResult() {
         // KiwiPay支付结果回调
-        KWPay.handlePayResult(this, new KiwiPayCallback() {
+        KWPay.checkPayStatus(this, new KiwiPayCallback() {
                     @Override
                     public void onSuccess(String orderId) {
                         showToast(StringDecoder.decode(""));
@@ -537,7 +537,7 @@ public class QuickPayFcoinActivity extends BaseActivity implements OnClickListen
             }
 
             final int aBoolean = MyApplication.userDataConfig == null ? 0 : MyApplication.userDataConfig.getPayTagMode();
-            if (!MyApplication.isAuditMode() && aBoolean != 0) {
+            if (!MyApplication.isConfigDefault() && aBoolean != 0) {
                 if (aBoolean == 1) {
                     tags.addAll(payTags1);
                 } else if (aBoolean == 2) {

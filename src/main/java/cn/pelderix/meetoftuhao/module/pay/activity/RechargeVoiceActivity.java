@@ -88,7 +88,7 @@ public class RechargeVoiceActivity extends BaseActivity {
 		 * 例如点击拍照开通vip，那么开通成功之后回到拍照的activity
 		 */
 		if (jumpClass != null) {
-			MyApplication.jumpClass = jumpClass;
+			MyApplication.callClass = jumpClass;
 		}
 
 		/***
@@ -113,7 +113,7 @@ public class RechargeVoiceActivity extends BaseActivity {
 			if (CallHelper.isAgoraAvailable() && this.jumpAfterBuy == 1) {
 				this.silverLayout.setVisibility(View.VISIBLE);
 				df = new DecimalFormat("#,##0");
-				String currencyName = df.format(MyApplication.callPrice.getPrice()) + ""
+				String currencyName = df.format(MyApplication.userDataConfig.getCallPrice()) + ""
 						+ getDurationText();
 				silverTextView.setText(currencyName);
 			} else {
@@ -154,27 +154,27 @@ public class RechargeVoiceActivity extends BaseActivity {
 
 	private String getDurationText() {
 		String text = "";
-		if (MyApplication.callPrice.getDuration().intValue() / 60 > 1)
-			text = text + MyApplication.callPrice.getDuration().intValue() / 60;
-		if (MyApplication.callPrice.getDuration().intValue() % 60 == 0) {
+		if (MyApplication.userDataConfig.getCallUnitSeconds().intValue() / 60 > 1)
+			text = text + MyApplication.userDataConfig.getCallUnitSeconds().intValue() / 60;
+		if (MyApplication.userDataConfig.getCallUnitSeconds().intValue() % 60 == 0) {
 			text = text + "";
 		} else {
-			text = MyApplication.callPrice.getDuration() + "";
+			text = MyApplication.userDataConfig.getCallUnitSeconds() + "";
 		}
 		return text;
 	}
 
 	private void reportJumpClass() {
-		if (MyApplication.jumpClass != null) {
-			if (MyApplication.jumpClass == ChargeCreateDateActivity.class) {
+		if (MyApplication.callClass != null) {
+			if (MyApplication.callClass == ChargeCreateDateActivity.class) {
 				UmengStatsUtil.reportVipClick();
-			} else if (MyApplication.jumpClass == ReplyListActivity.class) {
+			} else if (MyApplication.callClass == ReplyListActivity.class) {
 				UmengStatsUtil.reportNullableEvent();
-			} else if (MyApplication.jumpClass == FreeReplyDateActivity.class) {
+			} else if (MyApplication.callClass == FreeReplyDateActivity.class) {
 				UmengStatsUtil.reportFreeReplyEvent();
-			} else if (MyApplication.jumpClass == ChargeReplyDateActivity.class) {
+			} else if (MyApplication.callClass == ChargeReplyDateActivity.class) {
 				UmengStatsUtil.reportPopupEvent();
-			} else if (MyApplication.jumpClass == ChatFragmentActivity.class) {
+			} else if (MyApplication.callClass == ChatFragmentActivity.class) {
 				UmengStatsUtil.reportHomeClick();
 			}
 		}
@@ -214,7 +214,7 @@ public class RechargeVoiceActivity extends BaseActivity {
 		}
 		if (ret == 0 && requestCode == 120) {
 			dismissLoading();
-			MyApplication.updateBalance(Double.valueOf(data.optDouble("coin")),
+			MyApplication.updateLocation(Double.valueOf(data.optDouble("coin")),
 					Double.valueOf(data.optDouble("fcoin")));
 			DecimalFormat df2 = new DecimalFormat("#,##0");
 			balanceSilverTextView.setText(df2.format(MyApplication.currentUser.getBalance()) + "");

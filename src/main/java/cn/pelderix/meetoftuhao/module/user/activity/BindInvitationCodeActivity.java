@@ -94,7 +94,7 @@ public class BindInvitationCodeActivity extends BaseActivity implements View.OnC
 			// 绑定成功
 			if(json.optInt(Strings.decode("")) == 0){
 				MyApplication.currentUser.setNickname(invitationCode) ;
-				MyApplication.saveUser() ;
+				MyApplication.saveUserData() ;
 				// 跳转到约会列表
 				if(fromDateList){
 					openActivity(DateListActivity.class) ;

@@ -68,7 +68,7 @@ public class BlackListActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (MyApplication.getLoginUserId() == null) { // 未登录
+		if (MyApplication.getCurrentUserId() == null) { // 未登录
 			ActivityStarter.startActivityIfLoggedIn(getThisActivity(), BlackListActivity.class) ;
 			finish() ;
 			return ;

@@ -43,7 +43,7 @@ public class ChoiceFollowActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if(MyApplication.getLoginUserId() == null){
+		if(MyApplication.getCurrentUserId() == null){
 			ActivityStarter.startActivityIfLoggedIn(getThisActivity(), ChoiceFollowActivity.class) ;
 			finish() ;
 			return ;
@@ -66,7 +66,7 @@ public class ChoiceFollowActivity extends BaseActivity {
 		}) ;
 		users = new PageList<User>() ;
 		adapter = new ChoiceContactAdapter(getThisActivity(), users, handler) ;
-		fragment = new GoodsNearbyUserList(adapter, MyApplication.getLoginUserId().longValue(), goods) ;
+		fragment = new GoodsNearbyUserList(adapter, MyApplication.getCurrentUserId().longValue(), goods) ;
 		FragmentTransaction fm = getSupportFragmentManager().beginTransaction() ;
 		fm.add(R.id.choice_myfollows_rl, fragment) ;
 		fm.commit() ;

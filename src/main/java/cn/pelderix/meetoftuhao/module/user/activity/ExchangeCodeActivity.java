@@ -73,7 +73,7 @@ public class ExchangeCodeActivity extends BaseActivity implements View.OnClickLi
 						.optInt(Strings.decode("")));
 				MyApplication.currentUser.setAvatarUrl(json
 						.optString(Strings.decode("")));
-				MyApplication.saveUser() ;
+				MyApplication.saveUserData() ;
 				if(!TextUtils.isEmpty(json.optString(Strings.decode("")))){
 					showToast(json.optString(Strings.decode(""))) ;
 				}else{

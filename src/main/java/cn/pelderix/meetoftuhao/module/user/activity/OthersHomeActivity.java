@@ -166,7 +166,7 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 		initViews();
 		showLoading(null);
 		ApiRequests.getFansList(targetUserId).send(getActivityContext(), 111,
-				StringDecoder.decode("") + MyApplication.getRequestSuffix());
+				StringDecoder.decode("") + MyApplication.getCurrentUserId());
 		refreshProfileViews();
 		AnalyticsEvents.reportEvent05();
 	}
@@ -186,14 +186,14 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 		if (personalHome == null) {
 			return;
 		}
-		if (MyApplication.sentGifts == null || MyApplication.sentGifts.size() == 0 || MyApplication.giftReceiver == null
+		if (MyApplication.goodsList == null || MyApplication.goodsList.size() == 0 || MyApplication.cachedUser == null
 				|| targetUserId == null
-				|| targetUserId.longValue() != MyApplication.giftReceiver.getUserId().longValue()) {
+				|| targetUserId.longValue() != MyApplication.cachedUser.getUserId().longValue()) {
 			return;
 		}
 		List<String> list = new ArrayList<String>();
-		for (int i = 0; i < MyApplication.sentGifts.size(); ++i) {
-			list.add(MyApplication.sentGifts.get(MyApplication.sentGifts.size() - 1 - i).getImageUrl());
+		for (int i = 0; i < MyApplication.goodsList.size(); ++i) {
+			list.add(MyApplication.goodsList.get(MyApplication.goodsList.size() - 1 - i).getImageUrl());
 		}
 
 		if (null != personalHome.getGiftImages() && personalHome.getGiftImages().length > 0) {
@@ -206,10 +206,10 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 			ss[i] = list.get(i);
 		}
 		personalHome.setGiftImages(ss);
-		personalHome.setGiftCount(personalHome.getGiftCount() + MyApplication.sentGifts.size());
+		personalHome.setGiftCount(personalHome.getGiftCount() + MyApplication.goodsList.size());
 
-		MyApplication.giftReceiver = null;
-		MyApplication.sentGifts = new Vector<>();
+		MyApplication.cachedUser = null;
+		MyApplication.goodsList = new Vector<>();
 		refreshProfileViews();
 	}
 
@@ -535,8 +535,8 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 						deductionDialog.dismiss();
 					}
 
-					if (MyApplication.config.getAgreeLimit() != -1) {
-						MyApplication.config.setAgreeCount(MyApplication.config.getAgreeCount() + 1);
+					if (MyApplication.userDataConfig.getAgreeDateLimit() != -1) {
+						MyApplication.userDataConfig.setAgreeDateCount(MyApplication.userDataConfig.getAgreeDateCount() + 1);
 					}
 
 					if (shouldShowTip) {
@@ -641,7 +641,7 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 		} else {
 			chatLayout.setVisibility(View.VISIBLE);
 			sayHelloLayout.setVisibility(View.VISIBLE);
-			if (CallHelper.isRtcPluginReady() && MyApplication.isVoiceCallEnabled()) {
+			if (CallHelper.isRtcPluginReady() && MyApplication.userDataConfig.initDeviceInfo()) {
 				voiceCallLayout.setVisibility(View.VISIBLE);
 				chatImg.setVisibility(View.VISIBLE);
 			} else {
@@ -887,7 +887,7 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 				default:
 					break;
 			}
-			ScreenScaler screen =MyApplication.screenScaler;
+			ScreenScaler screen =MyApplication.deviceInfo;
 			themeText.setMaxWidth(screen.width - dpToPx(getActivityContext(),180));
 		} else {
 			datePlaceHolderLayout.setVisibility(View.VISIBLE);
@@ -1158,8 +1158,8 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 			if (!MyApplication.isConfigDefault()) {
 				MobclickAgent.onEvent(getActivityContext(), StringDecoder.decode(""));
 				Prefs.putLong(StringDecoder.decode(""), targetUserId);
-				MyApplication.giftReceiver = targetUser;
-				MyApplication.sentGifts = new Vector<>();
+				MyApplication.cachedUser = targetUser;
+				MyApplication.goodsList = new Vector<>();
 				openActivity(GiftActivity.class);
 			} else {
 				showToast(StringDecoder.decode(""));
@@ -1170,7 +1170,7 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
                 showToast(StringDecoder.decode(""));
                 return;
 			}
-            if(MyApplication.currentUser.getLastLongitude() >= MyApplication.config.getVoiceCallPrice()) {
+            if(MyApplication.currentUser.getLastLongitude() >= MyApplication.userDataConfig.getVoiceCallPrice()) {
                 showVoiceCallPicker(1, 1);
             } else {
                 AnalyticsEvents.reportEvent37();
@@ -1195,9 +1195,9 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 			break;
 		case R.id.user_others_home_personal_buttom_agreeAm_rl:
 			UmengStatsUtil.reportTypeSelected(3);
-			if (MyApplication.config.getAgreeLimit() == -1) {
+			if (MyApplication.userDataConfig.getAgreeDateLimit() == -1) {
 				sendLocationRequest(this.personalHome.getInviteState() + "", this.personalHome.getInviteId(), null, null, 119);
-			} else if (MyApplication.config.getAgreeCount() >= MyApplication.config.getAgreeLimit()) {
+			} else if (MyApplication.userDataConfig.getAgreeDateCount() >= MyApplication.userDataConfig.getAgreeDateLimit()) {
 				openActivityWithExtras(VipActivity.class, StringDecoder.decode(""), OthersHomeActivity.class);
 			} else {
 				sendLocationRequest(this.personalHome.getInviteState() + "", this.personalHome.getInviteId(), null, null, 119);
@@ -1219,7 +1219,7 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 	}
 	private void showVoiceCallPicker(final int quotaStatus, final int callType) {
 		final RechargeDialog dialog = new RechargeDialog(getActivityContext(), quotaStatus);
-		dialog.setPayDialogListener(new RechargeDialog.PayDialogListener() {
+		dialog.setListener(new RechargeDialog.PayDialogListener() {
 			@Override
 			public void onCancel() {
 				dialog.dismiss();
@@ -1274,8 +1274,8 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 				if (personalHome == null || targetUser == null) {
 					showToast(StringDecoder.decode(""));
 				} else {
-					MyApplication.giftReceiver = targetUser;
-					MyApplication.sentGifts = new Vector<>();
+					MyApplication.cachedUser = targetUser;
+					MyApplication.goodsList = new Vector<>();
 					openActivity(MallActivity.class);
 				}
 				break;

@@ -112,12 +112,12 @@ public class PackageActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (MyApplication.getLoginUser() == null) {
+        if (MyApplication.currentUser == null) {
             ActivityStarter.toLogin(getContext(), getClass());
             finish();
         } else {
             setContentView(R.layout.yh_user_package);
-            deviceInfo = MyApplication.screenScaler;
+            deviceInfo = MyApplication.deviceInfo;
             initViews();
             gridView = (ListView) findViewById(R.id.package_gridview);
             adapter = new PackageAdapter(getContext(), goodsPage, handler);
@@ -195,7 +195,7 @@ public class PackageActivity extends BaseActivity {
     //reemplaza el fragmento de la lista con la categoria indicada
     protected void loadListFragment(int categoryId) {
         adapter = new PackageAdapter(getContext(), goodsPage, handler);
-        listFragment = new GoodsTypeList(adapter, MyApplication.getLoginUser(), categoryId);
+        listFragment = new GoodsTypeList(adapter, MyApplication.currentUser, categoryId);
         FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
         fragmentManager.replace(R.id.package_listview_rl, listFragment);
         fragmentManager.commitAllowingStateLoss();
@@ -216,7 +216,7 @@ public class PackageActivity extends BaseActivity {
                     goodsMap.put(g.getCategoryId(), g);
             }
             MyApplication.currentUser.setGoodsMap(goodsMap);
-            MyApplication.saveData();
+            MyApplication.saveUserData();
             goodsPage = goods;
             refreshGoodsList();
         } else if (url == 601) {
@@ -247,8 +247,8 @@ public class PackageActivity extends BaseActivity {
             dialog.show();
         } else if (url == 602) {
             showToast(StringDecoder.decode("") + AppUtils2.formatAmount(json.optDouble(StringDecoder.decode(""))) + StringDecoder.decode(""));
-            MyApplication.updateAccount(null, json.optDouble(StringDecoder.decode("")));
-            MyApplication.saveData();
+            MyApplication.updateLocation(null, json.optDouble(StringDecoder.decode("")));
+            MyApplication.saveUserData();
             loadListFragment(currentCategoryId);
         } else {
             if (url == 661) {
@@ -294,7 +294,7 @@ public class PackageActivity extends BaseActivity {
             int skc = json.optInt(StringDecoder.decode(""));
             if (skc > 0) {
                 MyApplication.currentUser.setCount(skc);
-                MyApplication.saveData();
+                MyApplication.saveUserData();
             }
         }
     }

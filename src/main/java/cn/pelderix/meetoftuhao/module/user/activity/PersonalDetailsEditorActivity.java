@@ -327,7 +327,7 @@ public class PersonalDetailsEditorActivity extends BaseActivity {
                         Bitmap bitmap = extras.getParcelable(StringDecoder.decode(""));
                         try {
 
-                            File tempFile = new File(MyApplication.imageDir, StringDecoder.decode(""));
+                            File tempFile = new File(MyApplication.photoDir, StringDecoder.decode(""));
                             tempFile.getParentFile().mkdirs();
                             FileOutputStream out = new FileOutputStream(tempFile);
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -336,8 +336,8 @@ public class PersonalDetailsEditorActivity extends BaseActivity {
 
                             showProgress(StringDecoder.decode(""));
 
-                            ApiRequests.uploadPhoto(tempFile, MyApplication.getAccountId().longValue(),
-                                    MyApplication.getToken())
+                            ApiRequests.uploadPhoto(tempFile, MyApplication.getCurrentUserId().longValue(),
+                                    MyApplication.getSavedToken())
                                     .enqueueTagged(getCallback(), 222, StringDecoder.decode(""));
 
                         } catch (Exception e) {
@@ -371,8 +371,8 @@ public class PersonalDetailsEditorActivity extends BaseActivity {
                         avatarPath = cameraFile.getAbsolutePath();
                         showProgress(StringDecoder.decode(""));
 
-                        ApiRequests.uploadPhoto(cameraFile, MyApplication.getAccountId().longValue(),
-                                MyApplication.getToken())
+                        ApiRequests.uploadPhoto(cameraFile, MyApplication.getCurrentUserId().longValue(),
+                                MyApplication.getSavedToken())
                                 .enqueueTagged(getCallback(), 222, StringDecoder.decode(""));
                     }
 
@@ -391,7 +391,7 @@ public class PersonalDetailsEditorActivity extends BaseActivity {
             case 111:
                 hideProgress();
                 if (response.getJson().optInt(StringDecoder.decode("")) == 0) {
-                    if (MyApplication.appConfig != null && MyApplication.appConfig.isConfigReady()) {
+                    if (MyApplication.userDataConfig != null && MyApplication.userDataConfig.isVip()) {
                         showToast(StringDecoder.decode(""));
                     } else {
                         showToast(StringDecoder.decode(""));
@@ -400,8 +400,8 @@ public class PersonalDetailsEditorActivity extends BaseActivity {
                     if (MyApplication.currentUser == null) {
                         MyApplication.currentUser = user;
                     }
-                    MyApplication.currentUser.setUserId(Long.valueOf(MyApplication.getUserId()));
-                    MyApplication.currentUser.setName(MyApplication.getUserName());
+                    MyApplication.currentUser.setUserId(Long.valueOf(MyApplication.getCurrentUserId()));
+                    MyApplication.currentUser.setName(MyApplication.getCurrentUserName());
                     MyApplication.currentUser.setCity(response.getJson().optString(StringDecoder.decode("")));
                     mergeUser(user);
                     MyApplication.saveUserData();
@@ -425,7 +425,7 @@ public class PersonalDetailsEditorActivity extends BaseActivity {
             case 112:
                 hideProgress();
                 if (response.getJson().optInt(StringDecoder.decode("")) == 0) {
-                    if (MyApplication.appConfig != null && MyApplication.appConfig.isConfigReady()) {
+                    if (MyApplication.userDataConfig != null && MyApplication.userDataConfig.isVip()) {
                         showToast(StringDecoder.decode(""));
                     } else {
                         showToast(StringDecoder.decode(""));
@@ -475,7 +475,7 @@ public class PersonalDetailsEditorActivity extends BaseActivity {
                     MyApplication.saveUserData();
 
                     Prefs.put(StringDecoder.decode(""), avatarUrl);
-                    if (MyApplication.appConfig != null && MyApplication.appConfig.isConfigReady()) {
+                    if (MyApplication.userDataConfig != null && MyApplication.userDataConfig.isVip()) {
                         showToast(StringDecoder.decode(""));
                     } else {
                         showToast(StringDecoder.decode(""));
@@ -500,7 +500,7 @@ public class PersonalDetailsEditorActivity extends BaseActivity {
         final Intent intent = new Intent(StringDecoder.decode(""));
         this.cropUri = Uri.fromFile(
                 new File(
-                        MyApplication.imageDir,
+                        MyApplication.photoDir,
                         StringDecoder.decode("") + String.valueOf(System.currentTimeMillis()) + StringDecoder
                                 .decode("")
                 )
@@ -525,7 +525,7 @@ public class PersonalDetailsEditorActivity extends BaseActivity {
     private void cropImage(int outputX, int outputY, int requestCode) {
 
         this.cameraFile = new File(
-                MyApplication.imageDir,
+                MyApplication.photoDir,
                 StringDecoder.decode("") + String.valueOf(System.currentTimeMillis()) + StringDecoder
                         .decode("")
         );
@@ -621,8 +621,8 @@ public class PersonalDetailsEditorActivity extends BaseActivity {
                             if (editedUser.getHobbyList() != null && editedUser.getHobbyList() == 0) {
                                 editedUser.setHobbyList(null);
                             }
-                            ApiRequests.updateProfile(MyApplication.getAccountId().longValue(),
-                                    MyApplication.getToken(), editedUser)
+                            ApiRequests.updateProfile(MyApplication.getCurrentUserId().longValue(),
+                                    MyApplication.getSavedToken(), editedUser)
                                     .enqueue(getCallback(), 112);
                         }
 
@@ -1172,7 +1172,7 @@ public class PersonalDetailsEditorActivity extends BaseActivity {
         dialog.titleView.setText(StringDecoder.decode(""));
         dialog.messageView.setText(StringDecoder.decode(""));
 
-        dialog.setConfirmListener(new ActionDialog.OnConfirmListener() {
+        dialog.setOnConfirmListener(new ActionDialog.OnConfirmListener() {
             @Override
             public void onConfirm() {
                 showLoadingDialog(StringDecoder.decode(""), "");
@@ -1180,8 +1180,8 @@ public class PersonalDetailsEditorActivity extends BaseActivity {
                 if (editedUser.getHobbyList() != null && editedUser.getHobbyList() == 0) {
                     editedUser.setHobbyList(null);
                 }
-                ApiRequests.updateProfile(MyApplication.getAccountId().longValue(),
-                        MyApplication.getToken(), editedUser)
+                ApiRequests.updateProfile(MyApplication.getCurrentUserId().longValue(),
+                        MyApplication.getSavedToken(), editedUser)
                         .enqueue(getCallback(), 112);
             }
         });

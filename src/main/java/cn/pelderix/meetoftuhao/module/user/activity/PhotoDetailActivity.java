@@ -168,7 +168,7 @@ public class PhotoDetailActivity extends BaseActivity implements ViewPager.OnPag
                 values.add("" + pics.get(currentIndex).getId());
                 ActionDialog dialog = new ActionDialog(getThisActivity(), R.style.Dialog);
                 dialog.setMessage(StringDecoder.decode(""));
-                dialog.setConfirmListener(new ActionDialog.ConfirmListener() {
+                dialog.setOnConfirmListener(new ActionDialog.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                         showLoadingDialog(StringDecoder.decode(""));

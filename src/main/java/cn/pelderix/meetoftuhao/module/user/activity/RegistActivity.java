@@ -284,8 +284,8 @@ public class RegistActivity extends BaseActivity {
 					user.setToken(token);
 					user.setRcToken(rctoken);
 					MyApplication.currentUser = user;
-					MyApplication.saveUser();
-					MyApplication.initUserSession();
+					MyApplication.saveUserData();
+					MyApplication.registerRongListeners();
 					//注册成功后, 启动常驻服务
 					Intent intent = new Intent(this, Receiver.class);
 					intent.setAction("startNewsService");
@@ -309,7 +309,7 @@ public class RegistActivity extends BaseActivity {
 						Prefs.putInt("CUSTOMER_SERVICE_OPEN_TAG", 1);
 					}
 					goToActivity(NearbyActivity.class);
-					MyApplication.registerInfo = null;
+					MyApplication.pendingUser = null;
 					Prefs.putBoolean("is_regist_new", true);
 					onRegisterSucceeded();
 					finish();
@@ -379,7 +379,7 @@ public class RegistActivity extends BaseActivity {
 		String currentDate = format.format(new Date());
 		Prefs.putString("userRegistDate", currentDate);
 		Prefs.putString("userLoginDate", currentDate);
-		MyApplication.isNewLogin = true;
+		MyApplication.isFlagSet = true;
 		UmengStatsUtil.reportRegistDate();
 		UmengStatsUtil.reportLoginDate();
 	}

@@ -115,7 +115,7 @@ public class SelectImgActivity extends BaseActivity {
 			try {
 			bitmap = BitmapUtils.decodeBitmap(imageFile, 720);
 			File destFile = new File(
-			MyApplication.imageCacheDir,Strings.get("") + String.valueOf(System.currentTimeMillis()) + Strings.get(""));
+			MyApplication.fileDir,Strings.get("") + String.valueOf(System.currentTimeMillis()) + Strings.get(""));
 			if(!destFile.exists()){
 				destFile.getParentFile().mkdirs();
 				destFile.createNewFile();
