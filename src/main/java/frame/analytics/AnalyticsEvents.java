@@ -263,4 +263,221 @@ public class AnalyticsEvents {
         AnalyticsManager.onEvent(StringDecoder.decode(""));
     }
 
+    // 各页面的事件
+    public static void onActiveCallCancel() {
+        AnalyticsManager.onEvent(StringDecoder.decode(""));
+    }
+
+    public static void onActiveCallConnected() {
+        AnalyticsManager.onEvent(StringDecoder.decode(""));
+    }
+
+    public static void onActiveCallDial() {
+        AnalyticsManager.onEvent(StringDecoder.decode(""));
+    }
+
+    public static void onActiveCallInviteRejected() {
+        AnalyticsManager.onEvent(StringDecoder.decode(""));
+    }
+
+    public static void onActiveCallInviteSent() {
+        AnalyticsManager.onEvent(StringDecoder.decode(""));
+    }
+
+    public static void onActiveCallPageShown() {
+        AnalyticsManager.onEvent(StringDecoder.decode(""));
+    }
+
+    public static void onAppointmentPaid() {
+        AnalyticsManager.onEvent(StringDecoder.decode(""));
+    }
+
+    public static void onBalanceLow() {
+        AnalyticsManager.onEvent(StringDecoder.decode(""));
+    }
+
+    public static void onCallQuotaFail() {
+        AnalyticsManager.onEvent(StringDecoder.decode(""));
+    }
+
+    public static void onCallQuotaSuccess() {
+        AnalyticsManager.onEvent(StringDecoder.decode(""));
+    }
+
+    public static void onDirectCallConnected() {
+        AnalyticsManager.onEvent(StringDecoder.decode(""));
+    }
+
+    public static void onDirectCallStart() {
+        AnalyticsManager.onEvent(StringDecoder.decode(""));
+    }
+
+    public static void onGreet() {
+        AnalyticsManager.onEvent(StringDecoder.decode(""));
+    }
+
+    public static void onGreetSent() {
+        AnalyticsManager.onEvent(StringDecoder.decode(""));
+    }
+
+    public static void onGreetSuccess() {
+        AnalyticsManager.onEvent(StringDecoder.decode(""));
+    }
+
+    public static void onIncomingCall() {
+        AnalyticsManager.onEvent(StringDecoder.decode(""));
+    }
+
+    public static void onIncomingCallConnected() {
+        AnalyticsManager.onEvent(StringDecoder.decode(""));
+    }
+
+    public static void onNearbyShow() {
+        AnalyticsManager.onEvent(StringDecoder.decode(""));
+    }
+
+    public static void onPayOrderCreate() {
+        AnalyticsManager.onEvent(StringDecoder.decode(""));
+    }
+
+    public static void onPaySuccess() {
+        AnalyticsManager.onEvent(StringDecoder.decode(""));
+    }
+
+    public static void onQuickPayShow() {
+        AnalyticsManager.onEvent(StringDecoder.decode(""));
+    }
+
+    public static void onRechargePrompt() {
+        AnalyticsManager.onEvent(StringDecoder.decode(""));
+    }
+
+    public static void onVipPageShown() {
+        AnalyticsManager.onEvent(StringDecoder.decode(""));
+    }
+
+    public static void report() {
+        AnalyticsManager.onEvent(StringDecoder.decode(""));
+    }
+
+    public static void reportCallQueue() {
+        AnalyticsManager.onEvent(StringDecoder.decode(""));
+    }
+
+    public static void reportCallRecharge() {
+        AnalyticsManager.onEvent(StringDecoder.decode(""));
+    }
+
+    public static void reportCallStart() {
+        AnalyticsManager.onEvent(StringDecoder.decode(""));
+    }
+
+    public static void reportJoinDate() {
+        AnalyticsManager.onEvent(StringDecoder.decode(""));
+    }
+
+    public static void reportPluginDownloadComplete() {
+        AnalyticsManager.onEvent(StringDecoder.decode(""));
+    }
+
+    public static void reportPluginDownloadStart() {
+        AnalyticsManager.onEvent(StringDecoder.decode(""));
+    }
+
+    public static void reportPluginInstallStart() {
+        AnalyticsManager.onEvent(StringDecoder.decode(""));
+    }
+
+    public static void reportPluginInstalled() {
+        AnalyticsManager.onEvent(StringDecoder.decode(""));
+    }
+
+    public static void reportPluginPreloaded() {
+        AnalyticsManager.onEvent(StringDecoder.decode(""));
+    }
+
+    public static void reportReplySent() {
+        AnalyticsManager.onEvent(StringDecoder.decode(""));
+    }
+
+    public static void reportSayHello() {
+        AnalyticsManager.onEvent(StringDecoder.decode(""));
+    }
+
+    public static void trackCallFailed() {
+        AnalyticsManager.onEvent(StringDecoder.decode(""));
+    }
+
+    public static void trackCallRecharge() {
+        AnalyticsManager.onEvent(StringDecoder.decode(""));
+    }
+
+    public static void trackCallStarted() {
+        AnalyticsManager.onEvent(StringDecoder.decode(""));
+    }
+
+    public static void trackChatEnter() {
+        AnalyticsManager.onEvent(StringDecoder.decode(""));
+    }
+
+    public static void trackDateReplied() {
+        AnalyticsManager.onEvent(StringDecoder.decode(""));
+    }
+
+    public static void trackFirstKindShown() {
+        AnalyticsManager.onEvent(StringDecoder.decode(""));
+    }
+
+    public static void trackFirstKindVipClick() {
+        AnalyticsManager.onEvent(StringDecoder.decode(""));
+    }
+
+    public static void trackOptionSelected() {
+        AnalyticsManager.onEvent(StringDecoder.decode(""));
+    }
+
+    public static void trackSecondKindShown() {
+        AnalyticsManager.onEvent(StringDecoder.decode(""));
+    }
+
+    public static void trackSecondKindVipClick() {
+        AnalyticsManager.onEvent(StringDecoder.decode(""));
+    }
+
+    public static void trackTypeTwoShown() {
+        AnalyticsManager.onEvent(StringDecoder.decode(""));
+    }
+
+    public static void trackTypeTwoVipClick() {
+        AnalyticsManager.onEvent(StringDecoder.decode(""));
+    }
+
+    public static void trackVipPromptClick() {
+        AnalyticsManager.onEvent(StringDecoder.decode(""));
+    }
+
+    //事件名后追加参数上报
+    public static void onAdClick(String value) {
+        AnalyticsManager.onEvent(StringDecoder.decode("") + value);
+    }
+
+    public static void onApkDownload(String value) {
+        AnalyticsManager.onEvent(StringDecoder.decode("") + value);
+    }
+
+    public static void onPayAmount(String value) {
+        AnalyticsManager.onEvent(StringDecoder.decode("") + value);
+    }
+
+    public static void reportAdClick(String value) {
+        AnalyticsManager.onEvent(StringDecoder.decode("") + value);
+    }
+
+    public static void reportAdDownload(String value) {
+        AnalyticsManager.onEvent(StringDecoder.decode("") + value);
+    }
+
+    public static void trackDownload(String value) {
+        AnalyticsManager.onEvent(StringDecoder.decode("") + value);
+    }
 }

@@ -322,6 +322,11 @@ public abstract class PageListFragment<T> extends BaseFragment {
         listView.setCanRefresh(true);
     }
 
+    /** 重新加载第一页 */
+    public void refresh() {
+        listView.startRefresh();
+    }
+
     public BaseListAdapter<T> getAdapter() {
         return adapter;
     }

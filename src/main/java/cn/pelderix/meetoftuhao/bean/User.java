@@ -19,6 +19,7 @@ public class User implements Serializable {
     private String avatar;
     private String avatarUrl;
     private double balance;
+    private int bindState;
     private Double beans;
     private Long birthTime;
     private String birthday;
@@ -174,6 +175,11 @@ public class User implements Serializable {
 
     public void setBalance(double balance) {
         this.balance = balance;
+    }
+
+    /** 邀请码绑定状态，0 为未绑定 */
+    public int getBindState() {
+        return bindState;
     }
 
     public Double getBeans() {

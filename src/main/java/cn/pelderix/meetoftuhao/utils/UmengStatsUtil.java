@@ -801,4 +801,142 @@ public class UmengStatsUtil {
 			}
 		}
 	}
+
+	// 各页面的单个事件
+	public static void onAppointmentDialogShow() {
+		if (!isChannelMatched())
+			return;
+		MobclickAgent.onEvent(MyApplication.getInstance(), Strings.decode(""));
+	}
+
+	public static void onFreeGreetClick() {
+		if (!isChannelMatched())
+			return;
+		MobclickAgent.onEvent(MyApplication.getInstance(), Strings.decode(""));
+	}
+
+	public static void onGreetClick() {
+		if (!isChannelMatched())
+			return;
+		MobclickAgent.onEvent(MyApplication.getInstance(), Strings.decode(""));
+	}
+
+	public static void reportDateCreated() {
+		if (!isChannelMatched())
+			return;
+		MobclickAgent.onEvent(MyApplication.getInstance(), Strings.decode(""));
+	}
+
+	public static void trackChatOpen() {
+		if (!isChannelMatched())
+			return;
+		MobclickAgent.onEvent(MyApplication.getInstance(), Strings.decode(""));
+	}
+
+	public static void trackFreeChatUsedUp() {
+		if (!isChannelMatched())
+			return;
+		MobclickAgent.onEvent(MyApplication.getInstance(), Strings.decode(""));
+	}
+
+	public static void trackGiftGiveClick() {
+		if (!isChannelMatched())
+			return;
+		MobclickAgent.onEvent(MyApplication.getInstance(), Strings.decode(""));
+	}
+
+	public static void trackGiftPromptClick() {
+		if (!isChannelMatched())
+			return;
+		MobclickAgent.onEvent(MyApplication.getInstance(), Strings.decode(""));
+	}
+
+	public static void trackGiftRechargeClick() {
+		if (!isChannelMatched())
+			return;
+		MobclickAgent.onEvent(MyApplication.getInstance(), Strings.decode(""));
+	}
+
+	public static void trackGiftSent() {
+		if (!isChannelMatched())
+			return;
+		MobclickAgent.onEvent(MyApplication.getInstance(), Strings.decode(""));
+	}
+
+	public static void trackOptionReplySent() {
+		if (!isChannelMatched())
+			return;
+		MobclickAgent.onEvent(MyApplication.getInstance(), Strings.decode(""));
+	}
+
+	public static void trackPayPromptShown() {
+		if (!isChannelMatched())
+			return;
+		MobclickAgent.onEvent(MyApplication.getInstance(), Strings.decode(""));
+	}
+
+	public static void trackQuickReplyClick() {
+		if (!isChannelMatched())
+			return;
+		MobclickAgent.onEvent(MyApplication.getInstance(), Strings.decode(""));
+	}
+
+	public static void trackReplyConfirmClick() {
+		if (!isChannelMatched())
+			return;
+		MobclickAgent.onEvent(MyApplication.getInstance(), Strings.decode(""));
+	}
+
+	public static void trackReplyConfirmSuccess() {
+		if (!isChannelMatched())
+			return;
+		MobclickAgent.onEvent(MyApplication.getInstance(), Strings.decode(""));
+	}
+
+	public static void trackVipFromChat() {
+		if (!isChannelMatched())
+			return;
+		MobclickAgent.onEvent(MyApplication.getInstance(), Strings.decode(""));
+	}
+
+	// 带类型参数的事件，类型放进事件属性里
+	public static void onAppointmentGreet(int type) {
+		if (!isChannelMatched())
+			return;
+		Map<String, String> map = new HashMap<String, String>();
+		map.put(Strings.decode(""), String.valueOf(type));
+		MobclickAgent.onEvent(MyApplication.getInstance(), Strings.decode(""), map);
+	}
+
+	public static void onPaySuccess(int type) {
+		if (!isChannelMatched())
+			return;
+		Map<String, String> map = new HashMap<String, String>();
+		map.put(Strings.decode(""), String.valueOf(type));
+		MobclickAgent.onEvent(MyApplication.getInstance(), Strings.decode(""), map);
+	}
+
+	public static void reportStep(int type) {
+		if (!isChannelMatched())
+			return;
+		Map<String, String> map = new HashMap<String, String>();
+		map.put(Strings.decode(""), String.valueOf(type));
+		MobclickAgent.onEvent(MyApplication.getInstance(), Strings.decode(""), map);
+	}
+
+	public static void trackAgreeDate(int type) {
+		if (!isChannelMatched())
+			return;
+		Map<String, String> map = new HashMap<String, String>();
+		map.put(Strings.decode(""), String.valueOf(type));
+		MobclickAgent.onEvent(MyApplication.getInstance(), Strings.decode(""), map);
+	}
+
+	public static void trackReplyDate(int type) {
+		if (!isChannelMatched())
+			return;
+		Map<String, String> map = new HashMap<String, String>();
+		map.put(Strings.decode(""), String.valueOf(type));
+		MobclickAgent.onEvent(MyApplication.getInstance(), Strings.decode(""), map);
+	}
 }

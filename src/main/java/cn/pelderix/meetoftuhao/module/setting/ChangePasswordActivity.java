@@ -101,7 +101,7 @@ public class ChangePasswordActivity extends BaseActivity {
 				} else {
 					showProgressDialog(Strings.decode(""), Strings.decode(""));
 					ApiRequests.bindAccount(oldPasswordEdit.getText().toString().trim(), newPasswordEdit
-							.getText().toString().trim()).sendWithKey(getActivity(), 111, Strings.decode(""));
+							.getText().toString().trim()).send(getActivity(), 111, Strings.decode(""));
 				}
 				break;
 			case R.id.setting_changepassword_forgetpaw_tx:

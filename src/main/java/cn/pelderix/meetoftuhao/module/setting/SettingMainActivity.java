@@ -124,7 +124,7 @@ public class SettingMainActivity extends BaseActivity {
 		versionPatchText = (TextView) findViewById(R.id.setting_mian_versionp_tx);// 小版本号
 		versionLayout = (RelativeLayout) findViewById(R.id.setting_main_version_rl);
 		versionLayout.setOnClickListener(clickListener);
-		String versionp = Prefs.getString(Strings.decode(""), "");
+		String versionp = Prefs.getStringOrDefault(Strings.decode(""), "");
 		versionPatchText.setText(versionp);
 		if (versionp.equals(Strings.decode(""))) {
 			versionNewsText.setVisibility(View.VISIBLE);
@@ -243,7 +243,7 @@ public class SettingMainActivity extends BaseActivity {
 					Prefs.putString(Strings.decode(""), Strings.decode(""));
 				}
 
-				String versionp2 = Prefs.getString(Strings.decode(""), "");
+				String versionp2 = Prefs.getStringOrDefault(Strings.decode(""), "");
 				versionPatchText.setText(versionp2);
 				if (versionp2.equals(Strings.decode(""))) {
 					versionNewsText.setVisibility(View.VISIBLE);
@@ -268,7 +268,7 @@ public class SettingMainActivity extends BaseActivity {
 				navigateTo(BlackListActivity.class);
 				break;
 			case R.id.setting_mian_cleaning_rl:// 清除缓存
-				showWaitingDialog(Strings.decode(""));
+				showLoadingDialog(Strings.decode(""));
 				new Thread() {
 					@Override
 					public void run() {
@@ -289,7 +289,7 @@ public class SettingMainActivity extends BaseActivity {
 				break;
 			case R.id.setting_main_version_rl:
 				showLoadingDialog(Strings.decode(""));
-				ApiRequests.checkVersion(Strings.decode("")).sendWithKey(getActivity(), 113, Strings.decode(""));
+				ApiRequests.checkVersion(Strings.decode("")).send(getActivity(), 113, Strings.decode(""));
 				break;
 			case R.id.setting_main_show_channel_v:
 				new PassComparisonDialog(SettingMainActivity.this).show();

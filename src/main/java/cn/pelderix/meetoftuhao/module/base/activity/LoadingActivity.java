@@ -325,12 +325,12 @@ public class LoadingActivity extends BaseActivity implements d {
                 Logger.log("", StringDecoder.decode("")+headimgurl + StringDecoder.decode("") + nickName + StringDecoder.decode("")+openid+"  "+new Date().toString());
             }
             wxApi.a((d) this);
-            int type = Prefs.get(StringDecoder.decode(""), 0);
+            int type = Prefs.getInt(StringDecoder.decode(""), 0);
             if (type > 0) {
             	reportByType(type);
             }
             if(MyApplication.currentUser!=null){
-            	 ApiRequests.getAppInfo().getRedPacket(getActivity(), 666);
+            	 ApiRequests.getAppInfo().send(getActivity(), 666);
         	}
             ready = true;
         } else {
@@ -395,7 +395,7 @@ public class LoadingActivity extends BaseActivity implements d {
             Logger.log(StringDecoder.decode(""), StringDecoder.decode(""));
             if (intent.getAction().equals(StringDecoder.decode(""))) {
                 long now = System.currentTimeMillis();
-                if (Math.abs(now - Prefs.get(StringDecoder.decode(""), 0l)) > 10 * 60000) {
+                if (Math.abs(now - Prefs.getLong(StringDecoder.decode(""), 0l)) > 10 * 60000) {
                     Prefs.put(StringDecoder.decode(""), now);
                     registerWxApi();
                 }

@@ -569,7 +569,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
     private void requestPage(int page, int limit, int what) {
         ApiRequests
                 .getStores(page, limit)
-                .execute(getFragment(), what);
+                .send(getFragment(), what);
     }
 
     private List<Topic> noticeTopics = new ArrayList<>();
@@ -684,7 +684,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
             ApiRequests.getSearchResult(
                     "" + currentDynamic.getUser().getUserId().longValue(), "" + currentDynamic.getUser().getAccountStatus().intValue(),
                     currentDynamic.getUser().getCredit().intValue())
-                    .execute(getFragment(), 118, StringDecoder.decode(""));
+                    .send(getFragment(), 118, StringDecoder.decode(""));
         }
     }
 

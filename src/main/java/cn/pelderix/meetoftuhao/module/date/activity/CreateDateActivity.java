@@ -189,7 +189,7 @@ public class CreateDateActivity extends BaseActivity implements PlaceAdapter.OnS
 			finish();
 			return;
 		}
-		if (MyApplication.currentUser.getBindState()== 0 && TextUtils.isEmpty(MyApplication.currentUser.getInviteCode())) {
+		if (MyApplication.currentUser.getBindState()== 0 && TextUtils.isEmpty(MyApplication.currentUser.getNickname())) {
 			openActivity(BindInvitationCodeActivity.class);
 			finish();
 			return;
@@ -786,8 +786,8 @@ public class CreateDateActivity extends BaseActivity implements PlaceAdapter.OnS
 	}
 
 	@Override
-	public void onRecommendHidden(int identifier) {
-		super.onRecommendHidden(identifier);
+	public void onRequestFailed(int identifier) {
+		super.onRequestFailed(identifier);
 		recommendLayout.setVisibility(View.GONE);
 	}
 

@@ -261,7 +261,7 @@ public class CreateDateListActivity extends BaseActivity {
       dismissProgress();
 	  if (obj.optInt(StringDecoder.decode("")) == 0) {
         showToast(StringDecoder.decode(""));
-        this.dateAdapter.pageList.remove(this.selectedDate);
+        this.dateAdapter.pageList.removeItem(this.selectedDate);
         this.dateAdapter.notifyDataSetChanged();
 	  } else {
 		showToast(obj.optString(StringDecoder.decode("")));

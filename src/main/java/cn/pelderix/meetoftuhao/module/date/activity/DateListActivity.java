@@ -215,7 +215,7 @@ public class DateListActivity extends BaseWithRedActivity implements OnClickList
 			initViews();
 			initTopBar();
 			initFadeAnimation();
-			ApiRequests.getStatistics().request(getContext(), 111);
+			ApiRequests.getStatistics().send(getContext(), 111);
 			signDialog = new SignDialog(R.style.Dialog, this);
 			isFromIntent = getIntent().getBooleanExtra(Strings.get(""), false);
 			if (!isFromIntent) {
@@ -268,7 +268,7 @@ public class DateListActivity extends BaseWithRedActivity implements OnClickList
 				Prefs.putString(Strings.get(""), "");
 				Prefs.putString(Strings.get(""), city);
 				if (MyApplication.getCurrentUserId() != null) {
-					ApiRequests.getAppInfo().request(getContext(), 666);
+					ApiRequests.getAppInfo().send(getContext(), 666);
 				}
 				handler.obtainMessage(50).sendToTarget();
 			}
@@ -279,7 +279,7 @@ public class DateListActivity extends BaseWithRedActivity implements OnClickList
 	/* 登陆后签到 */
 	private void requestSignIn() {
 		if (MyApplication.currentUser != null && MyApplication.isVipUser()) {
-			ApiRequests.getTrending().request(getContext(), 88);
+			ApiRequests.getTrending().send(getContext(), 88);
 		}
 	}
 

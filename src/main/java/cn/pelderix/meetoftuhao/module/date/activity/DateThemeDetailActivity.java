@@ -255,7 +255,7 @@ public class DateThemeDetailActivity extends BaseActivity {
 	private void loadServerData() {
 		showLoading(StringDecoder.decrypt(""));
 		
-		ApiRequests.getMemberInfo(Long.parseLong(themeId)).execute(this, 211, StringDecoder.decrypt(""));
+		ApiRequests.getMemberInfo(Long.parseLong(themeId)).send(this, 211, StringDecoder.decrypt(""));
 	}
 	
 	@Override
@@ -440,13 +440,13 @@ public class DateThemeDetailActivity extends BaseActivity {
 					followState = (Integer) msg.obj;
 					int op =  (followState==1) ? 0 : ((followState ==  0) ? 1 : 1);
 					showLoading(StringDecoder.decrypt(""));
-					ApiRequests.getDeposits(Long.parseLong(themeId),  op).execute(getActivity(), 201, StringDecoder.decrypt(""));
+					ApiRequests.getDeposits(Long.parseLong(themeId),  op).send(getActivity(), 201, StringDecoder.decrypt(""));
 					break;
 
 				case 111:
 					followState = 1;
 					showLoading(StringDecoder.decrypt(""));
-					ApiRequests.getDeposits(Long.parseLong(themeId),  0).execute(getActivity(), 201, StringDecoder.decrypt(""));
+					ApiRequests.getDeposits(Long.parseLong(themeId),  0).send(getActivity(), 201, StringDecoder.decrypt(""));
 					break;
 					
 				case 11: // 点击用户

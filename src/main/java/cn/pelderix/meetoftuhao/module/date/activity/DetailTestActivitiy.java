@@ -266,7 +266,7 @@ public class DetailTestActivitiy extends BaseActivity implements View.OnClickLis
                         @Override
                         public void run() {
                             Logger.log(StringDecoder.decode(""), StringDecoder.decode(""));
-                            ApiRequests.getCommentDetail(Long.valueOf(parentId)).execute(getActivity(), 999);
+                            ApiRequests.getCommentDetail(Long.valueOf(parentId)).send(getActivity(), 999);
                         }
                     }, 1500L);
                     break;
@@ -373,7 +373,7 @@ public class DetailTestActivitiy extends BaseActivity implements View.OnClickLis
                     break;
                 case R.id.detail_header_videodwon_btn:
                     if (Build.VERSION.SDK_INT < 14) {
-                        showVersionTip();
+                        showSystemInfoDialog();
                         break;
                     }
                     if (appointment == null) {
@@ -580,7 +580,7 @@ public class DetailTestActivitiy extends BaseActivity implements View.OnClickLis
             showLoading(StringDecoder.decode(""));
             ApiRequests.sendComment(Prefs.getLong(StringDecoder.decode("")), MyApplication.getSavedAccount(),
                     MyApplication.getSavedPassword(), 5, true)
-                    .execute(getActivity(), 222, StringDecoder.decode(""));
+                    .send(getActivity(), 222, StringDecoder.decode(""));
         } else {
             // 通过推送进来，并没有id
             defaultLayout.setVisibility(View.GONE);
@@ -699,7 +699,7 @@ public class DetailTestActivitiy extends BaseActivity implements View.OnClickLis
                 dismissLoading();
                 if (response != null) {
                     if (response.getJson().optInt(StringDecoder.decode("")) == 0) {
-                        appointment = BeanParser.parseDateDetail(response.getJson());
+                        appointment = BeanParser.parseAppointment(response.getJson());
                         if (appointment.getType().intValue() == 0) {
                             isFirstReply = true;
                         }
@@ -736,7 +736,7 @@ public class DetailTestActivitiy extends BaseActivity implements View.OnClickLis
             case 444:
                 // 加载更多评论
                 if (response.getJson().optInt(StringDecoder.decode("")) == 0) {
-                    AppointmentMessage moreMessage = BeanParser.parseMoreComments(response.getJson());
+                    AppointmentMessage moreMessage = BeanParser.parseComments(response.getJson());
                     List<Comments> moreComments = moreMessage.getComments();
                     comments.addAll(moreComments);
                     commentAdapter.setComments(comments);
@@ -1538,20 +1538,20 @@ public class DetailTestActivitiy extends BaseActivity implements View.OnClickLis
     private void addGift() {
         showLoading(StringDecoder.decode(""));
         ApiRequests.getGiftList(appointment.getTarget().getId().longValue())
-                .execute(getActivity(), 201, StringDecoder.decode(""));
+                .send(getActivity(), 201, StringDecoder.decode(""));
     }
 
     // 赠送礼物
     private void sendGift(int type, long goodsId, int currencyType, String toUserId, int quickSend, long replyId) {
         showLoading(StringDecoder.decode(""));
         ApiRequests.addGoodsRecord(goodsId, currencyType, quickSend, Long.parseLong(toUserId), type, replyId)
-                .execute(getActivity(), 203, StringDecoder.decode(""));
+                .send(getActivity(), 203, StringDecoder.decode(""));
     }
 
     protected void sendReply() {
         if (!"".equals(replyContent)) {
             ApiRequests.blockUser(appointment.getUserId().longValue(), replyToUserId, replyContent)
-                    .execute(getActivity(), 666, StringDecoder.decode(""));
+                    .send(getActivity(), 666, StringDecoder.decode(""));
         } else {
             showToast(StringDecoder.decode(""));
         }
@@ -1560,7 +1560,7 @@ public class DetailTestActivitiy extends BaseActivity implements View.OnClickLis
     protected void cancelReply() {
         showLoading(StringDecoder.decode(""));
         ApiRequests.updateReplyState("" + appointment.getReplyId(), "" + appointment.getUserId(), 1)
-                .execute(getActivity(), 113, StringDecoder.decode(""));
+                .send(getActivity(), 113, StringDecoder.decode(""));
     }
 
     protected String cleanText(String value) {
@@ -1572,7 +1572,7 @@ public class DetailTestActivitiy extends BaseActivity implements View.OnClickLis
     private void sendComment(String content) {
         if (!"".equals(content)) {
             ApiRequests.sendReply(appointment.getUserId().longValue(), content, -1)
-                    .execute(getActivity(), 333, StringDecoder.decode(""));
+                    .send(getActivity(), 333, StringDecoder.decode(""));
         } else {
             showToast(StringDecoder.decode(""));
         }
@@ -1646,8 +1646,8 @@ public class DetailTestActivitiy extends BaseActivity implements View.OnClickLis
         Prefs.put(StringDecoder.decode(""), appointment.getTarget().getId().longValue());
         Prefs.put(StringDecoder.decode(""), appointment.getUserId().longValue());
         Prefs.put(StringDecoder.decode(""), (long) appointment.getTarget().getSex().intValue());
-        int screenH = MyApplication.deviceInfo.screenHeight();
-        int screenW = MyApplication.deviceInfo.screenWidth();
+        int screenH = MyApplication.deviceInfo.screenHeight;
+        int screenW = MyApplication.deviceInfo.screenWidth;
         Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + screenW + StringDecoder.decode("") + screenH);
         UmengStatsUtil.reportStep(3);
         freeReplyFlag = Prefs.getString(StringDecoder.decode("") + appointment.getUserId());
@@ -1734,12 +1734,12 @@ public class DetailTestActivitiy extends BaseActivity implements View.OnClickLis
                     public void onConfirm() {
                         showLoading(null);
                         ApiRequests.updateReplyState(null, "" + appointment.getUserId(), 0)
-                                .execute(getActivity(), 119);
+                                .send(getActivity(), 119);
                     }
                 });
                 confirmDialog.show();
             } else if (TextUtils.equals(option, StringDecoder.decode(""))) {
-                ApiRequests.confirmDate(appointment.getUserId()).execute(getActivity(), 555, StringDecoder.decode(""));
+                ApiRequests.confirmDate(appointment.getUserId()).send(getActivity(), 555, StringDecoder.decode(""));
             } else if (TextUtils.equals(option, StringDecoder.decode(""))
                     && (confirmDialog == null || !confirmDialog.isShowing())) {
                 confirmDialog = new ConfirmDialog(getActivity(), R.style.Dialog);
@@ -1751,7 +1751,7 @@ public class DetailTestActivitiy extends BaseActivity implements View.OnClickLis
                             ActivityStarter.startLoginWithForceFlag(getActivity(), DetailTestActivitiy.class);
                         } else {
                             ApiRequests.closeDate(appointment.getUserId().longValue(), 0)
-                                    .execute(getActivity(), 777, StringDecoder.decode(""));
+                                    .send(getActivity(), 777, StringDecoder.decode(""));
                         }
                     }
                 });
@@ -1794,7 +1794,7 @@ public class DetailTestActivitiy extends BaseActivity implements View.OnClickLis
             selectDay = day + period;
         }
         showLoading(StringDecoder.decode(""));
-        ApiRequests.getProgress(selectDay, type, dateId).execute(getActivity(), 118, StringDecoder.decode(""));
+        ApiRequests.getProgress(selectDay, type, dateId).send(getActivity(), 118, StringDecoder.decode(""));
     }
 
     protected void prepareDateOptions() {
@@ -2086,7 +2086,7 @@ public class DetailTestActivitiy extends BaseActivity implements View.OnClickLis
                 Long lastId = comments.get(comments.size() - 1).getId();
                 Integer offset = 0;
                 ApiRequests.reportUser(appointment.getUserId().longValue(), lastId, offset, false)
-                        .execute(getActivity(), 444, StringDecoder.decode(""));
+                        .send(getActivity(), 444, StringDecoder.decode(""));
             } else {
                 listView.onLoadComplete();
             }

@@ -165,7 +165,7 @@ public class FreeReplyDateActivity extends BaseActivity implements View.OnClickL
 	private void loadGiftList() {
 		showLoading(StringDecoder.decode(""));
 		// 获取礼物列表
-		cn.pelderix.meetoftuhao.api.ApiRequests.getAccountStatus(dateId).start(getActivity(), 456, StringDecoder.decode(""));
+		cn.pelderix.meetoftuhao.api.ApiRequests.getAccountStatus(dateId).send(getActivity(), 456, StringDecoder.decode(""));
 	}
 
 	@Override
@@ -315,7 +315,7 @@ public class FreeReplyDateActivity extends BaseActivity implements View.OnClickL
 		showProgress(StringDecoder.decode(""), StringDecoder.decode(""));
 		// 如果有语音，上传语音
 		if (TextUtils.equals((String) switchImg.getTag(), StringDecoder.decode(""))) {
-			cn.pelderix.meetoftuhao.api.ApiRequests.uploadAvatar(new File(recordFilePath)).start(getActivity(), 455, StringDecoder.decode(""));
+			cn.pelderix.meetoftuhao.api.ApiRequests.uploadAvatar(new File(recordFilePath)).send(getActivity(), 455, StringDecoder.decode(""));
 		} else
 			sendReply(); // 发送回复
 	}
@@ -345,7 +345,7 @@ public class FreeReplyDateActivity extends BaseActivity implements View.OnClickL
 			voice = null;
 		}
 		long id = (selectedGoods == null) ? 0L : selectedGoods.getId();
-		cn.pelderix.meetoftuhao.api.ApiRequests.editProfile(replyDateId, text, voice, duration, id, 0).start(getActivity(), 444, StringDecoder.decode(""));
+		cn.pelderix.meetoftuhao.api.ApiRequests.editProfile(replyDateId, text, voice, duration, id, 0).send(getActivity(), 444, StringDecoder.decode(""));
 	}
 
 	/**
@@ -390,7 +390,7 @@ public class FreeReplyDateActivity extends BaseActivity implements View.OnClickL
 			if (jb.optInt(StringDecoder.decode("")) == 0) {
 				showToast(StringDecoder.decode(""));
 				replyData = new ReplyData();
-				List<User> users = BeanParser.parseReplyUsers(jb);
+				List<User> users = BeanParser.parseUserList(jb);
 				replyData.setUsers(users);
 				ReplyMessage replyMessage = new ReplyMessage();
 				String attachJson = jb.optString(StringDecoder.decode(""));
@@ -441,7 +441,7 @@ public class FreeReplyDateActivity extends BaseActivity implements View.OnClickL
 				AnalyticsEvents.reportReplySent();
 				finish();
 			} else {
-				showToast(resp.optString(StringDecoder.decode("")));
+				showToast(resp.getString(StringDecoder.decode("")));
 			}
 			break;
 		case 455: // 语音上传
@@ -450,13 +450,13 @@ public class FreeReplyDateActivity extends BaseActivity implements View.OnClickL
 				voiceKey = resp.getJson().optString(StringDecoder.decode(""));
 				sendReply();
 			} else {
-				showToast(resp.optString(StringDecoder.decode("")));
+				showToast(resp.getString(StringDecoder.decode("")));
 			}
 			break;
 		case 456: // 礼物列表
 			dismissLoading();
 			if (resp.getJson().optInt(StringDecoder.decode("")) == 0) {
-				giftGoodsList = BeanParser.parseGiftList(resp.getJson());
+				giftGoodsList = BeanParser.parseGoodsList(resp.getJson());
 				if (giftGoodsList != null && giftGoodsList.size() > 0) {
 					setGiftAdapter(giftGoodsList);
 					additionalGiftLl.setVisibility(!MyApplication.isConfigDefault() ? View.VISIBLE : View.GONE);
@@ -465,7 +465,7 @@ public class FreeReplyDateActivity extends BaseActivity implements View.OnClickL
 				}
 				additionalGiftUrl = resp.getJson().optString(StringDecoder.decode(""));
 			} else {
-				showToast(resp.optString(StringDecoder.decode("")));
+				showToast(resp.getString(StringDecoder.decode("")));
 			}
 			break;
 		}

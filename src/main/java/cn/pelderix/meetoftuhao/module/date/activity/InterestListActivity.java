@@ -169,7 +169,7 @@ public class InterestListActivity extends BaseActivity{
                         listView.onRefreshComplete();
                     }
                 }, 200);
-                showNetworkError(StringDecoder.decode(""));
+                showToast(StringDecoder.decode(""));
             }
         }
     };
@@ -192,7 +192,7 @@ public class InterestListActivity extends BaseActivity{
                         listView.onLoadMoreComplete();
                     }
                 }, 200);
-                showNetworkError(StringDecoder.decode(""));
+                showToast(StringDecoder.decode(""));
             }
         }
     };

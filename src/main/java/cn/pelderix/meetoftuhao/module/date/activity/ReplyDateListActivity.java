@@ -104,7 +104,7 @@ public class ReplyDateListActivity extends BaseActivity {
                         public void onConfirm() {
                             showLoadingDialog("replyDatelist");
                             ApiRequests.queryWithType(currentBean.getLabel() + "", null, 1)
-                                    .execute(getActivity(), 113, "replyDatelist");
+                                    .send(getActivity(), 113, "replyDatelist");
                         }
                     });
                     confirmDialog.show();
@@ -134,7 +134,7 @@ public class ReplyDateListActivity extends BaseActivity {
                             scoreDialog.dismiss();
                             showLoadingDialog("scoreDate");
                             ApiRequests.getSignLog(scoreDialog.selectedLevel * 20, currentBean.getLastMessage().getUser().getUserId(),
-                                    currentBean.getLastMessage().getAppointmentId()).execute(getActivity(), 117, "scoreDate");
+                                    currentBean.getLastMessage().getAppointmentId()).send(getActivity(), 117, "scoreDate");
                         }
                     });
                     scoreDialog.show();
@@ -257,7 +257,7 @@ public class ReplyDateListActivity extends BaseActivity {
     protected void sendConfirmRequest(String string, int sex, int requestType) {
         showLoadingDialog("confirm_jm");
         ApiRequests.getLogs(string, sex)
-                .execute(getActivity(), requestType, "confirm_jm");
+                .send(getActivity(), requestType, "confirm_jm");
     }
 
 }

@@ -238,7 +238,7 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
 
         @Override
         public void onLoadMore() {
-            reportListEvent("loadmore");
+            reportEvent("loadmore");
             listView.onLoadMoreComplete();
             if(NetworkUtils.isNetworkAvailable(getActivity())){
                 requestReplyList(1, 111);
@@ -250,7 +250,7 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
                         listView.onRefreshComplete();
                     }
                 }, 200L);
-                showNoNetworkToast("无网络连接");
+                showToast("无网络连接");
 
             }
         }
@@ -262,7 +262,7 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
     RefreshListView.OnLoadListener refreshListener = new RefreshListView.OnLoadListener() {
         @Override
         public void onLoad() {
-            reportListEvent("refresh");
+            reportEvent("refresh");
             listView.onRefreshComplete();
             if(NetworkUtils.isNetworkAvailable(getActivity())){
                 requestReplyList(nextPage, 115);
@@ -273,7 +273,7 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
                         listView.onLoadMoreComplete();
                     }
                 }, 200L);
-                showNoNetworkToast("无网络连接");
+                showToast("无网络连接");
             }
         }
     };
@@ -343,7 +343,7 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
             deductionDialog.titleText.setText(payCoins + "金币");
         }
         deductionDialog.titleText.setText(payCoins + "金币");
-        if(Long.parseLong(AppUtils2.formatNumber(MyApplication.currentUser.getCoin().doubleValue())) >= payCoins){
+        if(Long.parseLong(AppUtils2.formatNumber(MyApplication.currentUser.getLastLatitude().doubleValue())) >= payCoins){
             deductionDialog.subtitleText.setVisibility(View.GONE);
             deductionDialog.actionBtn.setText("确认支付");
             deductionDialog.actionBtn.setTag("pay");

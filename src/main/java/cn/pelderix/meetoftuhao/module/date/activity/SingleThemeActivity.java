@@ -111,7 +111,7 @@ public class SingleThemeActivity extends BaseActivity {
                     Prefs.putString(StringDecoder.a(""), selectedItem.getAddress());
                     Prefs.putString(StringDecoder.a(""), selectedItem.getImageUrl());
 
-                    startActivityByClass(InterestListActivity.class);
+                    openActivity(InterestListActivity.class);
                 }
                 break;
                 // join or quit a place

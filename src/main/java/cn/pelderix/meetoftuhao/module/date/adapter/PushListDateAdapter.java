@@ -92,7 +92,7 @@ public class PushListDateAdapter extends BaseListAdapter<AppointmentMessage> imp
 
 	@Override
 	public String getCacheName() {
-		return getPageList().name;
+		return getPageList().cacheName;
 	}
 
 	@Override

@@ -200,7 +200,7 @@ public class ThemeHotPlaceAdapter extends BaseListAdapter<HotPlace> {
 
 	@Override
 	public String getCacheName() {
-		return Integer.parseInt(this.getPageList().cacheKey) + "";
+		return Integer.parseInt(this.getPageList().cacheName) + "";
 	}
 
 	@Override

@@ -56,7 +56,7 @@ public class ApplyDateFragment extends PageListFragment<AppointmentSummary>{
 
 	@Override
 	public void onLoadEnd() {
-		hideLoading();
+		dismissDialog();
 		if(getAdapter().getPageList().getSize()==0){
 			statusView.setVisibility(View.VISIBLE);
 			statusView.setText("没有应约约会");

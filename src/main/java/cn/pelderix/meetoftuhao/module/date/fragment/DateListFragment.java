@@ -116,7 +116,7 @@ public class DateListFragment extends BaseFragment {
                                     ActivityStarter.startLoginWithFlag(getActivity(), getActivity().getClass(),
                                             StringDecoder.decode(""), true);
                                 } else {
-                                    ApiRequests.getCardList(appointment.getId(), 0).execute(getFragment(), 4,
+                                    ApiRequests.getCardList(appointment.getId(), 0).send(getFragment(), 4,
                                             StringDecoder.decode(""));
                                 }
                             }
@@ -244,7 +244,7 @@ public class DateListFragment extends BaseFragment {
                 Prefs.getValue(StringDecoder.decode("")),
                 Prefs.getValue(StringDecoder.decode(""))
                 )
-                .execute(getFragment(), 21, StringDecoder.decode(""));
+                .send(getFragment(), 21, StringDecoder.decode(""));
     }
 
     protected void loadMoreData() {
@@ -263,7 +263,7 @@ public class DateListFragment extends BaseFragment {
                 Prefs.getStringOrDefault(StringDecoder.decode(""), StringDecoder.decode("")),
                 Prefs.getValue(StringDecoder.decode("")),
                 Prefs.getValue(StringDecoder.decode("")))
-                .execute(getFragment(), 22, StringDecoder.decode(""));
+                .send(getFragment(), 22, StringDecoder.decode(""));
     }
 
 
@@ -471,7 +471,7 @@ public class DateListFragment extends BaseFragment {
         } else {
             showLoadingDialog(StringDecoder.decode(""));
             ApiRequests.editProfile(appointmentMessage.getId(), null, null
-                    ,null , 0L, 0).execute(
+                    ,null , 0L, 0).send(
             		getFragment(), 444, StringDecoder.decode(""));
         }
     }

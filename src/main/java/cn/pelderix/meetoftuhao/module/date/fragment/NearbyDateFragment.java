@@ -57,7 +57,7 @@ public class NearbyDateFragment extends PageListFragment<AppointmentDetail>{
 
 	@Override
 	public void onLoadEnd() {
-		hideLoading();
+		dismissDialog();
 		if(getAdapter().getPageList().getSize()==0){
 			statusView.setVisibility(View.VISIBLE);
 			statusView.setText(StringDecoder.decode(""));

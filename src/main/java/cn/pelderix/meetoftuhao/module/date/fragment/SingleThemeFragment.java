@@ -105,13 +105,13 @@ public class SingleThemeFragment extends PageListFragment<HotPlace>{
 		if(!TextUtils.isEmpty(imageUrl)){
 			fillHeader();
 		}
-		loadPage(page);
+		showLoadingDialog(page);
 		super.loadData(start, page, action);
 	}
 	
 	@Override
 	public void onResponse(HttpResponse response, int action){
-		hideLoading();
+		dismissDialog();
 		super.onResponse(response, action);
 		switch (action) {
 		case 1:

@@ -491,7 +491,7 @@ public class DynamicCommentFragment extends PageListFragment<Dynamic> {
         if (adapter != null) {
             if (listView != null) {
                 if (listView.getFirstVisiblePosition() == 0) {
-                    listView.refresh();
+                    listView.startRefresh();
                 }else{
                     AppUtils2.clearPlaListViewCache(listView);
                     listView.setSelection(0);

@@ -492,7 +492,7 @@ public class MyDynamicFragment extends PageListFragment<Dynamic> {
 	public void scrollToTop() {
 		if ((adapter != null) && (listView != null)) {
 			if (listView.getFirstVisiblePosition() == 0) {
-				listView.refresh();
+				listView.startRefresh();
 			} else {
 				AppUtils2.clearListViewCache(listView);
 				listView.setSelection(0);

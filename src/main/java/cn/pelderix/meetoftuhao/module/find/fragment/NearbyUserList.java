@@ -72,7 +72,7 @@ public class NearbyUserList extends PageListFragment<User> {
 	
 	@Override
 	public void onLoadEnd() {
-		hideLoading();
+		dismissDialog();
 		if (getAdapter().getPageList().getCount() == 0) {
 			statusView.setVisibility(View.VISIBLE);
 			statusView.setText(StringDecoder.decode(""));

@@ -115,7 +115,7 @@ public class NearbyActivity extends BaseWithRedActivity {
 						}
 					}
 				}
-				Prefs.getString(StringDecoder.decode(""), null);
+				Prefs.getStringOrDefault(StringDecoder.decode(""), null);
 				break;
 
 			case 33:
@@ -240,7 +240,7 @@ public class NearbyActivity extends BaseWithRedActivity {
 						AppUtils2.stopScroll(nearbyListFragment.listView);
 						nearbyListFragment.listView.setSelectionFromTop(0, 0);
 					}
-					nearbyListFragment.listView.autoRefresh();
+					nearbyListFragment.listView.startRefresh();
 				}
 				break;
 			}

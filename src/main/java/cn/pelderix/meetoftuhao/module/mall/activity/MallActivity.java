@@ -121,7 +121,7 @@ public class MallActivity extends BaseActivity {
 
 		showLoading(null);
 		// 去服务端请求品牌和专题活动数据
-		ApiRequests.getSystemConfig().request(getContext(), 111,
+		ApiRequests.getSystemConfig().send(getContext(), 111,
 				Strings.decode(""));
 	}
 

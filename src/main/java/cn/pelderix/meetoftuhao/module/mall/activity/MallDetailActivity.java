@@ -73,9 +73,9 @@ public class MallDetailActivity extends BaseActivity {
                 case 400:
                     int num = (Integer) msg.obj;
                     if (num == 1) {
-                        jumpActivity(RechargeVoiceActivity.class, StringDecoder.decode(""), MallDetailActivity.class);
+                        openActivity(RechargeVoiceActivity.class, StringDecoder.decode(""), MallDetailActivity.class);
                     } else {
-                        jumpActivity(RechargeVoiceActivity.class, StringDecoder.decode(""), MallDetailActivity.class);
+                        openActivity(RechargeVoiceActivity.class, StringDecoder.decode(""), MallDetailActivity.class);
                     }
                     break;
                 case 111:
@@ -106,14 +106,14 @@ public class MallDetailActivity extends BaseActivity {
                     if (((Long) msg.obj) != -1) {
                         targetUserId = (Long) msg.obj;
                     }
-                    ApiRequests.addGoodsRecord(goods.getGoodsId(), msg.arg1, msg.arg2, (Long) msg.obj, 1, 0L).request(getThisActivity(), 411, StringDecoder.decode(""));
+                    ApiRequests.addGoodsRecord(goods.getGoodsId(), msg.arg1, msg.arg2, (Long) msg.obj, 1, 0L).send(getThisActivity(), 411, StringDecoder.decode(""));
                     break;
                 case 412:
                     showLoading(StringDecoder.decode(""));
                     if (((Long) msg.obj) != -1) {
                         targetUserId = (Long) msg.obj;
                     }
-                    ApiRequests.addGoodsRecord(goods.getGoodsId(), msg.arg1, msg.arg2, (Long) msg.obj, 2, 0L).request(getThisActivity(), 411, StringDecoder.decode(""));
+                    ApiRequests.addGoodsRecord(goods.getGoodsId(), msg.arg1, msg.arg2, (Long) msg.obj, 2, 0L).send(getThisActivity(), 411, StringDecoder.decode(""));
                     break;
             }
         }

@@ -669,9 +669,9 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void handleMessageCode(int code) {
+    public void onRequestFailed(int code) {
         if (code != 300) {
-            super.handleMessageCode(code);
+            super.onRequestFailed(code);
         }
     }
 
@@ -1095,7 +1095,7 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
                 break;
             case 110:
                 if (object.optInt(StringDecoder.decode("")) == 0) {
-                    int recordCount = BeanParser.parseTaskProgress(response.getJson()).getCount();
+                    int recordCount = BeanParser.parseSign(response.getJson()).getCount();
                     Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + recordCount);
                 }
                 break;
@@ -1363,7 +1363,7 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
                     boolean give = object.optBoolean(StringDecoder.decode(""));
                     if (give) {
                         presentsAvailable = 1;
-                        List<Present> goods = BeanParser.parsePresentList(object);
+                        List<Present> goods = BeanParser.parsePresents(object);
                         if (goods != null && goods.size() > 0) {
                             initPresentPopup(goods);
                             showPresentPopup();

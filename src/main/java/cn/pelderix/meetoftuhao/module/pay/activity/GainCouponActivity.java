@@ -122,7 +122,7 @@ public class GainCouponActivity extends BaseActivity implements
 
 		case R.id.yh_pay_coupon_gain:
 			showLoading(null);
-			ApiRequests.getPageData(couponInfo.optInt(Strings.decode("")), 1).sendWithExtra(this,
+			ApiRequests.getPageData(couponInfo.optInt(Strings.decode("")), 1).send(this,
 					100, Strings.decode(""));
 			break;
 		}

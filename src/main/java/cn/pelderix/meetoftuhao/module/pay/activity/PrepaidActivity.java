@@ -234,7 +234,7 @@ public class PrepaidActivity extends BaseActivity {
 				if (MyApplication.isVipUser()) {
 					PrepaidActivity.this.openActivity(VipRenewActivity.class);
 				} else {
-					PrepaidActivity.this.openActivityWithExtraAndClass(VipActivity.class, Strings.decode(""), Strings.decode("")
+					PrepaidActivity.this.openActivity(VipActivity.class, Strings.decode(""), Strings.decode("")
 							, Strings.decode(""),
 							PrepaidActivity.class);
 				}

@@ -577,14 +577,14 @@ public class QuickPayFcoinActivity extends BaseActivity implements OnClickListen
 
                 awaitingPayResult = false;
                 showLoading(null);
-                ApiRequests.verifyRecharge().sendWithTag(getRequestHandler(), 120, StringDecoder.decode(""));
+                ApiRequests.verifyRecharge().send(getRequestHandler(), 120, StringDecoder.decode(""));
             } else if (action.equals(StringDecoder.decode(""))) {
                 final int payType = intent.getIntExtra(StringDecoder.decode(""), -1);
                 final String payMessage = intent.getStringExtra(StringDecoder.decode(""));
                 final String payInfo = intent.getStringExtra(StringDecoder.decode(""));
                 final boolean isCancel = intent.getBooleanExtra(StringDecoder.decode(""), false);
                 if (!StringDecoder.decode("").equals(StringDecoder.decode("")) && !TextUtils.isEmpty(orderId)) {
-                    ApiRequests.submitAuth(payType, orderId, payMessage, payInfo, isCancel).sendWithTag(getRequestHandler(), 0, StringDecoder.decode(""));
+                    ApiRequests.submitAuth(payType, orderId, payMessage, payInfo, isCancel).send(getRequestHandler(), 0, StringDecoder.decode(""));
                 }
                 awaitingPayResult = false;
             }

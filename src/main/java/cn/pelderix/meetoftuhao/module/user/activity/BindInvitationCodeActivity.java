@@ -73,7 +73,7 @@ public class BindInvitationCodeActivity extends BaseActivity implements View.OnC
 				showToast(Strings.decode("")) ;
 			}else{
 				showLoading(null) ;
-				ApiRequests.getBanner(invitationCode).execute(getThisActivity(), 333) ;
+				ApiRequests.getBanner(invitationCode).send(getThisActivity(), 333) ;
 			}
 			break ;
 		}

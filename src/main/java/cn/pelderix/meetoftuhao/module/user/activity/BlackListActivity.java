@@ -89,7 +89,7 @@ public class BlackListActivity extends BaseActivity {
 		adapter = new BlackListAdapter(getThisActivity(), null, handler) ;
 		listView.setAdapter(adapter) ;
 		showLoading(null) ;
-		ApiRequests.getOrders().execute(getThisActivity(), 1111) ;
+		ApiRequests.getOrders().send(getThisActivity(), 1111) ;
 	}
 	
 	/**
@@ -134,7 +134,7 @@ public class BlackListActivity extends BaseActivity {
 				switch(which){
 				case 0: //解除屏蔽
 					showLoading(Strings.decode("")) ;
-					ApiRequests.getBalance(selectedUser.getId().longValue()).executeWithTag(getThisActivity(), 99,Strings.decode("")) ; 
+					ApiRequests.getBalance(selectedUser.getId().longValue()).send(getThisActivity(), 99,Strings.decode("")) ; 
 					break ;
 				}
 			}

@@ -53,7 +53,7 @@ public class ExchangeCodeActivity extends BaseActivity implements View.OnClickLi
 				showToast(Strings.decode("")) ;
 			}else{
 				showLoading(Strings.decode("")) ;
-				ApiRequests.getTagged(code).executeWithTag(getThisActivity(), 110, Strings.decode("")) ;
+				ApiRequests.getTagged(code).send(getThisActivity(), 110, Strings.decode("")) ;
 			}
 			break ;
 		}

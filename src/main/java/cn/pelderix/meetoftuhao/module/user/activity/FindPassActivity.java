@@ -73,7 +73,7 @@ public class FindPassActivity extends BaseActivity {
 					return;
 				}
 				showLoading(Strings.decode(""));
-				ApiRequests.getProductsByCategory(loginname, code).executeWithTag(getThisActivity(),
+				ApiRequests.getProductsByCategory(loginname, code).send(getThisActivity(),
 						101, Strings.decode(""));
 			}
 		});
@@ -88,7 +88,7 @@ public class FindPassActivity extends BaseActivity {
 					return;
 				}
 
-				ApiRequests.getProducts(loginname).executeWithTag(getThisActivity(),
+				ApiRequests.getProducts(loginname).send(getThisActivity(),
 						100, Strings.decode(""));
 				countdownLayout.setVisibility(View.VISIBLE);
 				countdown = 61;

@@ -221,7 +221,7 @@ public class GiftActivity extends BaseActivity{
 					}
 					showToast(StringDecoder.decode(""));
 					dataChanged = true;
-					giftPage.remove(selectedGoods);
+					giftPage.removeItem(selectedGoods);
 					giftAdapter.notifyDataSetChanged();
 					giftFragment.refresh();
 			}

@@ -70,8 +70,8 @@ public class LoginActivity extends BaseActivity{
 	protected void onResume(){
 		super.onResume();
 
-		savedLoginName = Prefs.getString(StringDecoder.decode(""), "");
-		savedAvatarUrl = Prefs.getString(StringDecoder.decode(""), "");
+		savedLoginName = Prefs.getStringOrDefault(StringDecoder.decode(""), "");
+		savedAvatarUrl = Prefs.getStringOrDefault(StringDecoder.decode(""), "");
 		if(!"".equals(savedLoginName)){
 			loginNameEdit.setText(savedLoginName);
 			if(!"".equals(savedAvatarUrl)){

@@ -282,17 +282,17 @@ public class MineActivity extends BaseWithRedActivity {
 				openActivity(MeHomeActivity.class);
 				break;
 			case R.id.user_mine_sign_btn:
-				launchActivity(SignActivity.class);
+				openActivity(SignActivity.class);
 				break;
 			case R.id.user_mine_prepaid_rl:
-				launchActivity(PrepaidActivity.class);
+				openActivity(PrepaidActivity.class);
 				break;
 			case R.id.user_mine_gain_fcion_rl:// 查看广告赚取妹币
 				MobclickAgent.onEvent(getActivity(), StringDecoder.decode(""));// 统计场次
 				openActivity(GainFcionActivity.class, StringDecoder.decode(""), StringDecoder.decode(""));
 				break;
 			case R.id.user_mine_exchange_code_rl:// 兑换码
-				launchActivity(ExchangeCodeActivity.class);
+				openActivity(ExchangeCodeActivity.class);
 				break;
 			case R.id.user_mine_cloakroom_rl:
 				if (!MyApplication.isConfigDefault()) {
@@ -306,10 +306,10 @@ public class MineActivity extends BaseWithRedActivity {
 				break;
 			case R.id.user_mine_vip_rl:
 				if (StringDecoder.decode("").equals(StringDecoder.decode(""))) {
-					launchActivity(VipActivity.class, StringDecoder.decode(""), MineActivity.class, StringDecoder.decode(""), StringDecoder.decode(""));
+					openActivity(VipActivity.class, StringDecoder.decode(""), MineActivity.class, StringDecoder.decode(""), StringDecoder.decode(""));
 				} else {
 					MyApplication.callClass = null;
-					launchActivity(VipActivity.class, StringDecoder.decode(""), StringDecoder.decode(""));
+					openActivity(VipActivity.class, StringDecoder.decode(""), StringDecoder.decode(""));
 				}
 				break;
 			case R.id.user_mine_datemanage_rl:// 约会管理
@@ -322,7 +322,7 @@ public class MineActivity extends BaseWithRedActivity {
 				openActivity(MyFollowsActivity.class);
 				break;
 			case R.id.user_mine_bookstore_rl:// 上新书店
-				launchActivity(EmbedHtmlActivity.class, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
+				openActivity(EmbedHtmlActivity.class, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
 						StringDecoder.decode(""));
 				break;
 			case R.id.user_mine_setting_rl:// 设置

@@ -132,7 +132,7 @@ public class MyFollowsActivity extends BaseActivity {
 		case 122:
 			dismissLoadingDialog();
 			if (response.getJsonObject().optInt(StringDecoder.decode("")) == 0) {
-				followsAdapter.pageList.remove(selectedUser);
+				followsAdapter.pageList.removeItem(selectedUser);
 				followsAdapter.notifyDataSetChanged();
 				followsFragment.bindViews();
 			} else {

@@ -425,7 +425,7 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 		switch (requestId) {
 		case 110:
 			if (result.getJson().optInt(StringDecoder.decode("")) == 0) {
-				agoraInfo = BeanParser.parseAgoraTaskStatus(result.getJson());
+				agoraInfo = BeanParser.parseAgoraFull(result.getJson());
 				int status = agoraInfo.getStatus();
 				Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + status);
 			}
@@ -978,21 +978,21 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 				switch (i) {
 					case 0:
 						new ImageRequest2(((Pic) personalHome.getPics().get(0)).getUrl(), ((Pic) personalHome.getPics().get(i)).getUrl() + "")
-								.loadWithDefault(pic1Img, R.drawable.yh_icon_default_pic_middle, 200);
+								.load(pic1Img, R.drawable.yh_icon_default_pic_middle, 200);
 						if (((Pic) personalHome.getPics().get(0)).getMediaType() == 1) {
 							pic1MaskImg.setVisibility(View.VISIBLE);
 						}
 						break;
 					case 1:
 						new ImageRequest2(((Pic) personalHome.getPics().get(1)).getUrl(), ((Pic) personalHome.getPics().get(i)).getUrl() + "")
-								.loadWithDefault(pic2Img, R.drawable.yh_icon_default_pic_middle, 200);
+								.load(pic2Img, R.drawable.yh_icon_default_pic_middle, 200);
 						if (((Pic) personalHome.getPics().get(1)).getMediaType() == 1) {
 							pic2MaskImg.setVisibility(View.VISIBLE);
 						}
 						break;
 					case 2:
 						new ImageRequest2(((Pic) personalHome.getPics().get(2)).getUrl(), ((Pic) personalHome.getPics().get(i)).getUrl() + "")
-								.loadWithDefault(pic3Img, R.drawable.yh_icon_default_pic_middle, 200);
+								.load(pic3Img, R.drawable.yh_icon_default_pic_middle, 200);
 						if (((Pic) personalHome.getPics().get(2)).getMediaType() == 1) {
 							pic3MaskImg.setVisibility(View.VISIBLE);
 						}

@@ -86,15 +86,15 @@ public class PackageActivity extends BaseActivity {
                     showProgress(StringDecoder.decode(""));
                     //instancia del usuario destino
                     targetUser = (User) msg.obj;
-                    ApiRequests.getHistory(Long.valueOf(selectedGoods.getId()), msg.arg2, targetUser.getId()).request(getContext(), 663, StringDecoder.decode(""));
+                    ApiRequests.getHistory(Long.valueOf(selectedGoods.getId()), msg.arg2, targetUser.getId()).send(getContext(), 663, StringDecoder.decode(""));
                     break;
                 case 661:
                     showProgress(StringDecoder.decode(""));
-                    ApiRequests.setGoodsState(Long.valueOf(selectedGoods.getId()), 1).request(getContext(), 661, StringDecoder.decode(""));
+                    ApiRequests.setGoodsState(Long.valueOf(selectedGoods.getId()), 1).send(getContext(), 661, StringDecoder.decode(""));
                     break;
                 case 662:
                     showProgress(StringDecoder.decode(""));
-                    ApiRequests.setGoodsState(Long.valueOf(selectedGoods.getId()), 0).request(getContext(), 662, StringDecoder.decode(""));
+                    ApiRequests.setGoodsState(Long.valueOf(selectedGoods.getId()), 0).send(getContext(), 662, StringDecoder.decode(""));
                     break;
                 case 443:
                     //indice seleccionado en el popup
@@ -160,7 +160,7 @@ public class PackageActivity extends BaseActivity {
                 //si hay bienes seleccionados se consulta al servidor, si no se avisa al usuario
                 if (adapter.getSelected().getCount() > 0) {
                     showProgress(null);
-                    ApiRequests.getSellInfo().request(getContext(), 601, StringDecoder.decode(""));
+                    ApiRequests.getSellInfo().send(getContext(), 601, StringDecoder.decode(""));
                 } else {
                     showToast(StringDecoder.decode(""));
                 }
@@ -183,7 +183,7 @@ public class PackageActivity extends BaseActivity {
             long goodsId = Long.parseLong(message);
             for (int i = 0; i < adapter.getSelected().getList().size(); i++) {
                 if (goodsId == adapter.getSelected().getList().get(i).getId()) {
-                    adapter.getSelected().remove(i);
+                    adapter.getSelected().removeAt(i);
                     break;
                 }
             }
@@ -220,7 +220,7 @@ public class PackageActivity extends BaseActivity {
             goodsPage = goods;
             refreshGoodsList();
         } else if (url == 601) {
-            CoordinateBounds myPrivacy = BeanParser.parseCoordinateBounds(response.getJson());
+            CoordinateBounds myPrivacy = BeanParser.parseScores(response.getJson());
             double myTotalPrice = 0;
             for (Goods g : adapter.getSelected().getList()) {
                 //suma de los precios de los bienes seleccionados
@@ -235,7 +235,7 @@ public class PackageActivity extends BaseActivity {
                 public void onClick(View v) {
                     dialog.dismiss();
                     showProgress(null);
-                    ApiRequests.batchSave(adapter.getSelected().getList()).request(getContext(), 602, StringDecoder.decode(""));
+                    ApiRequests.batchSave(adapter.getSelected().getList()).send(getContext(), 602, StringDecoder.decode(""));
                 }
             });
             dialog.cancelBtn.setOnClickListener(new View.OnClickListener() {
@@ -285,7 +285,7 @@ public class PackageActivity extends BaseActivity {
                     }
                 }
                 if (index != -1) {
-                    adapter.getSelected().remove(index);
+                    adapter.getSelected().removeAt(index);
                 }
                 refreshGoodsList();
                 listFragment.refresh();

@@ -183,7 +183,7 @@ public class PersonalDetailsEditorActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.yh_user_personaldetail_editor);
-        ApiRequests.getEmptyConfig().enqueue(getCallback(), 121);
+        ApiRequests.getEmptyConfig().send(getCallback(), 121);
 
         initViews();
 
@@ -338,7 +338,7 @@ public class PersonalDetailsEditorActivity extends BaseActivity {
 
                             ApiRequests.uploadPhoto(tempFile, MyApplication.getCurrentUserId().longValue(),
                                     MyApplication.getSavedToken())
-                                    .enqueueTagged(getCallback(), 222, StringDecoder.decode(""));
+                                    .send(getCallback(), 222, StringDecoder.decode(""));
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -373,7 +373,7 @@ public class PersonalDetailsEditorActivity extends BaseActivity {
 
                         ApiRequests.uploadPhoto(cameraFile, MyApplication.getCurrentUserId().longValue(),
                                 MyApplication.getSavedToken())
-                                .enqueueTagged(getCallback(), 222, StringDecoder.decode(""));
+                                .send(getCallback(), 222, StringDecoder.decode(""));
                     }
 
                     break;
@@ -616,14 +616,14 @@ public class PersonalDetailsEditorActivity extends BaseActivity {
 
                         } else {
 
-                            showLoadingDialog(StringDecoder.decode(""), "");
+                            showProgressDialog(StringDecoder.decode(""), "");
 
                             if (editedUser.getHobbyList() != null && editedUser.getHobbyList() == 0) {
                                 editedUser.setHobbyList(null);
                             }
                             ApiRequests.updateProfile(MyApplication.getCurrentUserId().longValue(),
                                     MyApplication.getSavedToken(), editedUser)
-                                    .enqueue(getCallback(), 112);
+                                    .send(getCallback(), 112);
                         }
 
                         break;
@@ -1175,14 +1175,14 @@ public class PersonalDetailsEditorActivity extends BaseActivity {
         dialog.setOnConfirmListener(new ActionDialog.OnConfirmListener() {
             @Override
             public void onConfirm() {
-                showLoadingDialog(StringDecoder.decode(""), "");
+                showProgressDialog(StringDecoder.decode(""), "");
 
                 if (editedUser.getHobbyList() != null && editedUser.getHobbyList() == 0) {
                     editedUser.setHobbyList(null);
                 }
                 ApiRequests.updateProfile(MyApplication.getCurrentUserId().longValue(),
                         MyApplication.getSavedToken(), editedUser)
-                        .enqueue(getCallback(), 112);
+                        .send(getCallback(), 112);
             }
         });
 

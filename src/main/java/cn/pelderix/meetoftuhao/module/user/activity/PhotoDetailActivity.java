@@ -172,7 +172,7 @@ public class PhotoDetailActivity extends BaseActivity implements ViewPager.OnPag
                     @Override
                     public void onConfirm() {
                         showLoadingDialog(StringDecoder.decode(""));
-                        ApiRequests.uploadTags(tags, values).execute(getThisActivity(), 223, StringDecoder.decode(""));
+                        ApiRequests.uploadTags(tags, values).send(getThisActivity(), 223, StringDecoder.decode(""));
                     }
                 });
                 dialog.show();

@@ -125,7 +125,7 @@ public class RegistActivity extends BaseActivity {
 		setBirthdayDefault(date);
 
 		//从服务器获取当前时间
-		ApiRequests.getEmptyConfig().execute(getActivity(), 121);
+		ApiRequests.getEmptyConfig().send(getActivity(), 121);
 	}
 
 	/**
@@ -144,7 +144,7 @@ public class RegistActivity extends BaseActivity {
 	 */
 	private void loadRandomName() {
 		showLoading(null);
-		ApiRequests.getProtocol().executeTagged(getActivity(), 122, "RandomName");
+		ApiRequests.getProtocol().send(getActivity(), 122, "RandomName");
 		setRandomButtonEnabled(false);
 	}
 
@@ -245,7 +245,7 @@ public class RegistActivity extends BaseActivity {
 						//不是女性时, 直接注册
 						showLoading(null);
 						ApiRequests.submitReport(nickname, sex, birthday, null)
-								.executeTagged(getActivity(), 111, "akeyRegist");
+								.send(getActivity(), 111, "akeyRegist");
 					}
 
 					break;
@@ -336,7 +336,7 @@ public class RegistActivity extends BaseActivity {
 				setRandomButtonEnabled(true);
 				int error_code = json.optInt("");
 				if (error_code == 0) {
-					randomNames = BeanParser.parseRandomNames(json);
+					randomNames = BeanParser.parseStringList(json);
 					if (!randomNames.isEmpty()) {
 						fillRandomName();
 					} else {
@@ -380,8 +380,8 @@ public class RegistActivity extends BaseActivity {
 		Prefs.putString("userRegistDate", currentDate);
 		Prefs.putString("userLoginDate", currentDate);
 		MyApplication.isFlagSet = true;
-		UmengStatsUtil.reportRegistDate();
-		UmengStatsUtil.reportLoginDate();
+		UmengStatsUtil.reportLaunchEvents();
+		UmengStatsUtil.reportTabEvents();
 	}
 
 	/** 更新性别按钮 */
@@ -459,7 +459,7 @@ public class RegistActivity extends BaseActivity {
 				}
 
 				showLoading(null);
-				ApiRequests.submitReport(nickname, sex, birthday, null).executeTagged(getActivity(), 111, "akeyRegist");
+				ApiRequests.submitReport(nickname, sex, birthday, null).send(getActivity(), 111, "akeyRegist");
 			}
 		});
 		dialog.show();

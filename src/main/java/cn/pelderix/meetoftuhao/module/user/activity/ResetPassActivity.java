@@ -66,7 +66,7 @@ public class ResetPassActivity extends BaseActivity {
                     showToast("");
                 } else {
                     showLoading("resetPwd");
-                    ApiRequests.addAddress(loginName, resetToken, newPwd).executeTagged(getActivity(), 200, "resetPwd");
+                    ApiRequests.addAddress(loginName, resetToken, newPwd).send(getActivity(), 200, "resetPwd");
                 }
             }
         });

@@ -37,7 +37,7 @@ public class SelectImgActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			progressBar.setVisibility(View.GONE);
-			Bitmap btp = BitmapUtils.decodeBitmap(imageFile, 720);
+			Bitmap btp = BitmapUtils.decodeFile(imageFile, 720);
 			if (btp != null) {
 				photoView.setImageBitmap(btp);
 			}
@@ -113,7 +113,7 @@ public class SelectImgActivity extends BaseActivity {
 		if(file_size > 200){
 			Logger.log(Strings.get(""), imageFile.getAbsolutePath());
 			try {
-			bitmap = BitmapUtils.decodeBitmap(imageFile, 720);
+			bitmap = BitmapUtils.decodeFile(imageFile, 720);
 			File destFile = new File(
 			MyApplication.fileDir,Strings.get("") + String.valueOf(System.currentTimeMillis()) + Strings.get(""));
 			if(!destFile.exists()){

@@ -61,7 +61,7 @@ public class GoodsNearbyUserList extends PageListFragment<User> {
 	
 	@Override
 	public void onLoadEnd() {
-		hideLoading();
+		dismissDialog();
 		bindViews();
 	}
 

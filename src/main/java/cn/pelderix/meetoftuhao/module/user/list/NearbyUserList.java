@@ -58,7 +58,7 @@ public class NearbyUserList extends PageListFragment<User> {
 	
 	@Override
 	public void onLoadEnd() {
-		hideLoading();
+		dismissDialog();
 		bindViews();
 	}
 
