@@ -14,7 +14,6 @@ public class Agora implements Serializable {
     private String callerId;
     private String callerUid;
     private String channel;
-    private String channelName;
     private int channelType;
     private String fromAccount;
     private String fromId;
@@ -52,7 +51,7 @@ public class Agora implements Serializable {
     }
 
     public String getChannelName() {
-        return channelName;
+        return channel;
     }
 
     public int getChannelType() {

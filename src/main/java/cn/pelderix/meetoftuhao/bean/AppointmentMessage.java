@@ -13,7 +13,6 @@ public class AppointmentMessage implements Serializable {
     private String address;
     private int age;
     private int applyState;
-    private String appointTime;
     private long appointmentId;
     private String browseCount;
     private Integer category;
@@ -28,7 +27,6 @@ public class AppointmentMessage implements Serializable {
     private String date;
     private int dateKind;
     private List<DateTheme> dateThemes;
-    private String dateTime;
     private String dateTypeName;
     private String description;
     private Double distance;
@@ -59,7 +57,6 @@ public class AppointmentMessage implements Serializable {
     private int payType;
     private int peopleLimit;
     private String phone;
-    private String picture;
     private int pictureHeight;
     private int pictureWidth;
     private long placeId;
@@ -129,7 +126,7 @@ public class AppointmentMessage implements Serializable {
     }
 
     public void setAppointTime(String appointTime) {
-        this.appointTime = appointTime;
+        this.date = appointTime;
     }
 
     public long getAppointmentId() {
@@ -205,7 +202,7 @@ public class AppointmentMessage implements Serializable {
     }
 
     public String getDateTime() {
-        return dateTime;
+        return date;
     }
 
     public String getDateTypeName() {
@@ -393,7 +390,7 @@ public class AppointmentMessage implements Serializable {
     }
 
     public String getPicture() {
-        return picture;
+        return imageUrl;
     }
 
     public int getPictureHeight() {

@@ -14,9 +14,7 @@ public class DateTheme implements Serializable {
     private boolean hot;
     private String iconUrl;
     private long id;
-    private String image;
     private String imageUrl;
-    private boolean isHot;
     private boolean isNew;
     private boolean joined;
     private String name;
@@ -25,7 +23,6 @@ public class DateTheme implements Serializable {
     private boolean single;
     private boolean singleTheme;
     private int sortOrder;
-    private Long themeId;
     private int themeType;
     private String title;
     private int type;
@@ -67,7 +64,7 @@ public class DateTheme implements Serializable {
     }
 
     public void setImage(String image) {
-        this.image = image;
+        this.imageUrl = image;
     }
 
     public String getImageUrl() {
@@ -79,7 +76,7 @@ public class DateTheme implements Serializable {
     }
 
     public boolean getIsHot() {
-        return isHot;
+        return hot;
     }
 
     public boolean getIsNew() {
@@ -119,7 +116,7 @@ public class DateTheme implements Serializable {
     }
 
     public Long getThemeId() {
-        return themeId;
+        return id;
     }
 
     public int getThemeType() {

@@ -23,7 +23,6 @@ public class DateThemeDetail implements Serializable {
     private Double latitude;
     private Double longitude;
     private String openTime;
-    private String picture;
     private boolean praised;
     private ArrayList<LongContentSection> sections;
     private long startTime;
@@ -99,7 +98,7 @@ public class DateThemeDetail implements Serializable {
     }
 
     public String getPicture() {
-        return picture;
+        return imageUrl;
     }
 
     public void setPraised(boolean praised) {

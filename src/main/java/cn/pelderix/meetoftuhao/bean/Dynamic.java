@@ -13,7 +13,6 @@ public class Dynamic implements Serializable {
     private static final long serialVersionUID = 1L;
 
     public boolean checked;
-    private String address;
     private String atName;
     private String city;
     private int commentCount;
@@ -30,7 +29,6 @@ public class Dynamic implements Serializable {
     private Long dynamicId;
     private int flag;
     private boolean hasMore;
-    private Long id;
     private String image;
     private String imageUrl;
     private Double latitude;
@@ -38,7 +36,6 @@ public class Dynamic implements Serializable {
     private ArrayList<User> likeUsers;
     private boolean liked;
     private String location;
-    private List<LongContentSection> longContents;
     private Double longitude;
     private int mediaType;
     private Long picId;
@@ -46,34 +43,23 @@ public class Dynamic implements Serializable {
     private String pictureUrl;
     private double pictureWidth;
     private ArrayList<MultiPictureBean> pictures;
-    private boolean pinned;
     private String placeholderValue;
-    private int praiseCount;
-    private String publishTime;
     private double rating;
-    private int replyCount;
     private ArrayList<User> reportUsers;
     private ArrayList<LongContentSection> sections;
     private int shareCount;
-    private int status;
     private long targetId;
     private String text;
-    private String time;
-    private String timeText;
     private long timestamp;
     private String title;
     private ArrayList<Topics> topicList;
     private DynamicTopicPush topicPush;
-    private ArrayList<Topics> topicsList;
     private Integer type;
     private User user;
     private long userId;
     private Video video;
     private int viewCount;
     private boolean visible;
-    private int zanCount;
-    private List<User> zanUsers;
-    private boolean zanned;
 
     private List<Topic> topics;
 
@@ -81,7 +67,7 @@ public class Dynamic implements Serializable {
      * 动态所属话题（解析时以 setTopicsList 保存）
      */
     public List<Topics> getTopics() {
-        return topicsList;
+        return topicList;
     }
 
     public void setTopics(List<Topic> topics) {
@@ -89,7 +75,7 @@ public class Dynamic implements Serializable {
     }
 
     public void setAddress(String address) {
-        this.address = address;
+        this.location = address;
     }
 
     public String getAtName() {
@@ -197,11 +183,11 @@ public class Dynamic implements Serializable {
     }
 
     public Long getId() {
-        return id;
+        return dynamicId;
     }
 
     public void setId(Long id) {
-        this.id = id;
+        this.dynamicId = id;
     }
 
     public String getImage() {
@@ -261,7 +247,7 @@ public class Dynamic implements Serializable {
     }
 
     public List<LongContentSection> getLongContents() {
-        return longContents;
+        return sections;
     }
 
     public Double getLongitude() {
@@ -305,11 +291,11 @@ public class Dynamic implements Serializable {
     }
 
     public boolean getPinned() {
-        return pinned;
+        return liked;
     }
 
     public void setPinned(boolean pinned) {
-        this.pinned = pinned;
+        this.liked = pinned;
     }
 
     public String getPlaceholderValue() {
@@ -317,15 +303,15 @@ public class Dynamic implements Serializable {
     }
 
     public int getPraiseCount() {
-        return praiseCount;
+        return likeCount;
     }
 
     public void setPraiseCount(int praiseCount) {
-        this.praiseCount = praiseCount;
+        this.likeCount = praiseCount;
     }
 
     public void setPublishTime(String publishTime) {
-        this.publishTime = publishTime;
+        this.createTime = publishTime;
     }
 
     public double getRating() {
@@ -337,11 +323,11 @@ public class Dynamic implements Serializable {
     }
 
     public int getReplyCount() {
-        return replyCount;
+        return commentCount;
     }
 
     public void setReplyCount(int replyCount) {
-        this.replyCount = replyCount;
+        this.commentCount = replyCount;
     }
 
     public void setReportUsers(ArrayList<User> reportUsers) {
@@ -361,11 +347,11 @@ public class Dynamic implements Serializable {
     }
 
     public int getStatus() {
-        return status;
+        return likeCount;
     }
 
     public void setStatus(int status) {
-        this.status = status;
+        this.likeCount = status;
     }
 
     public long getTargetId() {
@@ -377,11 +363,11 @@ public class Dynamic implements Serializable {
     }
 
     public String getTime() {
-        return time;
+        return createTime;
     }
 
     public String getTimeText() {
-        return timeText;
+        return createTime;
     }
 
     public void setTimestamp(long timestamp) {
@@ -409,7 +395,7 @@ public class Dynamic implements Serializable {
     }
 
     public void setTopicsList(ArrayList<Topics> topicsList) {
-        this.topicsList = topicsList;
+        this.topicList = topicsList;
     }
 
     public Integer getType() {
@@ -457,23 +443,23 @@ public class Dynamic implements Serializable {
     }
 
     public int getZanCount() {
-        return zanCount;
+        return likeCount;
     }
 
     public void setZanCount(int zanCount) {
-        this.zanCount = zanCount;
+        this.likeCount = zanCount;
     }
 
     public List<User> getZanUsers() {
-        return zanUsers;
+        return likeUsers;
     }
 
     public boolean isZanned() {
-        return zanned;
+        return liked;
     }
 
     public void setZanned(boolean zanned) {
-        this.zanned = zanned;
+        this.liked = zanned;
     }
 
     public boolean hasMore() {

@@ -10,10 +10,8 @@ public class DynamicComment implements Serializable {
 
     private String avatar;
     private String avatarUrl;
-    private Long commentId;
     private String commentTime;
     private String content;
-    private String createTime;
     private Long id;
     private String image;
     private String imageUrl;
@@ -47,11 +45,11 @@ public class DynamicComment implements Serializable {
     }
 
     public Long getCommentId() {
-        return commentId;
+        return id;
     }
 
     public void setCommentId(Long commentId) {
-        this.commentId = commentId;
+        this.id = commentId;
     }
 
     public void setCommentTime(String commentTime) {
@@ -67,7 +65,7 @@ public class DynamicComment implements Serializable {
     }
 
     public void setCreateTime(String createTime) {
-        this.createTime = createTime;
+        this.commentTime = createTime;
     }
 
     public Long getId() {

@@ -12,7 +12,6 @@ public class Goods implements Serializable {
     private int altPrice;
     private Integer beanPrice;
     private int category;
-    private int categoryId;
     private int coinPrice;
     private int coinType;
     private int commentCount;
@@ -25,12 +24,7 @@ public class Goods implements Serializable {
     private int femaleFlag;
     private User fromUser;
     private String goodsDesc;
-    private long goodsId;
-    private String goodsName;
-    private String goodsPic;
-    private int goodsType;
     private long id;
-    private String image;
     private String imageUrl;
     private int likeCount;
     private int maleFlag;
@@ -42,7 +36,6 @@ public class Goods implements Serializable {
     private User owner;
     private int payType;
     private int points;
-    private int position;
     private double price;
     private int priceType;
     private long recordId;
@@ -76,7 +69,7 @@ public class Goods implements Serializable {
     }
 
     public int getCategoryId() {
-        return categoryId;
+        return category;
     }
 
     public int getCoinPrice() {
@@ -132,23 +125,23 @@ public class Goods implements Serializable {
     }
 
     public long getGoodsId() {
-        return goodsId;
+        return id;
     }
 
     public void setGoodsId(long goodsId) {
-        this.goodsId = goodsId;
+        this.id = goodsId;
     }
 
     public String getGoodsName() {
-        return goodsName;
+        return name;
     }
 
     public String getGoodsPic() {
-        return goodsPic;
+        return imageUrl;
     }
 
     public int getGoodsType() {
-        return goodsType;
+        return category;
     }
 
     public long getId() {
@@ -160,11 +153,11 @@ public class Goods implements Serializable {
     }
 
     public String getImage() {
-        return image;
+        return imageUrl;
     }
 
     public void setImage(String image) {
-        this.image = image;
+        this.imageUrl = image;
     }
 
     public String getImageUrl() {
@@ -220,7 +213,7 @@ public class Goods implements Serializable {
     }
 
     public int getPosition() {
-        return position;
+        return category;
     }
 
     public double getPrice() {

@@ -14,10 +14,7 @@ public class Greet implements Serializable {
     private String extra;
     private Integer gender;
     private String greetCode;
-    private String greetContent;
     private long greetId;
-    private Integer greetType;
-    private String message;
     private int messageCount;
     private Integer sex;
     private String title;
@@ -54,7 +51,7 @@ public class Greet implements Serializable {
     }
 
     public String getGreetContent() {
-        return greetContent;
+        return content;
     }
 
     public long getGreetId() {
@@ -62,11 +59,11 @@ public class Greet implements Serializable {
     }
 
     public Integer getGreetType() {
-        return greetType;
+        return type;
     }
 
     public String getMessage() {
-        return message;
+        return content;
     }
 
     public int getMessageCount() {

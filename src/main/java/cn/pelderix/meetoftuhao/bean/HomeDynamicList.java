@@ -11,9 +11,7 @@ public class HomeDynamicList implements Serializable {
 
     private List<Dynamic> dynamics;
     private boolean hasMore;
-    private boolean hasNextPage;
     private int nextPage;
-    private int pageIndex;
 
     public List<Dynamic> getDynamics() {
         return dynamics;
@@ -28,7 +26,7 @@ public class HomeDynamicList implements Serializable {
     }
 
     public void setHasNextPage(boolean hasNextPage) {
-        this.hasNextPage = hasNextPage;
+        this.hasMore = hasNextPage;
     }
 
     public int getNextPage() {
@@ -40,14 +38,14 @@ public class HomeDynamicList implements Serializable {
     }
 
     public int getPageIndex() {
-        return pageIndex;
+        return nextPage;
     }
 
     public void setPageIndex(int pageIndex) {
-        this.pageIndex = pageIndex;
+        this.nextPage = pageIndex;
     }
 
     public boolean hasNextPage() {
-        return hasNextPage;
+        return hasMore;
     }
 }

@@ -19,16 +19,12 @@ public class HotPlace implements Serializable {
     private int joinedCount;
     private List<User> joinedUsers;
     private String name;
-    private long placeId;
-    private String title;
-    private String titleImage;
     private String togoCount;
     private List<User> togoUsers;
     private User user;
     private int visitCount;
     private List<User> visitors;
     private int wantCount;
-    private boolean wantGo;
     private boolean wanted;
 
     public String getAddress() {
@@ -104,15 +100,15 @@ public class HotPlace implements Serializable {
     }
 
     public long getPlaceId() {
-        return placeId;
+        return id;
     }
 
     public String getTitle() {
-        return title;
+        return name;
     }
 
     public String getTitleImage() {
-        return titleImage;
+        return imageUrl;
     }
 
     public String getTogoCount() {
@@ -144,7 +140,7 @@ public class HotPlace implements Serializable {
     }
 
     public boolean isWantGo() {
-        return wantGo;
+        return wanted;
     }
 
     public void setWanted(boolean wanted) {

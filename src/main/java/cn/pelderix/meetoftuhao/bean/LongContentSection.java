@@ -16,7 +16,6 @@ public class LongContentSection implements Serializable {
     private double imageWidth;
     private double latitude;
     private double longitude;
-    private String text;
     private int width;
 
     public void setContent(String content) {
@@ -56,7 +55,7 @@ public class LongContentSection implements Serializable {
     }
 
     public String getText() {
-        return text;
+        return content;
     }
 
     public int getWidth() {

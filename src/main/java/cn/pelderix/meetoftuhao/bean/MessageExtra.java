@@ -27,7 +27,6 @@ public class MessageExtra implements Serializable {
     private String orderNo;
     private long recordId;
     private long relatedId;
-    private int selectedOption;
     private long startTime;
     private int status;
     private String title;
@@ -122,8 +121,8 @@ public class MessageExtra implements Serializable {
         this.relatedId = relatedId;
     }
 
-    public void setSelectedOption(int selectedOption) {
-        this.selectedOption = selectedOption;
+    public void setSelectedOption(Integer selectedOption) {
+        this.index = selectedOption;
     }
 
     public void setStartTime(long startTime) {

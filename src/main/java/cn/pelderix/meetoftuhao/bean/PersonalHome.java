@@ -18,7 +18,6 @@ public class PersonalHome implements Serializable {
     private int dataAuditStatus;
     private Integer dateCount;
     private DateTheme dateTheme;
-    private Dynamic dynamic;
     private int flowerCount;
     private Integer giftCount;
     private String[] giftImages;
@@ -29,7 +28,6 @@ public class PersonalHome implements Serializable {
     private long inviteState;
     private Dynamic latestDynamic;
     private List<Pic> photos;
-    private List<Pic> pics;
     private int praiseCount;
     private int primaryProfileCount;
     private int publishCount;
@@ -96,7 +94,7 @@ public class PersonalHome implements Serializable {
     }
 
     public Dynamic getDynamic() {
-        return dynamic;
+        return latestDynamic;
     }
 
     public void setFlowerCount(int flowerCount) {
@@ -164,11 +162,11 @@ public class PersonalHome implements Serializable {
     }
 
     public List<Pic> getPics() {
-        return pics;
+        return photos;
     }
 
     public void setPics(List<Pic> pics) {
-        this.pics = pics;
+        this.photos = pics;
     }
 
     public void setPraiseCount(int praiseCount) {

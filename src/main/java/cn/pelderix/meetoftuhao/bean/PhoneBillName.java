@@ -9,7 +9,6 @@ public class PhoneBillName implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private int amount;
-    private String content;
     private String description;
     private String name;
 
@@ -18,7 +17,7 @@ public class PhoneBillName implements Serializable {
     }
 
     public String getContent() {
-        return content;
+        return description;
     }
 
     public void setDescription(String description) {

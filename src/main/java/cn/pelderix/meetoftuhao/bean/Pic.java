@@ -13,7 +13,6 @@ public class Pic implements Serializable {
     private long id;
     private int index;
     private int integrity;
-    private int mediaType;
     private String name;
     private String path;
     private Long picId;
@@ -57,7 +56,7 @@ public class Pic implements Serializable {
     }
 
     public int getMediaType() {
-        return mediaType;
+        return type;
     }
 
     public void setName(String name) {

@@ -12,8 +12,6 @@ public class Present implements Serializable {
     private int count;
     private String icon;
     private int id;
-    private String image;
-    private String imageUrl;
     private String name;
     private int price;
     private boolean selected;
@@ -45,11 +43,11 @@ public class Present implements Serializable {
     }
 
     public String getImage() {
-        return image;
+        return icon;
     }
 
     public String getImageUrl() {
-        return imageUrl;
+        return icon;
     }
 
     public String getName() {

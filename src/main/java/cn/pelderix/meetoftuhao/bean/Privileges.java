@@ -11,7 +11,6 @@ public class Privileges implements Serializable {
 
     private ArrayList<String> descriptions;
     private String iconUrl;
-    private String imageUrl;
     private String title;
 
     public ArrayList<String> getDescriptions() {
@@ -27,7 +26,7 @@ public class Privileges implements Serializable {
     }
 
     public String getImageUrl() {
-        return imageUrl;
+        return iconUrl;
     }
 
     public String getTitle() {

@@ -16,7 +16,6 @@ public class RecommendPlace implements Serializable {
     private Double longitude;
     private String name;
     private String phone;
-    private String placeName;
     private boolean selected;
     private long time;
 
@@ -73,7 +72,7 @@ public class RecommendPlace implements Serializable {
     }
 
     public String getPlaceName() {
-        return placeName;
+        return name;
     }
 
     public boolean isSelected() {

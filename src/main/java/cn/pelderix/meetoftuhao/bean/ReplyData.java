@@ -9,13 +9,11 @@ import java.util.List;
 public class ReplyData implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private ReplyMessage record;
     private ReplyMessage replyMessage;
-    private List<User> userList;
     private List<User> users;
 
     public ReplyMessage getRecord() {
-        return record;
+        return replyMessage;
     }
 
     public void setReplyMessage(ReplyMessage replyMessage) {
@@ -23,7 +21,7 @@ public class ReplyData implements Serializable {
     }
 
     public void setUserList(List<User> userList) {
-        this.userList = userList;
+        this.users = userList;
     }
 
     public List<User> getUsers() {

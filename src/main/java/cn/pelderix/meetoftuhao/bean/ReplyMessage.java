@@ -12,20 +12,16 @@ public class ReplyMessage implements Serializable {
     private Double coinCost;
     private String content;
     private String createTime;
-    private Goods gift;
     private String giftJson;
     private Goods goods;
     private int goodsCount;
-    private String id;
     private String imageUrl;
     private String messageId;
     private Integer priority;
     private String remark;
     private int replyCount;
-    private String replyId;
     private int source;
     private int state;
-    private int status;
     private int type;
     private User user;
     private Integer voiceLength;
@@ -56,7 +52,7 @@ public class ReplyMessage implements Serializable {
     }
 
     public Goods getGift() {
-        return gift;
+        return goods;
     }
 
     public void setGiftJson(String giftJson) {
@@ -76,7 +72,7 @@ public class ReplyMessage implements Serializable {
     }
 
     public String getId() {
-        return id;
+        return messageId;
     }
 
     public void setImageUrl(String imageUrl) {
@@ -100,7 +96,7 @@ public class ReplyMessage implements Serializable {
     }
 
     public String getReplyId() {
-        return replyId;
+        return messageId;
     }
 
     public void setSource(int source) {
@@ -112,7 +108,7 @@ public class ReplyMessage implements Serializable {
     }
 
     public int getStatus() {
-        return status;
+        return state;
     }
 
     public void setType(int type) {

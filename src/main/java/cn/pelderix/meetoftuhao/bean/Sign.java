@@ -10,9 +10,7 @@ public class Sign implements Serializable {
 
     private double amount;
     private int coins;
-    private int count;
     private int dayCount;
-    private int days;
     private String description;
     private String imageUrl;
     private String message;
@@ -32,7 +30,7 @@ public class Sign implements Serializable {
     }
 
     public int getCount() {
-        return count;
+        return dayCount;
     }
 
     public void setDayCount(int dayCount) {
@@ -40,7 +38,7 @@ public class Sign implements Serializable {
     }
 
     public int getDays() {
-        return days;
+        return dayCount;
     }
 
     public void setDescription(String description) {

@@ -11,7 +11,6 @@ public class ThemeList implements Serializable {
 
     private boolean hasMore;
     private int nextPage;
-    private int page;
     private List<DateTheme> themes;
 
     public void setHasMore(boolean hasMore) {
@@ -23,11 +22,11 @@ public class ThemeList implements Serializable {
     }
 
     public int getPage() {
-        return page;
+        return nextPage;
     }
 
     public void setPage(int page) {
-        this.page = page;
+        this.nextPage = page;
     }
 
     public List<DateTheme> getThemes() {

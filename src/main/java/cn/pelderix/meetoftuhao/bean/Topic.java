@@ -12,10 +12,7 @@ public class Topic implements Serializable {
     private String description;
     private String iconUrl;
     private long id;
-    private String image;
     private String name;
-    private String title;
-    private Long topicId;
     private int type;
 
     public void setCount(int count) {
@@ -39,7 +36,7 @@ public class Topic implements Serializable {
     }
 
     public String getImage() {
-        return image;
+        return iconUrl;
     }
 
     public void setName(String name) {
@@ -47,15 +44,15 @@ public class Topic implements Serializable {
     }
 
     public String getTitle() {
-        return title;
+        return name;
     }
 
     public Long getTopicId() {
-        return topicId;
+        return id;
     }
 
     public void setTopicId(Long topicId) {
-        this.topicId = topicId;
+        this.id = topicId;
     }
 
     public int getType() {

@@ -9,13 +9,11 @@ public class Topics implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String description;
-    private long id;
     private String image;
     private String name;
     private boolean selected;
     private String title;
     private Long topicId;
-    private String topicName;
     private int type;
 
     public void setDescription(String description) {
@@ -23,7 +21,7 @@ public class Topics implements Serializable {
     }
 
     public void setId(long id) {
-        this.id = id;
+        this.topicId = id;
     }
 
     public String getImage() {
@@ -55,7 +53,7 @@ public class Topics implements Serializable {
     }
 
     public void setTopicName(String topicName) {
-        this.topicName = topicName;
+        this.name = topicName;
     }
 
     public int getType() {

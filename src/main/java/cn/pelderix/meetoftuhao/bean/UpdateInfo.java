@@ -8,18 +8,13 @@ import java.io.Serializable;
 public class UpdateInfo implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private String content;
     private String description;
     private String downloadUrl;
-    private boolean force;
     private boolean forceUpdate;
-    private boolean forced;
-    private String url;
     private String version;
-    private String versionCode;
 
     public String getContent() {
-        return content;
+        return description;
     }
 
     public void setDescription(String description) {
@@ -31,7 +26,7 @@ public class UpdateInfo implements Serializable {
     }
 
     public boolean isForce() {
-        return force;
+        return forceUpdate;
     }
 
     public void setForceUpdate(boolean forceUpdate) {
@@ -39,11 +34,11 @@ public class UpdateInfo implements Serializable {
     }
 
     public boolean isForced() {
-        return forced;
+        return forceUpdate;
     }
 
     public String getUrl() {
-        return url;
+        return downloadUrl;
     }
 
     public String getVersion() {
@@ -55,6 +50,6 @@ public class UpdateInfo implements Serializable {
     }
 
     public String getVersionCode() {
-        return versionCode;
+        return version;
     }
 }

@@ -17,7 +17,6 @@ public class User implements Serializable {
     private Long appointmentId;
     private int authState;
     private String avatar;
-    private String avatarUrl;
     private double balance;
     private int bindState;
     private Double beans;
@@ -40,14 +39,9 @@ public class User implements Serializable {
     private int fansCount;
     private int flagType;
     private int followCount;
-    private int followers;
-    private int following;
     private int gender;
     private int giftCount;
     private Integer greetState;
-    private String headImage;
-    private String headImg;
-    private String headUrl;
     private int height;
     private String hobby;
     private Integer hobbyList;
@@ -56,7 +50,6 @@ public class User implements Serializable {
     private double income;
     private String industry;
     private String interest;
-    private String interests;
     private String introduction;
     private String job;
     private long lastActiveTime;
@@ -66,6 +59,7 @@ public class User implements Serializable {
     private Double latitude;
     private Integer level;
     private Double longitude;
+    private String localInfo;
     private String maritalStatus;
     private int marriage;
     private int minAge;
@@ -74,14 +68,12 @@ public class User implements Serializable {
     private String nickname;
     private String occupation;
     private Integer onlineState;
-    private Integer onlineStatus;
     private String personality;
     private String phone;
     private Integer photoCount;
     private long points;
     private Integer price;
     private String profession;
-    private String province;
     private int provinceCode;
     private String provinceName;
     private Integer rank;
@@ -103,7 +95,6 @@ public class User implements Serializable {
     private int type;
     private long updateTime;
     private Long userId;
-    private Integer userType;
     private int verifyStatus;
     private Integer vip;
     private String vipEndTime;
@@ -162,11 +153,11 @@ public class User implements Serializable {
     }
 
     public String getAvatarUrl() {
-        return avatarUrl;
+        return avatar;
     }
 
     public void setAvatarUrl(String avatarUrl) {
-        this.avatarUrl = avatarUrl;
+        this.avatar = avatarUrl;
     }
 
     public double getBalance() {
@@ -303,11 +294,11 @@ public class User implements Serializable {
     }
 
     public int getFollowers() {
-        return followers;
+        return fansCount;
     }
 
     public int getFollowing() {
-        return following;
+        return followCount;
     }
 
     public int getGender() {
@@ -335,15 +326,15 @@ public class User implements Serializable {
     }
 
     public void setHeadImage(String headImage) {
-        this.headImage = headImage;
+        this.avatar = headImage;
     }
 
     public String getHeadImg() {
-        return headImg;
+        return avatar;
     }
 
     public String getHeadUrl() {
-        return headUrl;
+        return avatar;
     }
 
     public int getHeight() {
@@ -411,7 +402,7 @@ public class User implements Serializable {
     }
 
     public void setInterests(String interests) {
-        this.interests = interests;
+        this.interest = interests;
     }
 
     public void setIntroduction(String introduction) {
@@ -456,6 +447,11 @@ public class User implements Serializable {
 
     public void setLatitude(Double latitude) {
         this.latitude = latitude;
+    }
+
+    /** 所在地描述 */
+    public void setLocalInfo(String localInfo) {
+        this.localInfo = localInfo;
     }
 
     public Integer getLevel() {
@@ -535,7 +531,7 @@ public class User implements Serializable {
     }
 
     public Integer getOnlineStatus() {
-        return onlineStatus;
+        return onlineState;
     }
 
     public String getPersonality() {
@@ -575,11 +571,11 @@ public class User implements Serializable {
     }
 
     public String getProvince() {
-        return province;
+        return provinceName;
     }
 
     public void setProvince(String province) {
-        this.province = province;
+        this.provinceName = province;
     }
 
     public void setProvinceCode(int provinceCode) {
@@ -699,7 +695,7 @@ public class User implements Serializable {
     }
 
     public Integer getUserType() {
-        return userType;
+        return type;
     }
 
     public void setVerifyStatus(int verifyStatus) {

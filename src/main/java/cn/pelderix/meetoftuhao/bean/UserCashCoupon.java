@@ -16,7 +16,6 @@ public class UserCashCoupon implements Serializable {
     private int status;
     private int type;
     private long userId;
-    private double value;
 
     public int getAmount() {
         return amount;
@@ -55,6 +54,6 @@ public class UserCashCoupon implements Serializable {
     }
 
     public double getValue() {
-        return value;
+        return amount;
     }
 }

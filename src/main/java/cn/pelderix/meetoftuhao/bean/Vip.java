@@ -10,15 +10,13 @@ import java.util.List;
 public class Vip implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private List<PhoneBillName> billNames;
     private UserCashCoupon cashCoupon;
-    private UserCashCoupon coupon;
     private ArrayList<PhoneBillName> phoneBillNames;
     private ArrayList<Privileges> privileges;
     private ArrayList<VipTag> vipTags;
 
     public List<PhoneBillName> getBillNames() {
-        return billNames;
+        return phoneBillNames;
     }
 
     public void setCashCoupon(UserCashCoupon cashCoupon) {
@@ -26,7 +24,7 @@ public class Vip implements Serializable {
     }
 
     public UserCashCoupon getCoupon() {
-        return coupon;
+        return cashCoupon;
     }
 
     public void setPhoneBillNames(ArrayList<PhoneBillName> phoneBillNames) {

@@ -24,7 +24,6 @@ public class VipTag implements Serializable {
     private String remark;
     private int sortOrder;
     private int status;
-    private String tag;
     private long timestamp;
     private int type;
     private int vipLevel;
@@ -110,7 +109,7 @@ public class VipTag implements Serializable {
     }
 
     public String getTag() {
-        return tag;
+        return label;
     }
 
     public long getTimestamp() {

@@ -355,24 +355,7 @@ public class MyApplication extends FrameApplication {
         return Prefs.getString(StringDecoder.decode(""));
     }
 
-    /** 保存的所在地区：经度、纬度、城市、省份 */
-    public static String getLongitude() {
-        return Prefs.getString(StringDecoder.decode(""));
-    }
-
-    public static String getLatitude() {
-        return Prefs.getString(StringDecoder.decode(""));
-    }
-
-    public static String getCity() {
-        return Prefs.getString(StringDecoder.decode(""));
-    }
-
-    public static String getProvince() {
-        return Prefs.getString(StringDecoder.decode(""));
-    }
-
-    /** 清掉保存的地区，重新选择 */
+    /** 清掉保存的地区（经度、纬度、城市、省份），重新选择 */
     public static void resetRegion() {
         Prefs.remove(StringDecoder.decode(""));
         Prefs.remove(StringDecoder.decode(""));

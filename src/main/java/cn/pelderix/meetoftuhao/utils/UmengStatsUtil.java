@@ -802,7 +802,7 @@ public class UmengStatsUtil {
 		}
 	}
 
-	// 各页面的单个事件
+	// Single events reported by the pages.
 	public static void onAppointmentDialogShow() {
 		if (!isChannelMatched())
 			return;
@@ -899,7 +899,7 @@ public class UmengStatsUtil {
 		MobclickAgent.onEvent(MyApplication.getInstance(), Strings.decode(""));
 	}
 
-	// 带类型参数的事件，类型放进事件属性里
+	// Events with a type, sent as an event attribute.
 	public static void onAppointmentGreet(int type) {
 		if (!isChannelMatched())
 			return;

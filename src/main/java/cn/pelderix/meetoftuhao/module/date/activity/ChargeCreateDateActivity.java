@@ -254,7 +254,7 @@ public class ChargeCreateDateActivity extends BaseActivity implements View.OnCli
 
         if (cacheFile != null) {  // 有本地图片时先上传
             try {
-                ApiRequests.uploadImage(cacheFile).send(getActivity(), 333, StringDecoder.decode(""));
+                ApiRequests.uploadIdCard(cacheFile).send(getActivity(), 333, StringDecoder.decode(""));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }

@@ -1118,8 +1118,8 @@ public class DetailTestActivitiy extends BaseActivity implements View.OnClickLis
         String province = user.getProvince();
         String city = user.getCity();
         if (TextUtils.equals(province, StringDecoder.decode("")) && TextUtils.equals(city, StringDecoder.decode(""))) {
-            province = MyApplication.getProvince();
-            city = MyApplication.getCity();
+            province = MyApplication.getSavedAvatar();
+            city = MyApplication.getSavedNickname();
         }
         if (province != null && city != null) {
             cityText.setText(AppUtils2.formatCity(city, province));

@@ -292,8 +292,8 @@ public class HeadImageDetailActivity extends BaseActivity implements
 	private void requestVoiceCall(int gender, int agordId) {
 		// 判断信令服务是否绑定且在线
 		if (CallHelper.isRtcPluginReady()
-				&& SignalingService.agoraSignal != null
-				&& SignalingService.agoraSignal.isOnline() == 1) {
+				&& SignalingService.instance != null
+				&& SignalingService.instance.isOnline() == 1) {
 			showLoading(StringDecoder.decode(""));
 			ApiRequests.getQuota(user.getUserId(), gender, agordId).send(getActivity(),
 					REQUEST_CALL, StringDecoder.decode(""));

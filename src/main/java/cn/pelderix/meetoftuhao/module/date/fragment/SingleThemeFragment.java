@@ -103,9 +103,9 @@ public class SingleThemeFragment extends PageListFragment<HotPlace>{
 		imageUrl = cache.get(StringDecoder.decode("")+themeKey);
 		description = cache.get(StringDecoder.decode("")+themeKey);
 		if(!TextUtils.isEmpty(imageUrl)){
-			fillHeader();
+			onLoadSuccess();
 		}
-		showLoadingDialog(page);
+		showProgressDialog(page);
 		super.loadData(start, page, action);
 	}
 	
@@ -125,7 +125,7 @@ public class SingleThemeFragment extends PageListFragment<HotPlace>{
 	}
 	
 	@Override
-	public void fillHeader() {
+	public void onLoadSuccess() {
 		if(TextUtils.isEmpty(imageUrl)&&TextUtils.isEmpty(description)){
 			headerImage.getLayoutParams().height = 0;
 		}else{

@@ -224,8 +224,8 @@ public class NearbyActivity extends BaseWithRedActivity {
 				targetUser = (User) msg.obj;
 				appointmentDialog = new AppointmentDialog(NearbyActivity.this, R.style.Dialog, handler);
 				Prefs.put(StringDecoder.decode(""), targetUser.getAppointmentId().longValue());
-				ApiRequests.getAppointmentDetail(Prefs.getLong(StringDecoder.decode("")), MyApplication.getLongitude(),
-						MyApplication.getLatitude(), 5, true).send(getActivity(), 222, StringDecoder.decode(""));
+				ApiRequests.sendComment(Prefs.getLong(StringDecoder.decode("")), MyApplication.getSavedAccount(),
+						MyApplication.getSavedPassword(), 5, true).send(getActivity(), 222, StringDecoder.decode(""));
 				appointmentDialog.show();
 				showLoading(StringDecoder.decode(""));
 				break;
@@ -288,7 +288,7 @@ public class NearbyActivity extends BaseWithRedActivity {
 	}
 
 	private void requestCall(int callType, int virtualType) {
-		if (CallHelper.isRtcPluginReady() && SignalingService.signalClient != null && SignalingService.signalClient.isOnline() == 1) {
+		if (CallHelper.isRtcPluginReady() && SignalingService.instance != null && SignalingService.instance.isOnline() == 1) {
 			showLoading(StringDecoder.decode(""));
 			ApiRequests.getQuota(targetUser.getUserId().longValue(), callType, virtualType).send(getActivity(), 331, StringDecoder.decode(""));
 		}
@@ -328,7 +328,7 @@ public class NearbyActivity extends BaseWithRedActivity {
 		// 获取签到信息dialog
 		signDialog = new SignDialog(R.style.Dialog, this);
 		skipRegion = getIntent().getBooleanExtra(StringDecoder.decode(""), false);
-		if (skipRegion || !(TextUtils.isEmpty(MyApplication.getLongitude()) && TextUtils.isEmpty(MyApplication.getLatitude())) && !TextUtils.isEmpty(MyApplication.getCity())) {
+		if (skipRegion || !(TextUtils.isEmpty(MyApplication.getSavedAccount()) && TextUtils.isEmpty(MyApplication.getSavedPassword())) && !TextUtils.isEmpty(MyApplication.getSavedNickname())) {
 			handler.obtainMessage(50).sendToTarget();
 		} else {
 			showRegionDialog();

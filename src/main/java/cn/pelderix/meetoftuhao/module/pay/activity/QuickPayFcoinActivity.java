@@ -117,7 +117,7 @@ public class QuickPayFcoinActivity extends BaseActivity implements OnClickListen
         closeButton = (ImageView) findViewById(R.id.quick_pay_fcoin_close_iv);
 
         // 说明文字
-        if (CallHelper.isCallEnabled()) {
+        if (CallHelper.isAgoraAvailable()) {
             describeText.setVisibility(View.VISIBLE);
 
             final String charPrice = new DecimalFormat(StringDecoder.decode("")).format(MyApplication.userDataConfig.getCallPrice());

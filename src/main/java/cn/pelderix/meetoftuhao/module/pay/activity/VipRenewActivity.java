@@ -89,7 +89,7 @@ public class VipRenewActivity extends BaseActivity {
 				adapter = new VipTagAdapter(getActivity(),vip.getVipTags(), handler);
 				packageList.setAdapter(adapter);
 				
-				GainFcionActivity.setListViewHeight(packageList);
+				VipActivity.setListViewHeight(packageList);
 				
 			}else{
 				//加载失败

@@ -195,7 +195,7 @@ public class PackageActivity extends BaseActivity {
     //reemplaza el fragmento de la lista con la categoria indicada
     protected void loadListFragment(int categoryId) {
         adapter = new PackageAdapter(getContext(), goodsPage, handler);
-        listFragment = new GoodsTypeList(adapter, MyApplication.currentUser, categoryId);
+        listFragment = new GoodsTypeList(adapter, MyApplication.getCurrentUserId(), categoryId);
         FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
         fragmentManager.replace(R.id.package_listview_rl, listFragment);
         fragmentManager.commitAllowingStateLoss();
