@@ -10,6 +10,7 @@ import java.io.ObjectOutputStream;
 
 /**
  * 对象缓存：以键的摘要为文件名，把对象序列化到 FrameApplication.dataDirPath 目录下。
+ * 空键不指向任何对象：其下不保存，读作没有。
  */
 public class Cache<T> {
 
@@ -19,6 +20,9 @@ public class Cache<T> {
 
     /** 保存对象，null 即删除 */
     public static synchronized void put(String key, Object value) {
+        if (key == null || key.length() == 0) {
+            return;
+        }
         File file = fileOf(key);
         if (value == null) {
             file.delete();
@@ -57,7 +61,7 @@ public class Cache<T> {
     public T get(String key) {
         synchronized (Cache.class) {
             File file = fileOf(key);
-            if (!file.exists()) {
+            if (key == null || key.length() == 0 || !file.exists()) {
                 return null;
             }
             ObjectInputStream in = null;

@@ -8,6 +8,7 @@ import frame.base.FrameApplication;
 /**
  * 偏好设置：存在应用默认的 SharedPreferences 里。
  * 各种类型的值都以文本保存，读取时再转回所要的类型；转不回来时给默认值。
+ * 空键不指向任何偏好：其下不保存，读作没有。
  */
 public class Prefs {
 
@@ -15,8 +16,14 @@ public class Prefs {
         return PreferenceManager.getDefaultSharedPreferences(FrameApplication.getInstance());
     }
 
+    private static boolean named(String key) {
+        return key != null && key.length() > 0;
+    }
+
     public static void putString(String key, String value) {
-        prefs().edit().putString(key, value).commit();
+        if (named(key)) {
+            prefs().edit().putString(key, value).commit();
+        }
     }
 
     public static void put(String key, String value) {
@@ -48,7 +55,7 @@ public class Prefs {
     }
 
     public static String getString(String key) {
-        return prefs().getString(key, null);
+        return named(key) ? prefs().getString(key, null) : null;
     }
 
     public static String getStringOrDefault(String key, String defValue) {
@@ -108,7 +115,7 @@ public class Prefs {
     }
 
     public static boolean contains(String key) {
-        return prefs().contains(key);
+        return named(key) && prefs().contains(key);
     }
 
     public static void remove(String key) {

@@ -15,7 +15,7 @@ public class NetworkUtils {
 
 	public static boolean isNetworkAvailable(Context context) {
 		connectivityManager = (ConnectivityManager) context
-				.getSystemService(StringDecoder.decode(""));
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		// 获得当前的网络状态
 		return (connectivityManager.getActiveNetworkInfo() != null) ? (connectivityManager
 				.getActiveNetworkInfo().isAvailable()) : false;

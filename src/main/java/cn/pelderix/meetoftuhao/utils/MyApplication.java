@@ -281,7 +281,7 @@ public class MyApplication extends FrameApplication {
 
     public static String getRunningProcessName(Context context) {
         int myPid = android.os.Process.myPid();
-        Object systemService = context.getSystemService(StringDecoder.decode(""));
+        Object systemService = context.getSystemService(Context.ACTIVITY_SERVICE);
         if (systemService != null) {
             for (Object next : ((ActivityManager) systemService).getRunningAppProcesses()) {
                 if (((ActivityManager.RunningAppProcessInfo) next).pid == myPid) {
@@ -719,7 +719,7 @@ public class MyApplication extends FrameApplication {
         cn.pelderix.meetoftuhao.bean.ScreenScaler screenScaler = new cn.pelderix.meetoftuhao.bean.ScreenScaler();
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         screenScaler.density = displayMetrics.density;
-        WindowManager windowManager = (WindowManager) getSystemService(StringDecoder.decode(""));
+        WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         int displayWidth = windowManager.getDefaultDisplay().getWidth();
         int displayHeight = windowManager.getDefaultDisplay().getHeight();
         if (displayWidth < displayHeight) {
@@ -732,7 +732,7 @@ public class MyApplication extends FrameApplication {
         screenScaler.width = screenScaler.screenWidth;
         screenScaler.height = screenScaler.screenHeight;
         Logger.log("", StringDecoder.decode("") + displayWidth + StringDecoder.decode("") + displayHeight + "  " + displayMetrics.density);
-        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(StringDecoder.decode(""));
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         String deviceId = telephonyManager.getDeviceId();
         screenScaler.deviceId = deviceId;
         String subscriberId = telephonyManager.getSubscriberId();

@@ -47,7 +47,7 @@ public class DeviceInfo {
 	public static String getImei(Context context) {
 		String result = "";
 		try {
-			TelephonyManager tm = (TelephonyManager) context.getSystemService(StringDecoder.decode(""));
+			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 			result = tm.getDeviceId();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -77,7 +77,7 @@ public class DeviceInfo {
 	public static String getImsi(Context context) {
 		String result = "";
 		try {
-			TelephonyManager tm = (TelephonyManager) context.getSystemService(StringDecoder.decode(""));
+			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 			result = tm.getSubscriberId();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -120,7 +120,7 @@ public class DeviceInfo {
 	public static String getScreenWidth(Context context) {
 		String result = "";
 		try {
-			WindowManager windowManager = (WindowManager) context.getSystemService(StringDecoder.decode(""));
+			WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 			int screenWidth = windowManager.getDefaultDisplay().getWidth();
 			result = screenWidth + "";
 		} catch (Exception e) {
@@ -133,7 +133,7 @@ public class DeviceInfo {
 	public static String getScreenHeight(Context context) {
 		String result = "";
 		try {
-			WindowManager windowManager = (WindowManager) context.getSystemService(StringDecoder.decode(""));
+			WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 			int screenHeight = windowManager.getDefaultDisplay().getHeight();
 			result = screenHeight + "";
 		} catch (Exception e) {
@@ -180,7 +180,7 @@ public class DeviceInfo {
 		try {
 			result = StringDecoder.decode("");
 			ConnectivityManager connectivityManager = (ConnectivityManager) context
-					.getSystemService(StringDecoder.decode(""));
+					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo networkInfo = connectivityManager
 					.getActiveNetworkInfo();
 			if (networkInfo != null && networkInfo.isConnected()) {
@@ -191,7 +191,7 @@ public class DeviceInfo {
 					String proxyHost = android.net.Proxy.getDefaultHost();
 					if (TextUtils.isEmpty(proxyHost)) {
 						boolean isCMWAP;
-						TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringDecoder.decode(""));
+						TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 						switch (telephonyManager.getNetworkType()) {
 						case TelephonyManager.NETWORK_TYPE_1xRTT:
 							isCMWAP = false;
@@ -344,7 +344,7 @@ public class DeviceInfo {
 		NetworkInfo info = null;
 		try {
 			ConnectivityManager connectivity = (ConnectivityManager) context
-					.getSystemService(StringDecoder.decode(""));
+					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			info = connectivity.getActiveNetworkInfo();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -356,7 +356,7 @@ public class DeviceInfo {
 		String mac = null;
 		try{
 			WifiManager wifiManager = (WifiManager) context 
-					.getSystemService(StringDecoder.decode(""));  
+					.getSystemService(Context.WIFI_SERVICE);  
 
 			WifiInfo info = wifiManager.getConnectionInfo();  
 

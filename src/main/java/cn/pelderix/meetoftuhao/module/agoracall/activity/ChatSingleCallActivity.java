@@ -1,5 +1,6 @@
 package cn.pelderix.meetoftuhao.module.agoracall.activity;
 
+import android.content.Context;
 import android.app.KeyguardManager;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
@@ -956,7 +957,7 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.yh_voip_call_video_voice);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // 振动对象
-        vibrator = (Vibrator) getSystemService(StringDecoder.decode(""));
+        vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         // 播放来电铃声
         playAsset(RING_ASSET, true, null, null);
         startTimer(false);
@@ -1218,7 +1219,7 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
      */
     private void acquireWakeLock() {
         if (wakeLock == null) {
-            PowerManager pmManager = (PowerManager) getSystemService(StringDecoder.decode(""));
+            PowerManager pmManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
             wakeLock = pmManager.newWakeLock((PowerManager.SCREEN_DIM_WAKE_LOCK
                     | PowerManager.ACQUIRE_CAUSES_WAKEUP), this.getClass()
                     .getCanonicalName());
@@ -1226,7 +1227,7 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
         }
 
         if (keyguardLock == null) {
-            KeyguardManager keyguardManager = (KeyguardManager) getSystemService(StringDecoder.decode(""));
+            KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
             if (keyguardManager.inKeyguardRestrictedInputMode()) {
                 keyguardLock = keyguardManager.newKeyguardLock(getClass().getCanonicalName());
                 keyguardLock.disableKeyguard();

@@ -105,7 +105,7 @@ public class DownloadHelper {
     }
 
     public void register(Context context) {
-        this.downloadManager = (DownloadManager) context.getSystemService(StringDecoder.decode(""));
+        this.downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         this.observer = new DownloadObserver(null);
         context.getContentResolver().registerContentObserver(CONTENT_URI, true, this.observer);
     }

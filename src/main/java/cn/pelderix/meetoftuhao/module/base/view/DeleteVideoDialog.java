@@ -26,7 +26,7 @@ public class DeleteVideoDialog extends Dialog {
 	public DeleteVideoDialog(Context context, int theme) {
 		super(context, theme);
 		this.setCanceledOnTouchOutside(false);
-		LayoutInflater inflater = (LayoutInflater) context.getSystemService(StringDecoder.decode(""));
+		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		contentView = inflater.inflate(R.layout.yh_base_deletevideo, null);
 		setContentView(contentView);
 		//全屏

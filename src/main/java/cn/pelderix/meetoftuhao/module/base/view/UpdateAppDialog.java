@@ -23,7 +23,7 @@ public class UpdateAppDialog extends Dialog {
 	public UpdateAppDialog(Context context, int theme) {
 		super(context, theme);
 		this.setCanceledOnTouchOutside(false);
-		LayoutInflater inflater = (LayoutInflater) context.getSystemService(StringDecoder.decode(""));
+		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		contentView = inflater.inflate(R.layout.yh_base_updateappdialog, null);
 		setContentView(contentView);
 		window = getWindow();

@@ -1,5 +1,6 @@
 package cn.pelderix.meetoftuhao.module.date.activity;
 
+import android.content.Context;
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -1940,7 +1941,7 @@ public class DetailTestActivitiy extends BaseActivity implements View.OnClickLis
     protected void hideInputPanel() {
         if (isKeyboardShown) {
             coverLayout.setVisibility(View.GONE);
-            ((InputMethodManager) getSystemService(StringDecoder.decode("")))
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
                     .toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, 0);
             isKeyboardShown = false;
         }
@@ -1951,7 +1952,7 @@ public class DetailTestActivitiy extends BaseActivity implements View.OnClickLis
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                InputMethodManager inputManager = (InputMethodManager) getSystemService(StringDecoder.decode(""));
+                InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(commentEdit, InputMethodManager.SHOW_FORCED);
                 inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
                 isKeyboardShown = true;

@@ -1,5 +1,6 @@
 package cn.pelderix.meetoftuhao.module.date.activity;
 
+import android.content.Context;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -244,7 +245,7 @@ public class FreeReplyDateActivity extends BaseActivity implements View.OnClickL
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.setting_replydate_back_ly: // 返回标题
-			InputMethodManager imm = (InputMethodManager) getSystemService(StringDecoder.decode(""));
+			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			if (imm.isActive()) {
 				imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(),
 						InputMethodManager.HIDE_NOT_ALWAYS);
@@ -287,7 +288,7 @@ public class FreeReplyDateActivity extends BaseActivity implements View.OnClickL
 			break;
 		case R.id.date_replydate_reply_btn: // 回复
 			// 隐藏输入法
-			InputMethodManager imm1 = (InputMethodManager) getSystemService(StringDecoder.decode(""));
+			InputMethodManager imm1 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			if (imm1.isActive()) {
 				imm1.hideSoftInputFromWindow(messageEt.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			}
@@ -358,7 +359,7 @@ public class FreeReplyDateActivity extends BaseActivity implements View.OnClickL
 			recordBtn.setVisibility(View.VISIBLE);
 			switchImg.setTag(StringDecoder.decode(""));
 			switchImg.setBackgroundResource(R.drawable.x_yh_btn_leave_message_word);
-			InputMethodManager imm = (InputMethodManager) getSystemService(StringDecoder.decode(""));
+			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(messageEt.getWindowToken(), 0); // 隐藏键盘
 		} else if (TextUtils.equals(type, StringDecoder.decode(""))) {
 			messageEt.setVisibility(View.VISIBLE);

@@ -33,7 +33,7 @@ public class DateListAdapter2 extends BaseListAdapter<AppointmentDetail> {
         inflater = LayoutInflater.from(context);
         context2 = context;
         //获取屏幕宽度
-        WindowManager wm = (WindowManager) context.getSystemService(StringDecoder.decode(""));
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         screenWidth = wm.getDefaultDisplay().getWidth();
 
     }

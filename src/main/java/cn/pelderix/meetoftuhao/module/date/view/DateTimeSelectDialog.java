@@ -60,7 +60,7 @@ public class DateTimeSelectDialog extends Dialog {
 	private void setDialog() {
 		setCanceledOnTouchOutside(true);
 		LayoutInflater inflater = (LayoutInflater) context
-				.getSystemService(StringDecoder.decode(""));
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		contentView = inflater.inflate(R.layout.yh_date_time_selelct_dialog, null);
 		setContentView(contentView);
 		window = this.getWindow();

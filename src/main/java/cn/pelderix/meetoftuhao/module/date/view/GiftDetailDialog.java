@@ -26,7 +26,7 @@ public class GiftDetailDialog extends Dialog {
 
 	private void setDialog(Context context) {
 		setCanceledOnTouchOutside(true);
-		LayoutInflater inflater = (LayoutInflater) context.getSystemService(StringDecoder.decode(""));
+		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		contentView = inflater.inflate(R.layout.yh_date_replylist_gift_dialog, null);
 		setContentView(contentView);
 		window = this.getWindow();

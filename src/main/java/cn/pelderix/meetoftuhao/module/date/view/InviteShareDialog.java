@@ -34,7 +34,7 @@ public class InviteShareDialog extends Dialog {
 		this.imageUrl = imageUrl;
 		setCanceledOnTouchOutside(true);
 		LayoutInflater inflater = (LayoutInflater) context
-				.getSystemService(StringDecoder.decode(""));
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		contentView = inflater.inflate(R.layout.yh_invite_share_msg_dialog, null);
 		setContentView(contentView);
 		window = this.getWindow();

@@ -24,7 +24,7 @@ public class PromptDialog extends Dialog {
 
 	private void setDialog(Context context) {
 		setCanceledOnTouchOutside(true);
-		LayoutInflater inflater = (LayoutInflater) context.getSystemService(StringDecoder.decode(""));
+		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		contentView = inflater.inflate(R.layout.yh_main_promptdialog, null);
 		setContentView(contentView);
 		window = this.getWindow();

@@ -1,5 +1,6 @@
 package cn.pelderix.meetoftuhao.module.dynamic.activity;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -125,7 +126,7 @@ public class DynamicMyselfActivity extends DynamicShowStateActivity {
 	}
 
 	void hideSoftInput() {
-		InputMethodManager imm = (InputMethodManager) getSystemService(StringDecoder.decode(""));
+		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (imm.isActive()) {
 			imm.hideSoftInputFromWindow(topLayout.getApplicationWindowToken(), 0);
 		}

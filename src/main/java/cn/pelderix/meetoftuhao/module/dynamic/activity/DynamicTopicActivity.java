@@ -1,5 +1,6 @@
 package cn.pelderix.meetoftuhao.module.dynamic.activity;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -114,7 +115,7 @@ public class DynamicTopicActivity extends DynamicShowStateActivity {
     }
 
     void hideSoftInput() {
-        InputMethodManager imm = (InputMethodManager) getSystemService(StringDecoder.decode(""));
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm.isActive()) {
             imm.hideSoftInputFromWindow(themeLayout.getApplicationWindowToken(), 0);
         }

@@ -1,5 +1,6 @@
 package cn.pelderix.meetoftuhao.module.dynamic.detail;
 
+import android.content.Context;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -287,7 +288,7 @@ public class DynamicCommentFragment extends PageListFragment<Dynamic> {
                     commentLayout.setVisibility(View.GONE);
                     coverLayout.setVisibility(View.GONE);
                     inputVisible = false;
-                    InputMethodManager im = (InputMethodManager) getActivity().getSystemService(StringDecoder.decode(""));
+                    InputMethodManager im = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (im.isActive()) {
                         im.hideSoftInputFromWindow(inputEdit.getApplicationWindowToken(), 0);
                         topicActivity.refreshState();
@@ -350,7 +351,7 @@ public class DynamicCommentFragment extends PageListFragment<Dynamic> {
             commentLayout.setVisibility(View.GONE);
             coverLayout.setVisibility(View.GONE);
             InputMethodManager imm = (InputMethodManager) getActivity()
-                    .getSystemService(StringDecoder.decode(""));
+                    .getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, 0);
             inputVisible = false;
             handler.postDelayed(new Runnable() {
@@ -433,7 +434,7 @@ public class DynamicCommentFragment extends PageListFragment<Dynamic> {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                InputMethodManager m = (InputMethodManager) getActivity().getSystemService(StringDecoder.decode(""));
+                InputMethodManager m = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 m.showSoftInput(inputEdit, InputMethodManager.SHOW_FORCED);
                 m.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
                 inputVisible = true;

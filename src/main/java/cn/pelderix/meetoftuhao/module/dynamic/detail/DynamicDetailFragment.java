@@ -1,5 +1,6 @@
 package cn.pelderix.meetoftuhao.module.dynamic.detail;
 
+import android.content.Context;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -1124,7 +1125,7 @@ public class DynamicDetailFragment extends BaseFragment {
         if (inputVisible) {
             Logger.log(StringDecoder.a(""), StringDecoder.a(""));
             coverLayout.setVisibility(View.GONE);
-            ((InputMethodManager) getActivity().getSystemService(StringDecoder.a(""))).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+            ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
             inputVisible = false;
         }
     }
@@ -1143,7 +1144,7 @@ public class DynamicDetailFragment extends BaseFragment {
         focusCommentInput();
         handler.postDelayed(new Runnable() {
             public void run() {
-                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(StringDecoder.a(""));
+                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(commentInput, InputMethodManager.SHOW_FORCED);
                 imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
                 inputVisible = true;

@@ -1,5 +1,6 @@
 package cn.pelderix.meetoftuhao.module.dynamic.detail;
 
+import android.content.Context;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -1074,7 +1075,7 @@ public class DynamicDetailFragment2 extends BaseFragment {
 			@Override
 			public void run() {
 				InputMethodManager imm = (InputMethodManager) getActivity()
-						.getSystemService(StringDecoder.decode(""));
+						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.showSoftInput(commentInput,
 						InputMethodManager.SHOW_FORCED);
 				imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);

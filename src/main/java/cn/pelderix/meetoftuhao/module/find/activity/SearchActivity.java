@@ -1,5 +1,6 @@
 package cn.pelderix.meetoftuhao.module.find.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
@@ -83,7 +84,7 @@ public class SearchActivity extends BaseActivity  {
                     searchEdit.setFocusable(true);
                     searchEdit.setFocusableInTouchMode(true);
                     searchEdit.requestFocus();
-                    inputMethodManager = (InputMethodManager)getSystemService(StringDecoder.decode(""));
+                    inputMethodManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                     break;
                 case R.id.find_search_searchpage_cancel_ly://点击清空按钮
@@ -103,7 +104,7 @@ public class SearchActivity extends BaseActivity  {
                     ft.replace(R.id.find_search_listview_rl, resultFragment);
                     ft.commit();
                     try {
-                        InputMethodManager imm = (InputMethodManager)getSystemService(StringDecoder.decode(""));
+                        InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(searchEdit.getWindowToken(),
                                 0);
                     } catch (Exception e) {

@@ -74,7 +74,7 @@ public class SearchTopBar extends BaseTopBar {
         searchEdit.requestFocus();
         handler.postDelayed(new Runnable() {
             public void run() {
-                InputMethodManager inputManager = (InputMethodManager) context.getSystemService(Strings.decode(""));
+                InputMethodManager inputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(searchEdit, 2);
                 inputManager.toggleSoftInput(2, InputMethodManager.HIDE_NOT_ALWAYS);
             }
@@ -82,7 +82,7 @@ public class SearchTopBar extends BaseTopBar {
     }
 
     void hideKeyboard() {
-        InputMethodManager imm = (InputMethodManager) context.getSystemService(Strings.decode(""));
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
     }
 

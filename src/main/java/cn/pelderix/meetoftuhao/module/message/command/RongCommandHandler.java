@@ -251,7 +251,7 @@ public class RongCommandHandler {
      * 唤醒屏幕，需要时使手机轻微震动一次
      */
     private static void wakeUpAndVibrate(Context context, boolean shouldVibrate) {
-        PowerManager pm = (PowerManager) context.getSystemService(StringDecoder.decode(""));
+        PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         PowerManager.WakeLock mWakeLock = pm.newWakeLock(
                 PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, StringDecoder.decode(""));
         if (!pm.isScreenOn()) {
@@ -259,7 +259,7 @@ public class RongCommandHandler {
             mWakeLock.release();
         }
         if (shouldVibrate) {
-            Vibrator vibrator = (Vibrator) context.getSystemService(StringDecoder.decode(""));
+            Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 if (vibrator.hasVibrator()) {
                     vibrator.vibrate(200);

@@ -32,7 +32,7 @@ public class HometownDialog extends Dialog {
 	public HometownDialog(Context context, int theme) {
 		super(context, theme);
 		setCanceledOnTouchOutside(true);
-		contentView = ((LayoutInflater) context.getSystemService(StringDecoder.decode(""))).inflate(R.layout.yh_user_personaldetail_hometowndialog, null);
+		contentView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.yh_user_personaldetail_hometowndialog, null);
 		setContentView(contentView);
 		window = getWindow();
 		window.setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);

@@ -27,7 +27,7 @@ public class ManTemperamentDialog extends Dialog {
     public ManTemperamentDialog(Context context, int theme) {
         super(context, theme);
         setCanceledOnTouchOutside(true);
-        contentView = ((LayoutInflater) context.getSystemService(StringDecoder.decode(""))).inflate(R.layout.yh_user_personaldetail_manpiontdialog, null);
+        contentView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.yh_user_personaldetail_manpiontdialog, null);
         setContentView(contentView);
         window = getWindow();
         window.setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);

@@ -26,7 +26,7 @@ public class MaritalStatusDialog extends Dialog {
     public MaritalStatusDialog(Context context, int theme) {
         super(context, theme);
         setCanceledOnTouchOutside(true);
-        contentView = ((LayoutInflater) context.getSystemService(StringDecoder.decode(""))).inflate(R.layout.yh_user_personaldetail_maritalstatusdialog, null);
+        contentView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.yh_user_personaldetail_maritalstatusdialog, null);
         setContentView(contentView);
         window = getWindow();
         window.setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);

@@ -24,7 +24,7 @@ public class SexDialog extends Dialog {
     public SexDialog(Context context, int theme) {
         super(context, theme);
         setCanceledOnTouchOutside(true);
-        contentView = ((LayoutInflater) context.getSystemService(StringDecoder.decode(""))).inflate(R.layout.yh_user_personaldetail_sexdialog, null);
+        contentView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.yh_user_personaldetail_sexdialog, null);
         setContentView(contentView);
         window = getWindow();
         window.setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
