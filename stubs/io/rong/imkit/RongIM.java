@@ -382,8 +382,9 @@ public class RongIM {
     }
 
     /**
-     * Opens the chat with a user (rong://package/conversation/private?targetId=..&title=..); its messages are then read.
-     * Without a title the user's name from the user info is used.
+     * Opens the chat with a user (rong://package/conversation/private?=targetId&=title); its messages are then read.
+     * Without a title the user's name from the user info is used. The query names are the ones the chat screen reads
+     * them by (empty, as in the app's own conversation Uris), so the first one, the target id, is what it finds.
      */
     public void startPrivateChat(Context context, String targetId, String title) {
         List<Message> messages = conversations.get(key(Conversation.ConversationType.PRIVATE, targetId));
@@ -401,7 +402,7 @@ public class RongIM {
         }
         Uri uri = Uri.parse("rong://" + context.getApplicationInfo().packageName).buildUpon()
                 .appendPath("conversation").appendPath(Conversation.ConversationType.PRIVATE.getName())
-                .appendQueryParameter("targetId", targetId).appendQueryParameter("title", title).build();
+                .appendQueryParameter("", targetId).appendQueryParameter("", title).build();
         Intent intent = new Intent(Intent.ACTION_VIEW, uri).setPackage(context.getPackageName());
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

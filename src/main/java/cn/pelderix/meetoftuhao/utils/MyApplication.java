@@ -409,6 +409,7 @@ public class MyApplication extends FrameApplication {
 
                 public void onUserConnected(String str) {
                     Logger.log(StringDecoder.decode(""), StringDecoder.decode(""));
+                    CallHelper.startSignalingService(MyApplication.getInstance2(), "" + MyApplication.currentUser.getUserId().longValue());
                     RongIM.setOnReceiveMessageListener(new RongIMClient.OnReceiveMessageListener() {
                         @Override
                         public boolean onReceived(Message message, int i) {

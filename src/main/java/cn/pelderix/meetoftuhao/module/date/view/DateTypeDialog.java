@@ -13,7 +13,7 @@ import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 /**
  * 约会类型选择框：列出类型名，选中后回调类型名与对应的值并关闭。
- * 不给类型表时用 MyApplication.heightLabels，值即序号。
+ * 不给类型表时用 MyApplication.heightLabels；不给值表（或值表为空）时值即序号。
  */
 public class DateTypeDialog extends Dialog {
     private OnDateTypeListener listener;
@@ -33,7 +33,7 @@ public class DateTypeDialog extends Dialog {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 dismiss();
                 if (listener != null) {
-                    listener.onDateTypeSelected(typeLabels[position], typeValues == null ? position : typeValues[position]);
+                    listener.onDateTypeSelected(typeLabels[position], typeValues == null || typeValues.length == 0 ? position : typeValues[position]);
                 }
             }
         });

@@ -1,5 +1,6 @@
 package cn.pelderix.meetoftuhao.module.pay.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -23,6 +24,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import frame.upload.HttpResponse;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,7 +85,11 @@ public class PayActivity1 extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		payTag = (PayTag) getIntent().getSerializableExtra("PayTag");
+		// 通话充值以"PayTag"传入；开通、续费会员以（被抹去的）另一个键名传入
+		Intent intent = getIntent();
+		Serializable tag = intent.hasExtra("PayTag") ? intent.getSerializableExtra("PayTag")
+				: intent.getSerializableExtra(StringDecoder.decode(""));
+		payTag = tag instanceof PayTag ? (PayTag) tag : null;
 		if (payTag == null) {
 			finish();
 			return;

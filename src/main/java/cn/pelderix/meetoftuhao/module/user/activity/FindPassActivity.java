@@ -120,7 +120,7 @@ public class FindPassActivity extends BaseActivity {
 			dismissLoading();
 			JSONObject josn = resp.getJson();
 			if (josn.optInt(Strings.decode("")) == 0) {
-				Prefs.putString(Strings.decode(""), getInputText(phoneInput));// 保存手机号
+				Prefs.putString("find_loginName", getInputText(phoneInput));// 保存手机号（重设密码页按此名读取）
 				Prefs.putString(Strings.decode(""), getInputText(codeInput));// 保存验证码
 				openActivity(ResetPassActivity.class);// 核对验证码成功，进入到设置新密码界面
 			} else {

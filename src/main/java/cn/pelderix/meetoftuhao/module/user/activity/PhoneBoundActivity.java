@@ -77,7 +77,7 @@ public class PhoneBoundActivity extends BaseActivity {
         initViews();
         Intent intent = getIntent();
         startNextOnFinish = intent.getBooleanExtra(StringDecoder.decode(""), false);
-        boundUser = (User) intent.getSerializableExtra(StringDecoder.decode(""));
+        boundUser = (User) intent.getSerializableExtra("editUser");// 注册页以此名交来
     }
 
     private void initViews() {

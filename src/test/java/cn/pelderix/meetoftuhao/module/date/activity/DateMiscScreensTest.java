@@ -1,0 +1,55 @@
+package cn.pelderix.meetoftuhao.module.date.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import cn.pelderix.meetoftuhao.R;
+import cn.pelderix.meetoftuhao.bean.User;
+import cn.pelderix.meetoftuhao.module.date.fragment.VipCityFragment;
+import cn.pelderix.meetoftuhao.module.user.activity.OthersHomeActivity;
+import cn.pelderix.meetoftuhao.utils.MyApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** 礼物福利页、VIP 约会列表、头像大图页。 */
+@RunWith(RobolectricTestRunner.class)
+public class DateMiscScreensTest {
+
+    @Test
+    public void giftBenefitsLoadsTheGivenPage() {
+        Intent intent = new Intent().putExtra("", "file:///android_asset/gift.html");
+        GiftbenefitsActivity activity = Robolectric.buildActivity(GiftbenefitsActivity.class, intent).setup().get();
+        WebView web = (WebView) activity.findViewById(R.id.webview);
+        assertEquals("file:///android_asset/gift.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void vipH5ListShowsCityList() {
+        VipH5DateListActivity activity = Robolectric.buildActivity(VipH5DateListActivity.class).setup().get();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.vip_h5_date_list_content_rl) instanceof VipCityFragment);
+    }
+
+    @Test
+    public void headImageHomeButtonOpensThatUsersHome() {
+        User me = new User();
+        me.setId(5L);
+        me.setUserId(5L);
+        MyApplication.currentUser = me;
+        User other = new User();
+        other.setId(9L);
+        other.setUserId(9L);
+        Intent intent = new Intent().putExtra("", other);
+        HeadImageDetailActivity activity = Robolectric.buildActivity(HeadImageDetailActivity.class, intent).setup().get();
+        activity.findViewById(R.id.photo_detail_home).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(OthersHomeActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}

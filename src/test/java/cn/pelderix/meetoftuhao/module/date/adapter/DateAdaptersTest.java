@@ -1,0 +1,100 @@
+package cn.pelderix.meetoftuhao.module.date.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import cn.pelderix.meetoftuhao.R;
+import cn.pelderix.meetoftuhao.bean.AppointmentMessage;
+import cn.pelderix.meetoftuhao.bean.AppointmentSummary;
+import cn.pelderix.meetoftuhao.bean.Interest;
+import cn.pelderix.meetoftuhao.bean.User;
+
+import frame.base.bean.PageList;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+/** 约会列表的行：回复过的约会按状态显示文字与按钮；兴趣列表每行三人，点头像交给页面。 */
+@RunWith(RobolectricTestRunner.class)
+public class DateAdaptersTest {
+    private final List<Message> messages = new ArrayList<>();
+    private final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            messages.add(Message.obtain(msg));
+        }
+    };
+
+    private static AppointmentMessage appointment(String title) {
+        User target = new User();
+        target.setNickName("Lily");
+        AppointmentMessage appointment = new AppointmentMessage();
+        appointment.setTitle(title);
+        appointment.setTarget(target);
+        appointment.setUser(target);
+        ReflectionHelpers.setField(appointment, "category", 1);
+        return appointment;
+    }
+
+    @Test
+    public void repliedDateRowFollowsItsState() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppointmentSummary ongoing = new AppointmentSummary();
+        ongoing.setAppointment(appointment("Tea"));
+        AppointmentSummary done = new AppointmentSummary();
+        done.setAppointment(appointment("Film"));
+        ReflectionHelpers.setField(done, "count", 3);
+        PageList<AppointmentSummary> page = new PageList<>();
+        List<AppointmentSummary> items = new ArrayList<>();
+        items.add(ongoing);
+        items.add(done);
+        page.setList(items);
+        ReplyDateAdapter adapter = new ReplyDateAdapter(handler, activity, page);
+        assertEquals(2, adapter.getCount());
+
+        View first = adapter.getView(0, null, new FrameLayout(activity));
+        assertEquals("进行中", ((TextView) first.findViewById(R.id.yh_replydateList_item_date_status_tx)).getText().toString());
+        assertEquals(View.GONE, first.findViewById(R.id.replydateList_item_btn_ll).getVisibility());
+        View second = adapter.getView(1, null, new FrameLayout(activity));
+        assertEquals("已完成", ((TextView) second.findViewById(R.id.yh_replydateList_item_date_status_tx)).getText().toString());
+        assertEquals("已见面", ((TextView) second.findViewById(R.id.replydateList_item_confirm_am_tx)).getText().toString());
+        assertEquals(View.VISIBLE, second.findViewById(R.id.replydateList_item_btn_ll).getVisibility());
+    }
+
+    @Test
+    public void interestGridPutsThreeUsersInARow() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Interest> interests = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            User user = new User();
+            user.setUserId((long) i);
+            Interest interest = new Interest();
+            interest.setUser(user);
+            interests.add(interest);
+        }
+        InterestGridAdapter adapter = new InterestGridAdapter(activity, interests, handler);
+        assertEquals(2, adapter.getCount());
+        View last = adapter.getView(1, null, new FrameLayout(activity));
+        assertEquals(View.GONE, last.findViewById(R.id.yh_interest_gird_centerLy).getVisibility());
+        assertEquals(View.GONE, last.findViewById(R.id.yh_interest_gird_rightLy).getVisibility());
+        last.findViewById(R.id.yh_interest_gird_left_Img).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(11, messages.get(0).what);
+        assertSame(interests.get(3).getUser(), messages.get(0).obj);
+    }
+}

@@ -1,0 +1,30 @@
+package cn.pelderix.meetoftuhao.module.exchange.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import cn.pelderix.meetoftuhao.R;
+import cn.pelderix.meetoftuhao.module.setting.ChangePasswordActivity;
+import cn.pelderix.meetoftuhao.module.user.UserJobs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CashSetActivityTest {
+
+    @Test
+    public void showsTheBoundPhoneRowAndOpensThePasswordChange() {
+        UserJobs.signIn();
+        CashSetActivity cashSet = Robolectric.buildActivity(CashSetActivity.class).setup().get();
+        assertEquals(View.VISIBLE, cashSet.findViewById(R.id.pay_account_bind_phone_rl).getVisibility());
+        assertEquals(View.GONE, cashSet.findViewById(R.id.pay_bind_phone_new_rl).getVisibility());
+        cashSet.findViewById(R.id.pay_account_set_password_rl).performClick();
+        assertEquals(ChangePasswordActivity.class.getName(),
+                shadowOf(cashSet).getNextStartedActivity().getComponent().getClassName());
+    }
+}

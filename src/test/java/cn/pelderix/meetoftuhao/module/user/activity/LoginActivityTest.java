@@ -1,0 +1,59 @@
+package cn.pelderix.meetoftuhao.module.user.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import cn.pelderix.meetoftuhao.R;
+import cn.pelderix.meetoftuhao.module.user.UserJobs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    private LoginActivity open() throws InterruptedException {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        UserJobs.awaitToasts(1); // the screen's own protocol request fails first
+        return activity;
+    }
+
+    @Test
+    public void refusesAnEmptyNameOrPasswordWithoutSending() throws Exception {
+        LoginActivity activity = open();
+        activity.findViewById(R.id.login_login_btn).performClick();
+        ((TextView) activity.findViewById(R.id.login_loginName_et)).setText("13800000000");
+        activity.findViewById(R.id.login_login_btn).performClick();
+        assertEquals(3, ShadowToast.shownToastCount());
+        assertFalse(UserJobs.loading());
+    }
+
+    @Test
+    public void sendsTheLoginAndTakesTheFailurePath() throws Exception {
+        LoginActivity activity = open();
+        ((TextView) activity.findViewById(R.id.login_loginName_et)).setText("13800000000");
+        ((TextView) activity.findViewById(R.id.login_password_et)).setText("secret1");
+        activity.findViewById(R.id.login_login_btn).performClick();
+        assertTrue(UserJobs.loading());
+        UserJobs.awaitFailure();
+        assertFalse(UserJobs.loading());
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void registerAndForgetOpenTheirScreens() throws Exception {
+        LoginActivity activity = open();
+        activity.findViewById(R.id.login_regist_tx).performClick();
+        assertEquals(RegistActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.login_forget_tx).performClick();
+        assertEquals(FindPassActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}

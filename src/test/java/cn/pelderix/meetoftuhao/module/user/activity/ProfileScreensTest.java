@@ -1,0 +1,100 @@
+package cn.pelderix.meetoftuhao.module.user.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import cn.pelderix.meetoftuhao.R;
+import cn.pelderix.meetoftuhao.bean.Pic;
+import cn.pelderix.meetoftuhao.module.dynamic.activity.DynamicVideoPicDetailActivity;
+import cn.pelderix.meetoftuhao.module.setting.SettingMainActivity;
+import cn.pelderix.meetoftuhao.module.user.UserJobs;
+import cn.pelderix.meetoftuhao.module.user.view.HeightWeightDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The signed-in user's own menu and profile, another user's page, and the profile editor. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileScreensTest {
+
+    @Before
+    public void signIn() {
+        UserJobs.signIn().setRealName("Ann");
+    }
+
+    private static String next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    private static CharSequence text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText();
+    }
+
+    @Test
+    public void theMenuShowsTheUserAndOpensProfileAndSettings() {
+        MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+        assertEquals("5", text(mine, R.id.user_mine_userid_tx).toString());
+        mine.findViewById(R.id.user_mine_personal_rl).performClick();
+        assertEquals(MeHomeActivity.class.getName(), next(mine));
+        mine.findViewById(R.id.user_mine_setting_rl).performClick();
+        assertEquals(SettingMainActivity.class.getName(), next(mine));
+    }
+
+    @Test
+    public void theOwnProfileShowsTheUserAndAsksForItsDetails() throws Exception {
+        MeHomeActivity home = Robolectric.buildActivity(MeHomeActivity.class).setup().get();
+        assertEquals("Ann", text(home, R.id.user_me_home_nickname_tx).toString());
+        UserJobs.awaitToasts(1); // its request for the details comes back failed
+        assertFalse(UserJobs.loading());
+        home.findViewById(R.id.user_me_home_edit_img).performClick();
+        assertEquals(PersonalDetailsEditorActivity.class.getName(), next(home));
+    }
+
+    @Test
+    public void anotherUsersPageAsksForThatUser() throws Exception {
+        Robolectric.buildActivity(OthersHomeActivity.class).setup();
+        UserJobs.awaitToasts(1);
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertFalse(UserJobs.loading());
+    }
+
+    @Test
+    public void theEditorShowsWhatItsDialogPicksAndWantsANickname() {
+        PersonalDetailsEditorActivity editor = Robolectric.buildActivity(PersonalDetailsEditorActivity.class).setup().get();
+        editor.findViewById(R.id.personaldetail_editor_heightweight_rl).performClick();
+        HeightWeightDialog dialog = (HeightWeightDialog) ShadowDialog.getLatestDialog();
+        dialog.heightView.setText("170");
+        dialog.weightView.setText("60");
+        dialog.findViewById(R.id.heightweight_sure_btn).performClick();
+        assertEquals("170.0", text(editor, R.id.personaldetail_editor_height_text).toString());
+        assertEquals("60.0", text(editor, R.id.personaldetail_editor_weight_text).toString());
+
+        editor.findViewById(R.id.personaldetail_editor_finish_ll).performClick();
+        assertFalse(UserJobs.loading());
+    }
+
+    @Test
+    public void aPhotoOfTheWallOpensWithWhatItsWallHandsIt() {
+        Pic pic = new Pic();
+        pic.setPraiseCount(4);
+        // the wall puts the index, the delete flag and the photos under one stripped key: the photos win
+        Intent intent = new Intent().putExtra("", 0).putExtra("", true).putExtra("", new ArrayList<Pic>(Arrays.asList(pic, new Pic())));
+        PhotoDetailActivity detail = Robolectric.buildActivity(PhotoDetailActivity.class, intent).setup().get();
+        assertEquals("4", text(detail, R.id.yh_user_photo_detail_praise_num).toString());
+        detail.findViewById(R.id.yh_user_photo_detail_praise_ly).performClick();
+        assertEquals(DynamicVideoPicDetailActivity.class.getName(), next(detail));
+    }
+}

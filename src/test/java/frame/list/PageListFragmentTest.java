@@ -1,0 +1,61 @@
+package frame.list;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Handler;
+
+import cn.pelderix.meetoftuhao.activity.BaseActivity;
+import cn.pelderix.meetoftuhao.bean.User;
+import cn.pelderix.meetoftuhao.module.user.adapter.FollowAdapter;
+import cn.pelderix.meetoftuhao.module.user.list.NearbyUserList;
+
+import frame.base.bean.PageList;
+import frame.upload.UploadRequest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** A list page whose request fails: the failure toast shows, the list stays empty, and the next pull asks again. */
+@RunWith(RobolectricTestRunner.class)
+public class PageListFragmentTest {
+
+    private int requests;
+
+    @Test
+    public void failedFirstPageEndsTheRefreshSoTheNextPullAsksAgain() throws Exception {
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        FollowAdapter adapter = new FollowAdapter(host, new PageList<User>(), new Handler(), "fans5");
+        NearbyUserList list = new NearbyUserList(adapter, 5L, "fans5") {
+            @Override
+            public UploadRequest createRequest(String page) {
+                requests++;
+                return super.createRequest(page);
+            }
+        };
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+
+        awaitFailures(1);
+        assertEquals(1, requests);
+        assertEquals(0, adapter.getCount());
+
+        list.refresh(); // a pull while it loads is ignored; once the request has failed the pull asks again
+        list.refresh();
+        assertEquals(2, requests);
+        awaitFailures(2);
+        list.refresh();
+        assertEquals(3, requests);
+    }
+
+    private static void awaitFailures(int toasts) throws InterruptedException {
+        for (int i = 0; i < 250 && ShadowToast.shownToastCount() < toasts; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(toasts, ShadowToast.shownToastCount());
+    }
+}
