@@ -97,7 +97,7 @@ public class WebPayTest {
         map.put("none", null);
         assertEquals("{\"list\":[1,\"x\"],\"array\":[2,3],\"none\":null}", JsonSerializer.toJson(map));
 
-        // the first commit's template text is stripped, so what it builds is not json
+        // the template text is empty, so what it builds is not json
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         assertNull(ParamBuilder.buildParams(activity, "o1", "9.9"));
     }
