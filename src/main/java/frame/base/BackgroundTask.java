@@ -42,10 +42,6 @@ public abstract class BackgroundTask implements Runnable {
         cancelled = true;
     }
 
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
     public String getTag() {
         return tag;
     }

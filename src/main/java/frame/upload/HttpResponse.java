@@ -13,10 +13,6 @@ public class HttpResponse extends RequestResult {
         super(body);
     }
 
-    public String getContent() {
-        return body;
-    }
-
     public JSONObject getJsonObject() {
         return getJson();
     }

@@ -63,10 +63,6 @@ public class Prefs {
         return value == null ? defValue : value;
     }
 
-    public static String get(String key) {
-        return getString(key);
-    }
-
     public static String getValue(String key) {
         return getString(key);
     }

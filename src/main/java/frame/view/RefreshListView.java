@@ -58,11 +58,6 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
     private boolean loading = false;
     private float downY = -1;
 
-    public RefreshListView(Context context) {
-        super(context);
-        init();
-    }
-
     public RefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

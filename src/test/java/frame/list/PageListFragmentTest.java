@@ -1,5 +1,6 @@
 package frame.list;
 
+import cn.pelderix.meetoftuhao.AppTestRunner;
 import static org.junit.Assert.assertEquals;
 
 import android.os.Handler;
@@ -15,12 +16,11 @@ import frame.upload.UploadRequest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** A list page whose request fails: the failure toast shows, the list stays empty, and the next pull asks again. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class PageListFragmentTest {
 
     private int requests;

@@ -71,10 +71,6 @@ public class PageList<T> implements Serializable {
         this.hasMore = hasMore;
     }
 
-    public int getNextPage() {
-        return nextPage;
-    }
-
     public void setNextPage(int nextPage) {
         this.nextPage = nextPage;
     }

@@ -57,7 +57,6 @@ public class Dynamic implements Serializable {
     private Integer type;
     private User user;
     private long userId;
-    private Video video;
     private int viewCount;
     private boolean visible;
 
@@ -420,10 +419,6 @@ public class Dynamic implements Serializable {
 
     public void setUserId(long userId) {
         this.userId = userId;
-    }
-
-    public Video getVideo() {
-        return video;
     }
 
     public int getViewCount() {

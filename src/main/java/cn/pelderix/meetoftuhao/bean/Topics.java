@@ -9,12 +9,9 @@ public class Topics implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String description;
-    private String image;
     private String name;
     private boolean selected;
-    private String title;
     private Long topicId;
-    private int type;
 
     public void setDescription(String description) {
         this.description = description;
@@ -22,10 +19,6 @@ public class Topics implements Serializable {
 
     public void setId(long id) {
         this.topicId = id;
-    }
-
-    public String getImage() {
-        return image;
     }
 
     public String getName() {
@@ -40,10 +33,6 @@ public class Topics implements Serializable {
         this.selected = selected;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public Long getTopicId() {
         return topicId;
     }
@@ -54,9 +43,5 @@ public class Topics implements Serializable {
 
     public void setTopicName(String topicName) {
         this.name = topicName;
-    }
-
-    public int getType() {
-        return type;
     }
 }

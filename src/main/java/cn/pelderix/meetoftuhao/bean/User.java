@@ -377,10 +377,6 @@ public class User implements Serializable {
         this.id = id;
     }
 
-    public void setId(int id) {
-        this.id = Long.valueOf((long) id);
-    }
-
     public void setIncome(double income) {
         this.income = income;
     }

@@ -24,10 +24,6 @@ public class HVListView extends HorizontalScrollView {
 		}
 	};
 
-	public HVListView(Context context) {
-		this(context, null);
-	}
-
 	public HVListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setHorizontalScrollBarEnabled(false);
@@ -45,10 +41,6 @@ public class HVListView extends HorizontalScrollView {
 			adapter.registerDataSetObserver(observer);
 		}
 		fillItems();
-	}
-
-	public ListAdapter getAdapter() {
-		return adapter;
 	}
 
 	/** 条目总宽超过控件宽度时才需要滑动 */

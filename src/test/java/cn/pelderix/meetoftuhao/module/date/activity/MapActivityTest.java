@@ -1,5 +1,6 @@
 package cn.pelderix.meetoftuhao.module.date.activity;
 
+import cn.pelderix.meetoftuhao.AppTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,10 +13,9 @@ import cn.pelderix.meetoftuhao.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** 约会地点：地图页确认后交回填写的地址；详情里的地图页照传入的位置打开。 */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class MapActivityTest {
 
     @Test

@@ -1,5 +1,6 @@
 package cn.pelderix.meetoftuhao.module.date.adapter;
 
+import cn.pelderix.meetoftuhao.AppTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,11 +27,10 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 /** 约会列表的行：回复过的约会按状态显示文字与按钮；兴趣列表每行三人，点头像交给页面。 */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class DateAdaptersTest {
     private final List<Message> messages = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper()) {

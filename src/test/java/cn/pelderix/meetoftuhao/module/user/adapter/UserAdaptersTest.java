@@ -1,5 +1,6 @@
 package cn.pelderix.meetoftuhao.module.user.adapter;
 
+import cn.pelderix.meetoftuhao.AppTestRunner;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -23,11 +24,10 @@ import java.util.Vector;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The user lists' adapters fill their rows from a PageList and report a row's action to the screen's handler. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class UserAdaptersTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

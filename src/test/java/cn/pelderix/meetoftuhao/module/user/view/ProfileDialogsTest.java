@@ -1,5 +1,6 @@
 package cn.pelderix.meetoftuhao.module.user.view;
 
+import cn.pelderix.meetoftuhao.AppTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -15,10 +16,9 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** Each profile dialog gives back what its row picks, then closes. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ProfileDialogsTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
