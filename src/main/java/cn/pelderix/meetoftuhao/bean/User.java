@@ -77,7 +77,6 @@ public class User implements Serializable {
     private int provinceCode;
     private String provinceName;
     private Integer rank;
-    private String rcToken;
     private String realName;
     private long registerTime;
     private String school;
@@ -592,10 +591,6 @@ public class User implements Serializable {
 
     public void setRank(Integer rank) {
         this.rank = rank;
-    }
-
-    public void setRcToken(String rcToken) {
-        this.rcToken = rcToken;
     }
 
     public String getRealName() {

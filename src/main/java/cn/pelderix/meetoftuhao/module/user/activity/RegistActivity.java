@@ -282,7 +282,7 @@ public class RegistActivity extends BaseActivity {
 					String rctoken = json.optString("rctoken");
 					User user = BeanParser.parseUser(json);
 					user.setToken(token);
-					user.setRcToken(rctoken);
+					user.setCity(rctoken);
 					MyApplication.currentUser = user;
 					MyApplication.saveUserData();
 					MyApplication.registerRongListeners();

@@ -4,6 +4,7 @@ import cn.pelderix.meetoftuhao.AppTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,7 +12,14 @@ import android.widget.TextView;
 
 import cn.pelderix.meetoftuhao.R;
 import cn.pelderix.meetoftuhao.bean.User;
+import cn.pelderix.meetoftuhao.module.freshfeel.activity.NearbyActivity;
 import cn.pelderix.meetoftuhao.module.user.UserJobs;
+import cn.pelderix.meetoftuhao.utils.MyApplication;
+
+import frame.upload.HttpResponse;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +58,17 @@ public class AccountFormsTest {
         activity.findViewById(R.id.regist_editor_regist_btn).performClick();
         assertEquals("邀请码不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(UserJobs.loading());
+    }
+
+    /** The server's answer to a registration: the new user is signed in with the IM token it gives, and goes on to Nearby. */
+    @Test
+    public void aRegisteredUserIsSignedInAndConnected() throws Exception {
+        RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
+        regist.onResponse(new HttpResponse("{\"\":0,\"token\":\"t\",\"rctoken\":\"r\"}"), 111);
+        assertTrue(MyApplication.currentUser != null);
+        assertEquals(RongIMClient.ConnectionStatus.CONNECTED, RongIM.getInstance().getCurrentConnectionStatus());
+        assertEquals(NearbyActivity.class.getName(), shadowOf(regist).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(regist.isFinishing());
     }
 
     @Test

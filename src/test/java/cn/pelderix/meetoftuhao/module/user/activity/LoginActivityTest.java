@@ -9,7 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.TextView;
 
 import cn.pelderix.meetoftuhao.R;
+import cn.pelderix.meetoftuhao.module.freshfeel.activity.NearbyActivity;
 import cn.pelderix.meetoftuhao.module.user.UserJobs;
+import cn.pelderix.meetoftuhao.utils.MyApplication;
+
+import frame.upload.HttpResponse;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,5 +62,16 @@ public class LoginActivityTest {
         assertEquals(RegistActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.findViewById(R.id.login_forget_tx).performClick();
         assertEquals(FindPassActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The server's welcome: the user is signed in, connected to the message service, and goes on to Nearby. */
+    @Test
+    public void aWelcomeAnswerSignsInAndOpensNearby() throws Exception {
+        LoginActivity activity = open();
+        activity.onResponse(new HttpResponse("{\"\":{}}"), 111);
+        assertTrue(MyApplication.currentUser != null);
+        assertEquals(RongIMClient.ConnectionStatus.CONNECTED, RongIM.getInstance().getCurrentConnectionStatus());
+        assertEquals(NearbyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 }
