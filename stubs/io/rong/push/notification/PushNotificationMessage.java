@@ -3,7 +3,9 @@ package io.rong.push.notification;
 
 import io.rong.push.RongPushClient;
 
-public class PushNotificationMessage {
+import java.io.Serializable;
+
+public class PushNotificationMessage implements Serializable {
 
     private RongPushClient.ConversationType conversationType;
     private String pushContent;

@@ -1,6 +1,8 @@
 package cn.pelderix.meetoftuhao.recevier;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 
 import cn.pelderix.meetoftuhao.utils.NotificationHelper;
 
@@ -9,10 +11,20 @@ import io.rong.push.notification.PushNotificationMessage;
 /**
  * 融云推送通知
  */
-public class RongIMNotificationReceiver {
+public class RongIMNotificationReceiver extends BroadcastReceiver {
 
 	// 推送通知的 id
 	public static final int PUSH_NOTIFICATION_ID = 1002;
+	// 推送服务送来的通知内容
+	public static final String EXTRA_MESSAGE = "message";
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		PushNotificationMessage message = (PushNotificationMessage) intent.getSerializableExtra(EXTRA_MESSAGE);
+		if (message != null) {
+			CustomRongNotificationInterface.show(context, message);
+		}
+	}
 
 	/**
 	 * 自定义推送通知的显示

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 
 import cn.pelderix.meetoftuhao.activity.BaseActivity;
@@ -15,6 +17,7 @@ import cn.pelderix.meetoftuhao.bean.User;
 import cn.pelderix.meetoftuhao.bean.UserDataConfig;
 import cn.pelderix.meetoftuhao.module.message.activity.RecallActivity;
 import cn.pelderix.meetoftuhao.module.message.activity.VideoCallActivity;
+import cn.pelderix.meetoftuhao.recevier.RongIMNotificationReceiver;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import io.rong.imkit.RongIM;
@@ -23,6 +26,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.CommandMessage;
 import io.rong.message.TextMessage;
+import io.rong.push.notification.PushNotificationMessage;
 
 import java.util.List;
 
@@ -31,6 +35,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(AppTestRunner.class)
 public class MessageCommandsTest {
@@ -105,5 +110,19 @@ public class MessageCommandsTest {
         // 最后打开的是视频来电页面，其下是与来电用户的聊天
         assertEquals(VideoCallActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals("20001", shadowOf(app).getNextStartedActivity().getData().getQueryParameter(""));
+    }
+
+    @Test
+    public void aPushedMessageIsShownInTheNotificationBar() {
+        PushNotificationMessage push = new PushNotificationMessage();
+        push.setSenderName("Ann");
+        push.setPushContent("hello");
+        app.sendBroadcast(new Intent(app, RongIMNotificationReceiver.class)
+                .putExtra(RongIMNotificationReceiver.EXTRA_MESSAGE, push));
+        ShadowLooper.idleMainLooper();
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("hello", shadowOf(manager).getNotification(RongIMNotificationReceiver.PUSH_NOTIFICATION_ID)
+                .extras.getCharSequence("android.text").toString());
     }
 }

@@ -66,7 +66,7 @@ public class AccountFormsTest {
         RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
         regist.onResponse(new HttpResponse("{\"\":0,\"token\":\"t\",\"rctoken\":\"r\"}"), 111);
         assertTrue(MyApplication.currentUser != null);
-        assertEquals(RongIMClient.ConnectionStatus.CONNECTED, RongIM.getInstance().getCurrentConnectionStatus());
+        assertEquals(RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED, RongIM.getInstance().getCurrentConnectionStatus());
         assertEquals(NearbyActivity.class.getName(), shadowOf(regist).getNextStartedActivity().getComponent().getClassName());
         assertTrue(regist.isFinishing());
     }

@@ -68,9 +68,9 @@ public class LoginActivityTest {
     @Test
     public void aWelcomeAnswerSignsInAndOpensNearby() throws Exception {
         LoginActivity activity = open();
-        activity.onResponse(new HttpResponse("{\"\":{}}"), 111);
+        activity.onResponse(new HttpResponse("{\"\":{\"\":1}}"), 111);
         assertTrue(MyApplication.currentUser != null);
-        assertEquals(RongIMClient.ConnectionStatus.CONNECTED, RongIM.getInstance().getCurrentConnectionStatus());
+        assertEquals(RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED, RongIM.getInstance().getCurrentConnectionStatus());
         assertEquals(NearbyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
