@@ -10,7 +10,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Robolectric for the app's tests: after each test the requests it sent come back (they fail, the server being out of reach)
- * while its screens are still there, so that no answer reaches the next test.
+ * while its screens are still there, so that no answer reaches the next test; then the user is signed out, each test starting
+ * the app afresh as a new install does.
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
@@ -27,6 +28,7 @@ public class AppTestRunner extends RobolectricTestRunner {
                 Thread.sleep(10);
             }
             loader.loadClass("org.robolectric.shadows.ShadowLooper").getMethod("idleMainLooper").invoke(null);
+            ReflectionHelpers.setStaticField(loader.loadClass("cn.pelderix.meetoftuhao.utils.MyApplication"), "currentUser", null);
         } catch (ReflectiveOperationException | InterruptedException e) {
             throw new IllegalStateException(e);
         }

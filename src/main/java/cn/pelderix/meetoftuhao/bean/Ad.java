@@ -9,12 +9,9 @@ public class Ad implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String beginTime;
-    private String downloadUrl;
     private String endTime;
-    private int id;
     private String imageUrl;
     private String linkUrl;
-    private String packageName;
     private int position;
     private int status;
     private String title;
@@ -24,16 +21,18 @@ public class Ad implements Serializable {
         return beginTime;
     }
 
+    /** 下载地址，即 imageUrl（首页按 openOrDownload(linkUrl, imageUrl) 用） */
     public String getDownloadUrl() {
-        return downloadUrl;
+        return imageUrl;
     }
 
     public String getEndTime() {
         return endTime;
     }
 
+    /** 由 getStatus 读出 */
     public void setId(int id) {
-        this.id = id;
+        this.status = id;
     }
 
     public String getImageUrl() {
@@ -52,8 +51,9 @@ public class Ad implements Serializable {
         this.linkUrl = linkUrl;
     }
 
+    /** 应用包名，即 linkUrl */
     public String getPackageName() {
-        return packageName;
+        return linkUrl;
     }
 
     public int getPosition() {

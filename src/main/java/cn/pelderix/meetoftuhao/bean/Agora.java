@@ -9,41 +9,29 @@ public class Agora implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String appId;
-    private String calleeId;
-    private String calleeUid;
-    private String callerId;
-    private String callerUid;
     private String channel;
-    private int channelType;
-    private String fromAccount;
-    private String fromId;
     private int id;
     private String key;
-    private String myChannelId;
-    private String peerChannelId;
-    private int quota;
-    private int status;
-    private String toAccount;
-    private String toId;
 
+    /** 对方的账号：getToAccount / getCalleeId / getCalleeUid / getToId / getPeerChannelId */
     public void setAppId(String appId) {
         this.appId = appId;
     }
 
     public String getCalleeId() {
-        return calleeId;
+        return appId;
     }
 
     public String getCalleeUid() {
-        return calleeUid;
+        return appId;
     }
 
     public String getCallerId() {
-        return callerId;
+        return key;
     }
 
     public String getCallerUid() {
-        return callerUid;
+        return key;
     }
 
     public void setChannel(String channel) {
@@ -55,46 +43,48 @@ public class Agora implements Serializable {
     }
 
     public int getChannelType() {
-        return channelType;
+        return id;
     }
 
     public String getFromAccount() {
-        return fromAccount;
+        return key;
     }
 
     public String getFromId() {
-        return fromId;
+        return key;
     }
 
+    /** 通话状态：getStatus / getQuota / getChannelType */
     public void setId(int id) {
         this.id = id;
     }
 
+    /** 自己的账号：getFromAccount / getCallerId / getCallerUid / getFromId / getMyChannelId */
     public void setKey(String key) {
         this.key = key;
     }
 
     public String getMyChannelId() {
-        return myChannelId;
+        return key;
     }
 
     public String getPeerChannelId() {
-        return peerChannelId;
+        return appId;
     }
 
     public int getQuota() {
-        return quota;
+        return id;
     }
 
     public int getStatus() {
-        return status;
+        return id;
     }
 
     public String getToAccount() {
-        return toAccount;
+        return appId;
     }
 
     public String getToId() {
-        return toId;
+        return appId;
     }
 }

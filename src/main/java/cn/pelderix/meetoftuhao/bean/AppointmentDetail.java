@@ -9,7 +9,6 @@ public class AppointmentDetail implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private double amount;
-    private int applyCount;
     private AppointmentMessage appointment;
     private int extra;
     private int priority;
@@ -26,8 +25,9 @@ public class AppointmentDetail implements Serializable {
         this.amount = amount;
     }
 
+    /** 新申请数，即 getProgress */
     public void setApplyCount(int applyCount) {
-        this.applyCount = applyCount;
+        this.progress = applyCount;
     }
 
     public void setAppointment(AppointmentMessage appointment) {

@@ -13,33 +13,24 @@ public class AppointmentMessage implements Serializable {
     private String address;
     private int age;
     private int applyState;
-    private long appointmentId;
-    private String browseCount;
     private Integer category;
-    private int checkState;
     private int closeFlag;
     private int commentCount;
     private List<Comments> comments;
     private String contactName;
-    private double cost;
     private int count;
     private long createTime;
     private String date;
-    private int dateKind;
     private List<DateTheme> dateThemes;
-    private String dateTypeName;
     private String description;
     private Double distance;
     private String district;
     private long expireTime;
     private String extra;
-    private boolean finished;
     private int flag;
     private int highlightFlag;
-    private List<Comments> hotComments;
     private Long id;
     private String imageUrl;
-    private int joinCount;
     private int joinStatus;
     private Double latitude;
     private Integer level;
@@ -49,16 +40,12 @@ public class AppointmentMessage implements Serializable {
     private int maxPeople;
     private int minCount;
     private Integer needCar;
-    private String note;
-    private long noteTime;
     private int objectGender;
-    private int pageNo;
     private Integer payStatus;
     private int payType;
     private int peopleLimit;
-    private String phone;
-    private int pictureHeight;
-    private int pictureWidth;
+    private long pictureHeight;
+    private long pictureWidth;
     private long placeId;
     private Double price;
     private String publishTime;
@@ -68,7 +55,6 @@ public class AppointmentMessage implements Serializable {
     private Long replyId;
     private Integer replyStatus;
     private double rewardAmount;
-    private long score;
     private int sex;
     private int sortOrder;
     private long startTime;
@@ -76,33 +62,23 @@ public class AppointmentMessage implements Serializable {
     private int status;
     private List<Comments> subComments;
     private User target;
-    private int themeId;
     private String themeName;
     private int themeType;
-    private String time;
-    private int timeSlot;
-    private int timeType;
-    private Long timestamp;
     private String title;
     private Integer type;
-    private String typeName;
-    private User user;
-    private Long userId;
     private String videoCover;
     private String videoUrl;
-    private int viewCount;
     private int visible;
     private boolean hasMore;
-
-    private DateTheme theme;
 
     /** 主题名（解析时以 setThemeName 保存） */
     public String getTheme() {
         return themeName;
     }
 
-    public void setTheme(DateTheme theme) {
-        this.theme = theme;
+    /** 主题行的主题组（即 getDateThemes） */
+    public void setTheme(List<DateTheme> themes) {
+        this.dateThemes = themes;
     }
 
     public Ad getAd() {
@@ -129,20 +105,23 @@ public class AppointmentMessage implements Serializable {
         this.date = appointTime;
     }
 
+    /** 约会 id（解析时以 setId 保存） */
     public long getAppointmentId() {
-        return appointmentId;
+        return id;
     }
 
-    public String getBrowseCount() {
-        return browseCount;
+    /** 浏览数（解析时以 setPayStatus / setViewCount 保存） */
+    public Integer getBrowseCount() {
+        return payStatus;
     }
 
     public Integer getCategory() {
         return category;
     }
 
+    /** 审核状态，即 getVisible */
     public void setCheckState(int checkState) {
-        this.checkState = checkState;
+        this.visible = checkState;
     }
 
     public int getCloseFlag() {
@@ -173,8 +152,9 @@ public class AppointmentMessage implements Serializable {
         this.contactName = contactName;
     }
 
+    /** 费用，即 getDistance */
     public void setCost(double cost) {
-        this.cost = cost;
+        this.distance = cost;
     }
 
     public void setCount(int count) {
@@ -193,20 +173,23 @@ public class AppointmentMessage implements Serializable {
         this.date = date;
     }
 
+    /** 时段，即 getFlag */
     public int getDateKind() {
-        return dateKind;
+        return flag;
     }
 
     public List<DateTheme> getDateThemes() {
         return dateThemes;
     }
 
+    /** 约会时间（解析时以 setContactName 保存） */
     public String getDateTime() {
-        return date;
+        return contactName;
     }
 
+    /** 约会类型，即 getTitle */
     public String getDateTypeName() {
-        return dateTypeName;
+        return title;
     }
 
     public void setDescription(String description) {
@@ -241,8 +224,9 @@ public class AppointmentMessage implements Serializable {
         this.extra = extra;
     }
 
+    /** 评论是否还有更多，即 hasMore */
     public void setFinished(boolean finished) {
-        this.finished = finished;
+        this.hasMore = finished;
     }
 
     public int getFlag() {
@@ -257,8 +241,9 @@ public class AppointmentMessage implements Serializable {
         return highlightFlag;
     }
 
+    /** 热门评论（解析时以 setSubComments 保存） */
     public List<Comments> getHotComments() {
-        return hotComments;
+        return subComments;
     }
 
     public Long getId() {
@@ -273,8 +258,9 @@ public class AppointmentMessage implements Serializable {
         this.imageUrl = imageUrl;
     }
 
+    /** 应约人数，即 getMaxCount */
     public void setJoinCount(int joinCount) {
-        this.joinCount = joinCount;
+        this.maxCount = joinCount;
     }
 
     public int getJoinStatus() {
@@ -341,24 +327,27 @@ public class AppointmentMessage implements Serializable {
         return needCar;
     }
 
+    /** 约会图片，即 getPicture */
     public String getNote() {
-        return note;
+        return imageUrl;
     }
 
     public void setNote(String note) {
-        this.note = note;
+        this.imageUrl = note;
     }
 
+    /** 图片高度，即 getPictureHeight */
     public void setNoteTime(long noteTime) {
-        this.noteTime = noteTime;
+        this.pictureHeight = noteTime;
     }
 
     public void setObjectGender(int objectGender) {
         this.objectGender = objectGender;
     }
 
+    /** 支付方式，即 getPayType */
     public void setPageNo(int pageNo) {
-        this.pageNo = pageNo;
+        this.payType = pageNo;
     }
 
     public Integer getPayStatus() {
@@ -381,23 +370,24 @@ public class AppointmentMessage implements Serializable {
         this.peopleLimit = peopleLimit;
     }
 
+    /** 主题名，即 getThemeName */
     public String getPhone() {
-        return phone;
+        return themeName;
     }
 
     public void setPhone(String phone) {
-        this.phone = phone;
+        this.themeName = phone;
     }
 
     public String getPicture() {
         return imageUrl;
     }
 
-    public int getPictureHeight() {
+    public long getPictureHeight() {
         return pictureHeight;
     }
 
-    public int getPictureWidth() {
+    public long getPictureWidth() {
         return pictureWidth;
     }
 
@@ -453,8 +443,9 @@ public class AppointmentMessage implements Serializable {
         this.rewardAmount = rewardAmount;
     }
 
+    /** 图片宽度，即 getPictureWidth */
     public void setScore(long score) {
-        this.score = score;
+        this.pictureWidth = score;
     }
 
     public int getSex() {
@@ -493,8 +484,9 @@ public class AppointmentMessage implements Serializable {
         this.target = target;
     }
 
-    public int getThemeId() {
-        return themeId;
+    /** 地点 id，即 getPlaceId */
+    public long getThemeId() {
+        return placeId;
     }
 
     public String getThemeName() {
@@ -509,24 +501,28 @@ public class AppointmentMessage implements Serializable {
         this.themeType = themeType;
     }
 
+    /** 约会时间，即 getDateTime */
     public String getTime() {
-        return time;
+        return contactName;
     }
 
+    /** 时段，即 getFlag */
     public int getTimeSlot() {
-        return timeSlot;
+        return flag;
     }
 
+    /** 时段，即 getFlag */
     public int getTimeType() {
-        return timeType;
+        return flag;
     }
 
+    /** 地点 id，即 getPlaceId */
     public Long getTimestamp() {
-        return timestamp;
+        return placeId;
     }
 
     public void setTimestamp(Long timestamp) {
-        this.timestamp = timestamp;
+        this.placeId = timestamp;
     }
 
     public String getTitle() {
@@ -545,24 +541,27 @@ public class AppointmentMessage implements Serializable {
         this.type = type;
     }
 
+    /** 约会类型，即 getTitle */
     public String getTypeName() {
-        return typeName;
+        return title;
     }
 
+    /** 发起人，即 getTarget */
     public User getUser() {
-        return user;
+        return target;
     }
 
     public void setUser(User user) {
-        this.user = user;
+        this.target = user;
     }
 
+    /** 约会 id，即 getId */
     public Long getUserId() {
-        return userId;
+        return id;
     }
 
     public void setUserId(Long userId) {
-        this.userId = userId;
+        this.id = userId;
     }
 
     public String getVideoCover() {
@@ -573,8 +572,9 @@ public class AppointmentMessage implements Serializable {
         return videoUrl;
     }
 
+    /** 浏览数，即 getBrowseCount */
     public void setViewCount(int viewCount) {
-        this.viewCount = viewCount;
+        this.payStatus = viewCount;
     }
 
     public int getVisible() {

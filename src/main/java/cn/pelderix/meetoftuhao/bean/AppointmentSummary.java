@@ -10,7 +10,6 @@ public class AppointmentSummary implements Serializable {
 
     private AppointmentMessage appointment;
     private String content;
-    private int count;
     private int evaluateState;
     private int isTop;
     private String label;
@@ -32,8 +31,9 @@ public class AppointmentSummary implements Serializable {
         this.content = content;
     }
 
+    /** 应约状态（解析时以 setStatus 保存） */
     public int getCount() {
-        return count;
+        return status;
     }
 
     public void setEvaluateState(int evaluateState) {

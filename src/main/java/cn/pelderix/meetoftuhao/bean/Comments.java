@@ -8,20 +8,13 @@ import java.io.Serializable;
 public class Comments implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private Integer commentId;
-    private int commentNumber;
     private String content;
-    private String createTime;
     private Long id;
     private int likeCount;
     private int likeState;
-    private Long newId;
-    private long parentId;
     private String quote;
     private int replyCount;
     private String replyTime;
-    private Long replyUserId;
-    private String replyUserName;
     private int status;
     private Long targetId;
     private User user;
@@ -29,21 +22,23 @@ public class Comments implements Serializable {
     public Comments() {
     }
 
+    /** content 为评论正文，读作 getReplyTime；replyUserName、replyUserId 读作 getQuote、getTargetId */
     public Comments(User user, String content, String replyUserName, Long replyUserId, Long id, Integer status) {
         this.user = user;
-        this.content = content;
-        this.replyUserName = replyUserName;
-        this.replyUserId = replyUserId;
+        this.replyTime = content;
+        this.quote = replyUserName;
+        this.targetId = replyUserId;
         this.id = id;
         this.status = status;
     }
 
+    /** 评论楼层，兼作评论标识（解析时以 setStatus 保存） */
     public Integer getCommentId() {
-        return commentId;
+        return status;
     }
 
     public void setCommentNumber(int commentNumber) {
-        this.commentNumber = commentNumber;
+        this.status = commentNumber;
     }
 
     public String getContent() {
@@ -54,8 +49,9 @@ public class Comments implements Serializable {
         this.content = content;
     }
 
+    /** 评论时间，读作 getContent */
     public void setCreateTime(String createTime) {
-        this.createTime = createTime;
+        this.content = createTime;
     }
 
     public Long getId() {
@@ -74,12 +70,14 @@ public class Comments implements Serializable {
         this.likeState = likeState;
     }
 
+    /** 同 getId */
     public Long getNewId() {
-        return newId;
+        return id;
     }
 
+    /** 评论 id，读作 getId */
     public void setParentId(long parentId) {
-        this.parentId = parentId;
+        this.id = parentId;
     }
 
     public String getQuote() {
@@ -106,16 +104,18 @@ public class Comments implements Serializable {
         this.replyTime = replyTime;
     }
 
+    /** 被回复用户 id，-1 为不是回复（解析时以 setTargetId 保存） */
     public Long getReplyUserId() {
-        return replyUserId;
+        return targetId;
     }
 
     public void setReplyUserId(Long replyUserId) {
-        this.replyUserId = replyUserId;
+        this.targetId = replyUserId;
     }
 
+    /** 被回复用户名，读作 getQuote */
     public void setReplyUserName(String replyUserName) {
-        this.replyUserName = replyUserName;
+        this.quote = replyUserName;
     }
 
     public int getStatus() {

@@ -9,18 +9,13 @@ public class DateTheme implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private boolean checked;
-    private String city;
     private String description;
     private boolean hot;
-    private String iconUrl;
     private long id;
     private String imageUrl;
     private boolean isNew;
     private boolean joined;
-    private String name;
     private boolean recommended;
-    private boolean selected;
-    private boolean single;
     private boolean singleTheme;
     private int sortOrder;
     private int themeType;
@@ -31,8 +26,9 @@ public class DateTheme implements Serializable {
         this.checked = checked;
     }
 
+    /** 推送主题的说明（解析时以 setDescription 保存） */
     public String getCity() {
-        return city;
+        return description;
     }
 
     public String getDescription() {
@@ -51,8 +47,9 @@ public class DateTheme implements Serializable {
         this.hot = hot;
     }
 
+    /** 主题图片，即 getImageUrl */
     public void setIconUrl(String iconUrl) {
-        this.iconUrl = iconUrl;
+        this.imageUrl = iconUrl;
     }
 
     public long getId() {
@@ -87,8 +84,9 @@ public class DateTheme implements Serializable {
         return joined;
     }
 
+    /** 主题名，即 getTitle */
     public void setName(String name) {
-        this.name = name;
+        this.title = name;
     }
 
     public boolean isNew() {
@@ -99,12 +97,14 @@ public class DateTheme implements Serializable {
         this.recommended = recommended;
     }
 
+    /** 是否单主题，即 isSingleTheme */
     public void setSelected(boolean selected) {
-        this.selected = selected;
+        this.singleTheme = selected;
     }
 
+    /** 是否单主题，即 isSingleTheme */
     public boolean isSingle() {
-        return single;
+        return singleTheme;
     }
 
     public boolean isSingleTheme() {

@@ -9,21 +9,21 @@ import java.util.List;
 public class DateThemePush implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private Integer afterId;
-    private long id;
-    private DateTheme theme;
+    private Long afterId;
     private List<DateTheme> themes;
 
-    public Integer getAfterId() {
+    /** 插在哪条约会之后（解析时以 setId 保存） */
+    public Long getAfterId() {
         return afterId;
     }
 
     public void setId(long id) {
-        this.id = id;
+        this.afterId = id;
     }
 
-    public DateTheme getTheme() {
-        return theme;
+    /** 推送的主题组（解析时以 setThemes 保存） */
+    public List<DateTheme> getTheme() {
+        return themes;
     }
 
     public void setThemes(List<DateTheme> themes) {

@@ -13,7 +13,6 @@ public class Dynamic implements Serializable {
     private static final long serialVersionUID = 1L;
 
     public boolean checked;
-    private String atName;
     private String city;
     private int commentCount;
     private ArrayList<DynamicComment> comments;
@@ -22,8 +21,6 @@ public class Dynamic implements Serializable {
     private String createTime;
     private String cursor;
     private String description;
-    private int detailFlag;
-    private String detailParam;
     private double distance;
     private String district;
     private Long dynamicId;
@@ -39,17 +36,11 @@ public class Dynamic implements Serializable {
     private Double longitude;
     private int mediaType;
     private Long picId;
-    private double pictureHeight;
-    private String pictureUrl;
-    private double pictureWidth;
     private ArrayList<MultiPictureBean> pictures;
-    private String placeholderValue;
     private double rating;
-    private ArrayList<User> reportUsers;
     private ArrayList<LongContentSection> sections;
     private int shareCount;
     private long targetId;
-    private String text;
     private long timestamp;
     private String title;
     private ArrayList<Topics> topicList;
@@ -77,8 +68,9 @@ public class Dynamic implements Serializable {
         this.location = address;
     }
 
+    /** 最新动态中替换占位符的名字（解析时以 setTitle 保存） */
     public String getAtName() {
-        return atName;
+        return title;
     }
 
     public void setCity(String city) {
@@ -141,12 +133,14 @@ public class Dynamic implements Serializable {
         this.description = description;
     }
 
+    /** 详情请求的媒体类型（照片页以 setMediaType 保存） */
     public int getDetailFlag() {
-        return detailFlag;
+        return mediaType;
     }
 
+    /** 详情请求的照片 id（照片页以 setPicId 保存） */
     public String getDetailParam() {
-        return detailParam;
+        return picId == null ? null : String.valueOf(picId);
     }
 
     public double getDistance() {
@@ -269,16 +263,19 @@ public class Dynamic implements Serializable {
         this.picId = picId;
     }
 
+    /** 图片高，读作 getRating */
     public void setPictureHeight(double pictureHeight) {
-        this.pictureHeight = pictureHeight;
+        this.rating = pictureHeight;
     }
 
+    /** 图片地址，读作 getImage */
     public void setPictureUrl(String pictureUrl) {
-        this.pictureUrl = pictureUrl;
+        this.image = pictureUrl;
     }
 
+    /** 图片宽，读作 getDistance */
     public void setPictureWidth(double pictureWidth) {
-        this.pictureWidth = pictureWidth;
+        this.distance = pictureWidth;
     }
 
     public ArrayList<MultiPictureBean> getPictures() {
@@ -297,8 +294,9 @@ public class Dynamic implements Serializable {
         this.liked = pinned;
     }
 
+    /** 同 getAtName */
     public String getPlaceholderValue() {
-        return placeholderValue;
+        return title;
     }
 
     public int getPraiseCount() {
@@ -329,8 +327,9 @@ public class Dynamic implements Serializable {
         this.commentCount = replyCount;
     }
 
+    /** 点赞用户，读作 getLikeUsers */
     public void setReportUsers(ArrayList<User> reportUsers) {
-        this.reportUsers = reportUsers;
+        this.likeUsers = reportUsers;
     }
 
     public void setSections(ArrayList<LongContentSection> sections) {
@@ -357,8 +356,9 @@ public class Dynamic implements Serializable {
         return targetId;
     }
 
+    /** 首页封面地址（解析时以 setCoverUrl 保存） */
     public String getText() {
-        return text;
+        return coverUrl;
     }
 
     public String getTime() {

@@ -8,7 +8,6 @@ import java.io.Serializable;
 public class DynamicComment implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private String avatar;
     private String avatarUrl;
     private String commentTime;
     private String content;
@@ -17,7 +16,6 @@ public class DynamicComment implements Serializable {
     private String imageUrl;
     private String itemType;
     private String mobile;
-    private String nickname;
     private String realName;
     private String replyAvatar;
     private String replyContent;
@@ -30,14 +28,14 @@ public class DynamicComment implements Serializable {
     private String time;
     private String type;
     private String userId;
-    private String userName;
 
+    /** 评论者名字，同 getRealName、getNickname、getUserName */
     public String getAvatar() {
-        return avatar;
+        return realName;
     }
 
     public void setAvatar(String avatar) {
-        this.avatar = avatar;
+        this.realName = avatar;
     }
 
     public void setAvatarUrl(String avatarUrl) {
@@ -97,11 +95,11 @@ public class DynamicComment implements Serializable {
     }
 
     public String getNickname() {
-        return nickname;
+        return realName;
     }
 
     public void setNickname(String nickname) {
-        this.nickname = nickname;
+        this.realName = nickname;
     }
 
     public void setRealName(String realName) {
@@ -169,11 +167,11 @@ public class DynamicComment implements Serializable {
     }
 
     public String getUserName() {
-        return userName;
+        return realName;
     }
 
     public void setUserName(String userName) {
-        this.userName = userName;
+        this.realName = userName;
     }
 
     public String getImage() {

@@ -9,20 +9,13 @@ public class Goods implements Serializable {
     private static final long serialVersionUID = 1L;
 
     public boolean selected;
-    private int altPrice;
-    private Integer beanPrice;
     private int category;
-    private int coinPrice;
-    private int coinType;
     private int commentCount;
     private int count;
     private int days;
     private String description;
-    private Integer diamondPrice;
     private double discount;
-    private int fcoinPrice;
     private int femaleFlag;
-    private User fromUser;
     private String goodsDesc;
     private long id;
     private String imageUrl;
@@ -30,8 +23,6 @@ public class Goods implements Serializable {
     private int maleFlag;
     private int money;
     private String name;
-    private int needFont;
-    private int needVoice;
     private double originalPrice;
     private User owner;
     private int payType;
@@ -39,12 +30,8 @@ public class Goods implements Serializable {
     private double price;
     private int priceType;
     private long recordId;
-    private int secondaryPrice;
     private int soldCount;
-    private int sort;
-    private int sortOrder;
     private int state;
-    private int status;
     private int stock;
     private Integer tagType;
     private int type;
@@ -53,11 +40,11 @@ public class Goods implements Serializable {
     private int viewCount;
 
     public int getAltPrice() {
-        return altPrice;
+        return (int) originalPrice;
     }
 
     public Integer getBeanPrice() {
-        return beanPrice;
+        return (int) price;
     }
 
     public int getCategory() {
@@ -72,12 +59,13 @@ public class Goods implements Serializable {
         return category;
     }
 
+    /** 金币价，即 originalPrice（礼物消息里与 price 并列） */
     public int getCoinPrice() {
-        return coinPrice;
+        return (int) originalPrice;
     }
 
     public int getCoinType() {
-        return coinType;
+        return payType;
     }
 
     public void setCommentCount(int commentCount) {
@@ -101,15 +89,20 @@ public class Goods implements Serializable {
     }
 
     public Integer getDiamondPrice() {
-        return diamondPrice;
+        return (int) originalPrice;
     }
 
     public void setDiscount(double discount) {
         this.discount = discount;
     }
 
+    /** 商品页解析给出的可空整数是标签类型 */
+    public void setDiscount(Integer tagType) {
+        this.tagType = tagType;
+    }
+
     public int getFcoinPrice() {
-        return fcoinPrice;
+        return (int) price;
     }
 
     public int getFemaleFlag() {
@@ -117,7 +110,7 @@ public class Goods implements Serializable {
     }
 
     public User getFromUser() {
-        return fromUser;
+        return owner;
     }
 
     public String getGoodsDesc() {
@@ -189,11 +182,11 @@ public class Goods implements Serializable {
     }
 
     public int getNeedFont() {
-        return needFont;
+        return (int) price;
     }
 
     public int getNeedVoice() {
-        return needVoice;
+        return (int) originalPrice;
     }
 
     public void setOriginalPrice(double originalPrice) {
@@ -233,7 +226,7 @@ public class Goods implements Serializable {
     }
 
     public int getSecondaryPrice() {
-        return secondaryPrice;
+        return (int) originalPrice;
     }
 
     public void setSoldCount(int soldCount) {
@@ -241,11 +234,11 @@ public class Goods implements Serializable {
     }
 
     public void setSort(int sort) {
-        this.sort = sort;
+        this.category = sort;
     }
 
     public void setSortOrder(int sortOrder) {
-        this.sortOrder = sortOrder;
+        this.category = sortOrder;
     }
 
     public void setState(int state) {
@@ -253,7 +246,7 @@ public class Goods implements Serializable {
     }
 
     public void setStatus(int status) {
-        this.status = status;
+        this.useState = status;
     }
 
     public void setStock(int stock) {

@@ -9,18 +9,12 @@ public class Greet implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String content;
-    private Integer cost;
     private int count;
-    private String extra;
-    private Integer gender;
     private String greetCode;
     private long greetId;
     private int messageCount;
-    private Integer sex;
     private String title;
     private Integer type;
-    private Integer unreadCount;
-    private Integer userType;
 
     public String getContent() {
         return content;
@@ -31,7 +25,7 @@ public class Greet implements Serializable {
     }
 
     public Integer getCost() {
-        return cost;
+        return type;
     }
 
     public void setCount(int count) {
@@ -39,11 +33,11 @@ public class Greet implements Serializable {
     }
 
     public String getExtra() {
-        return extra;
+        return title;
     }
 
     public Integer getGender() {
-        return gender;
+        return type;
     }
 
     public String getGreetCode() {
@@ -71,9 +65,10 @@ public class Greet implements Serializable {
     }
 
     public Integer getSex() {
-        return sex;
+        return type;
     }
 
+    /** 消息附加信息，由 getExtra 读出 */
     public void setTitle(String title) {
         this.title = title;
     }
@@ -82,15 +77,16 @@ public class Greet implements Serializable {
         return type;
     }
 
+    /** 招呼类型，也作 getGender / getSex / getUserType / getCost / getUnreadCount 读出 */
     public void setType(Integer type) {
         this.type = type;
     }
 
     public Integer getUnreadCount() {
-        return unreadCount;
+        return type;
     }
 
     public Integer getUserType() {
-        return userType;
+        return type;
     }
 }

@@ -17,7 +17,6 @@ public class Home implements Serializable {
     private String tip;
     private int tipType;
     private String tipUrl;
-    private List<Topic> topics;
 
     public int getAdMode() {
         return adMode;
@@ -64,6 +63,6 @@ public class Home implements Serializable {
     }
 
     public List<Topic> getTopics() {
-        return topics;
+        return hotTopics;
     }
 }

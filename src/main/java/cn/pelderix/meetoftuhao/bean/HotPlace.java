@@ -15,12 +15,7 @@ public class HotPlace implements Serializable {
     private double distance;
     private long id;
     private String imageUrl;
-    private boolean joined;
-    private int joinedCount;
-    private List<User> joinedUsers;
     private String name;
-    private String togoCount;
-    private List<User> togoUsers;
     private User user;
     private int visitCount;
     private List<User> visitors;
@@ -67,28 +62,31 @@ public class HotPlace implements Serializable {
         this.imageUrl = imageUrl;
     }
 
+    /** 是否想去，即 isWantGo */
     public boolean isJoined() {
-        return joined;
+        return wanted;
     }
 
     public void setJoined(boolean joined) {
-        this.joined = joined;
+        this.wanted = joined;
     }
 
+    /** 想去人数，即 getTogoCount */
     public int getJoinedCount() {
-        return joinedCount;
+        return visitCount;
     }
 
     public void setJoinedCount(int joinedCount) {
-        this.joinedCount = joinedCount;
+        this.visitCount = joinedCount;
     }
 
+    /** 想去的人，即 getTogoUsers */
     public List<User> getJoinedUsers() {
-        return joinedUsers;
+        return visitors;
     }
 
     public void setJoinedUsers(List<User> joinedUsers) {
-        this.joinedUsers = joinedUsers;
+        this.visitors = joinedUsers;
     }
 
     public String getName() {
@@ -111,12 +109,14 @@ public class HotPlace implements Serializable {
         return imageUrl;
     }
 
-    public String getTogoCount() {
-        return togoCount;
+    /** 想去人数（解析时以 setVisitCount 保存） */
+    public int getTogoCount() {
+        return visitCount;
     }
 
+    /** 想去的人（解析时以 setVisitors 保存） */
     public List<User> getTogoUsers() {
-        return togoUsers;
+        return visitors;
     }
 
     public User getUser() {

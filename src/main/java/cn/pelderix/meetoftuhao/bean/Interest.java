@@ -9,7 +9,6 @@ public class Interest implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private long id;
-    private int testId;
     private long time;
     private User user;
 
@@ -17,8 +16,9 @@ public class Interest implements Serializable {
         this.id = id;
     }
 
-    public int getTestId() {
-        return testId;
+    /** 兴趣对应的约会 id（解析时以 setId 保存） */
+    public long getTestId() {
+        return id;
     }
 
     public void setTime(long time) {

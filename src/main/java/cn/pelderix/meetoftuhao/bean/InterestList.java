@@ -12,7 +12,6 @@ public class InterestList implements Serializable {
     private long cursor;
     private boolean hasMore;
     private List<Interest> interests;
-    private long total;
 
     public long getCursor() {
         return cursor;
@@ -34,8 +33,9 @@ public class InterestList implements Serializable {
         this.interests = interests;
     }
 
+    /** 下一页游标，读作 getCursor */
     public void setTotal(long total) {
-        this.total = total;
+        this.cursor = total;
     }
 
     public boolean hasMore() {

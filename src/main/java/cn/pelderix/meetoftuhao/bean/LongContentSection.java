@@ -10,13 +10,11 @@ public class LongContentSection implements Serializable {
 
     private String content;
     private String createTime;
-    private int height;
     private double imageHeight;
     private String imageUrl;
     private double imageWidth;
     private double latitude;
     private double longitude;
-    private int width;
 
     public void setContent(String content) {
         this.content = content;
@@ -26,8 +24,9 @@ public class LongContentSection implements Serializable {
         this.createTime = createTime;
     }
 
+    /** 图片高（解析时以 setImageHeight 保存） */
     public int getHeight() {
-        return height;
+        return (int) imageHeight;
     }
 
     public void setImageHeight(double imageHeight) {
@@ -58,7 +57,8 @@ public class LongContentSection implements Serializable {
         return content;
     }
 
+    /** 图片宽（解析时以 setImageWidth 保存） */
     public int getWidth() {
-        return width;
+        return (int) imageWidth;
     }
 }

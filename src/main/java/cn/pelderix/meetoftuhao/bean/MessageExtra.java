@@ -11,17 +11,13 @@ public class MessageExtra implements Serializable {
 
     private String content;
     private int count;
-    private int dateId;
     private long endTime;
-    private long expireTime;
     private Goods goods;
-    private String goodsNote;
     private int groupId;
     private String helloText;
     private String imageUrl;
     private Integer index;
     private long inviterId;
-    private String kind;
     private List<QuestionOption> options;
     private long orderId;
     private String orderNo;
@@ -31,7 +27,6 @@ public class MessageExtra implements Serializable {
     private int status;
     private String title;
     private boolean tracked;
-    private int type;
 
     public String getContent() {
         return content;
@@ -45,8 +40,8 @@ public class MessageExtra implements Serializable {
         this.count = count;
     }
 
-    public int getDateId() {
-        return dateId;
+    public long getDateId() {
+        return relatedId;
     }
 
     public void setEndTime(long endTime) {
@@ -54,7 +49,7 @@ public class MessageExtra implements Serializable {
     }
 
     public long getExpireTime() {
-        return expireTime;
+        return orderId;
     }
 
     public Goods getGoods() {
@@ -66,7 +61,7 @@ public class MessageExtra implements Serializable {
     }
 
     public String getGoodsNote() {
-        return goodsNote;
+        return orderNo;
     }
 
     public int getGroupId() {
@@ -90,7 +85,7 @@ public class MessageExtra implements Serializable {
     }
 
     public String getKind() {
-        return kind;
+        return title;
     }
 
     public List<QuestionOption> getOptions() {
@@ -101,10 +96,12 @@ public class MessageExtra implements Serializable {
         this.options = options;
     }
 
+    /** 礼物消息的时间，由 getExpireTime 读出 */
     public void setOrderId(long orderId) {
         this.orderId = orderId;
     }
 
+    /** 礼物消息里赠送人的名字，由 getGoodsNote 读出 */
     public void setOrderNo(String orderNo) {
         this.orderNo = orderNo;
     }
@@ -117,6 +114,7 @@ public class MessageExtra implements Serializable {
         this.recordId = recordId;
     }
 
+    /** 约会消息的约会 id，由 getDateId 读出 */
     public void setRelatedId(long relatedId) {
         this.relatedId = relatedId;
     }
@@ -129,10 +127,12 @@ public class MessageExtra implements Serializable {
         this.startTime = startTime;
     }
 
+    /** 由 getType 读出 */
     public void setStatus(int status) {
         this.status = status;
     }
 
+    /** 消息种类，由 getKind 读出 */
     public void setTitle(String title) {
         this.title = title;
     }
@@ -146,6 +146,6 @@ public class MessageExtra implements Serializable {
     }
 
     public int getType() {
-        return type;
+        return status;
     }
 }

@@ -8,27 +8,19 @@ import java.io.Serializable;
 public class PayTag implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private String description;
     private String discount;
-    private String extra;
-    private String fcoin;
-    private int fcoinNum;
-    private String icon;
     private String iconUrl;
     private long id;
-    private String label;
     private String name;
     private boolean payAsVip;
     private String payInfo;
     private String payType;
     private String price;
-    private String productId;
-    private long timestamp;
     private int type;
     private boolean vip;
 
     public void setDescription(String description) {
-        this.description = description;
+        this.discount = description;
     }
 
     public String getDiscount() {
@@ -36,19 +28,20 @@ public class PayTag implements Serializable {
     }
 
     public void setExtra(String extra) {
-        this.extra = extra;
+        this.price = extra;
     }
 
     public void setFcoin(String fcoin) {
-        this.fcoin = fcoin;
+        this.name = fcoin;
     }
 
+    /** 妹币数，即名称（快捷充值以 setFcoin、充值列表解析以 setName 保存） */
     public int getFcoinNum() {
-        return fcoinNum;
+        return name == null || name.isEmpty() ? 0 : (int) Double.parseDouble(name);
     }
 
     public void setIcon(String icon) {
-        this.icon = icon;
+        this.price = icon;
     }
 
     public void setIconUrl(String iconUrl) {
@@ -64,7 +57,7 @@ public class PayTag implements Serializable {
     }
 
     public void setLabel(String label) {
-        this.label = label;
+        this.discount = label;
     }
 
     public String getName() {
@@ -100,11 +93,11 @@ public class PayTag implements Serializable {
     }
 
     public String getProductId() {
-        return productId;
+        return String.valueOf(id);
     }
 
     public void setTimestamp(long timestamp) {
-        this.timestamp = timestamp;
+        this.id = timestamp;
     }
 
     public void setType(int type) {

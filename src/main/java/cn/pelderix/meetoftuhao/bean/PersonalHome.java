@@ -16,7 +16,6 @@ public class PersonalHome implements Serializable {
     private long createTime;
     private int dataAuditState;
     private int dataAuditStatus;
-    private Integer dateCount;
     private DateTheme dateTheme;
     private int flowerCount;
     private Integer giftCount;
@@ -85,8 +84,9 @@ public class PersonalHome implements Serializable {
         return dataAuditStatus;
     }
 
+    /** 发布的约会数（解析时以 setPublishCount 保存） */
     public Integer getDateCount() {
-        return dateCount;
+        return publishCount;
     }
 
     public void setDateTheme(DateTheme dateTheme) {

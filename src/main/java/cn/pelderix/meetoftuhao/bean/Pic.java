@@ -11,10 +11,8 @@ public class Pic implements Serializable {
     private int auditState;
     private int commentCount;
     private long id;
-    private int index;
     private int integrity;
     private String name;
-    private String path;
     private Long picId;
     private String picInfo;
     private int praiseCount;
@@ -47,8 +45,9 @@ public class Pic implements Serializable {
         this.id = id;
     }
 
+    /** 个人主页照片的媒体类型，读作 getType、getMediaType */
     public void setIndex(int index) {
-        this.index = index;
+        this.type = index;
     }
 
     public void setIntegrity(int integrity) {
@@ -63,8 +62,9 @@ public class Pic implements Serializable {
         this.name = name;
     }
 
+    /** 个人主页照片地址，读作 getUrl */
     public void setPath(String path) {
-        this.path = path;
+        this.url = path;
     }
 
     public Long getPicId() {

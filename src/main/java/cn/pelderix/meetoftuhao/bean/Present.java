@@ -8,18 +8,15 @@ import java.io.Serializable;
 public class Present implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private int coinPrice;
     private int count;
     private String icon;
     private int id;
     private String name;
     private int price;
     private boolean selected;
-    private int type;
-    private int value;
 
     public int getCoinPrice() {
-        return coinPrice;
+        return price;
     }
 
     public int getCount() {
@@ -74,11 +71,13 @@ public class Present implements Serializable {
         this.selected = selected;
     }
 
+    /** 价格，即 getCoinPrice */
     public int getType() {
-        return type;
+        return price;
     }
 
+    /** 数量 */
     public int getValue() {
-        return value;
+        return count;
     }
 }

@@ -11,9 +11,8 @@ public class QuestionOption implements Serializable {
     private String content;
     private String id;
     private String label;
-    private String message;
-    private String title;
 
+    /** 选项被选中时发出的文字，由 getMessage 读出 */
     public void setContent(String content) {
         this.content = content;
     }
@@ -30,15 +29,16 @@ public class QuestionOption implements Serializable {
         this.id = String.valueOf(id);
     }
 
+    /** 选项显示的文字，由 getTitle 读出 */
     public void setLabel(String label) {
         this.label = label;
     }
 
     public String getMessage() {
-        return message;
+        return content;
     }
 
     public String getTitle() {
-        return title;
+        return label;
     }
 }

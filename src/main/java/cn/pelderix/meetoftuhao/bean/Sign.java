@@ -8,25 +8,21 @@ import java.io.Serializable;
 public class Sign implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private double amount;
-    private int coins;
     private int dayCount;
     private String description;
     private String imageUrl;
     private String message;
-    private int points;
     private double reward;
-    private double score;
     private int status;
     private String title;
     private int type;
 
     public double getAmount() {
-        return amount;
+        return reward;
     }
 
     public int getCoins() {
-        return coins;
+        return (int) reward;
     }
 
     public int getCount() {
@@ -54,7 +50,7 @@ public class Sign implements Serializable {
     }
 
     public int getPoints() {
-        return points;
+        return dayCount;
     }
 
     public double getReward() {
@@ -66,7 +62,7 @@ public class Sign implements Serializable {
     }
 
     public double getScore() {
-        return score;
+        return reward;
     }
 
     public int getStatus() {

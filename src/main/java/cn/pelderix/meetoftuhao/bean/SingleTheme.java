@@ -14,7 +14,6 @@ public class SingleTheme implements Serializable {
     private String id;
     private String imageUrl;
     private PageList<HotPlace> places;
-    private String title;
 
     public String getDescription() {
         return description;
@@ -24,6 +23,7 @@ public class SingleTheme implements Serializable {
         this.description = description;
     }
 
+    /** 解析时以 setTitle 保存 */
     public String getId() {
         return id;
     }
@@ -45,6 +45,6 @@ public class SingleTheme implements Serializable {
     }
 
     public void setTitle(String title) {
-        this.title = title;
+        this.id = title;
     }
 }

@@ -10,11 +10,9 @@ public class TextPair implements Serializable {
 
     public String first;
     public String second;
-    private String name;
-    private String value;
 
     public void setName(String name) {
-        this.name = name;
+        this.first = name;
     }
 
     public String getSecond() {
@@ -22,6 +20,6 @@ public class TextPair implements Serializable {
     }
 
     public void setValue(String value) {
-        this.value = value;
+        this.second = value;
     }
 }

@@ -8,15 +8,15 @@ import java.io.Serializable;
 public class Topic implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private int count;
     private String description;
     private String iconUrl;
     private long id;
     private String name;
     private int type;
 
+    /** 热门话题的类型（1 进专题，2 进动态），读作 getType */
     public void setCount(int count) {
-        this.count = count;
+        this.type = count;
     }
 
     public void setDescription(String description) {

@@ -11,12 +11,11 @@ public class User implements Serializable {
 
     public ConcurrentHashMap<Integer, Goods> goodsMap;
     private String account;
-    private Integer accountStatus;
     private Integer age;
-    private Integer ageLabelIndex;
     private Long appointmentId;
     private int authState;
     private String avatar;
+    /** 银币 */
     private double balance;
     private int bindState;
     private Double beans;
@@ -25,45 +24,39 @@ public class User implements Serializable {
     private int charm;
     private int charmLevel;
     private String city;
+    /** 金币 */
+    private double coins;
     private String company;
-    private Integer constellation;
     private int count;
     private Long createTime;
     private Integer credit;
     private long deductibleBalance;
     private Integer diamonds;
-    private String displayName;
     private Double distance;
     private String education;
     private long expireTime;
     private int fansCount;
     private int flagType;
     private int followCount;
-    private int gender;
     private int giftCount;
     private Integer greetState;
     private int height;
     private String hobby;
     private Integer hobbyList;
     private String hometown;
-    private Long id;
-    private double income;
     private String industry;
+    private String inviteCode;
     private String interest;
     private String introduction;
     private String job;
     private long lastActiveTime;
-    private Double lastLatitude;
     private long lastLoginTime;
-    private Double lastLongitude;
     private Double latitude;
     private Integer level;
     private Double longitude;
     private String localInfo;
     private String maritalStatus;
     private int marriage;
-    private int minAge;
-    private String mobile;
     private String name;
     private String nickname;
     private String occupation;
@@ -77,7 +70,6 @@ public class User implements Serializable {
     private int provinceCode;
     private String provinceName;
     private Integer rank;
-    private String realName;
     private long registerTime;
     private String school;
     private int score;
@@ -88,9 +80,6 @@ public class User implements Serializable {
     private int starLevel;
     private int state;
     private int status;
-    private Integer tagIndex;
-    private Integer temperament;
-    private String token;
     private int type;
     private long updateTime;
     private Long userId;
@@ -98,7 +87,6 @@ public class User implements Serializable {
     private Integer vip;
     private String vipEndTime;
     private long vipExpireTime;
-    private Integer vipLevel;
     private long vipTime;
     private int wealthLevel;
     private int weight;
@@ -107,7 +95,7 @@ public class User implements Serializable {
      * 资料编辑页可修改字段的摘要，用于判断资料是否有改动
      */
     public String toSummary() {
-        return realName + "|" + interest + "|" + personality + "|" + hobbyList + "|" + photoCount + "|" + latitude + "|"
+        return nickname + "|" + interest + "|" + personality + "|" + hobbyList + "|" + photoCount + "|" + latitude + "|"
                 + longitude + "|" + hometown + "|" + industry + "|" + school + "|" + company + "|" + job;
     }
 
@@ -116,15 +104,16 @@ public class User implements Serializable {
     }
 
     public Integer getAccountStatus() {
-        return accountStatus;
+        return sex;
     }
 
     public void setAccountStatus(Integer accountStatus) {
-        this.accountStatus = accountStatus;
+        this.sex = accountStatus;
     }
 
+    /** 年龄；有的解析只以 setLevel 给出年龄，那时即 level */
     public Integer getAge() {
-        return age;
+        return age != null ? age : level;
     }
 
     public void setAge(Integer age) {
@@ -132,7 +121,7 @@ public class User implements Serializable {
     }
 
     public Integer getAgeLabelIndex() {
-        return ageLabelIndex;
+        return hobbyList;
     }
 
     public Long getAppointmentId() {
@@ -213,11 +202,11 @@ public class User implements Serializable {
     }
 
     public Integer getConstellation() {
-        return constellation;
+        return vip;
     }
 
     public void setConstellation(Integer constellation) {
-        this.constellation = constellation;
+        this.vip = constellation;
     }
 
     public void setCount(int count) {
@@ -253,7 +242,7 @@ public class User implements Serializable {
     }
 
     public String getDisplayName() {
-        return displayName;
+        return nickname;
     }
 
     public Double getDistance() {
@@ -301,11 +290,11 @@ public class User implements Serializable {
     }
 
     public int getGender() {
-        return gender;
+        return sex == null ? 0 : sex;
     }
 
     public void setGender(int gender) {
-        this.gender = gender;
+        this.sex = gender;
     }
 
     public void setGiftCount(int giftCount) {
@@ -325,7 +314,7 @@ public class User implements Serializable {
     }
 
     public void setHeadImage(String headImage) {
-        this.avatar = headImage;
+        this.phone = headImage;
     }
 
     public String getHeadImg() {
@@ -369,15 +358,15 @@ public class User implements Serializable {
     }
 
     public Long getId() {
-        return id;
+        return userId;
     }
 
     public void setId(Long id) {
-        this.id = id;
+        this.userId = id;
     }
 
     public void setIncome(double income) {
-        this.income = income;
+        this.coins = income;
     }
 
     public String getIndustry() {
@@ -400,6 +389,14 @@ public class User implements Serializable {
         this.interest = interests;
     }
 
+    public String getInviteCode() {
+        return inviteCode;
+    }
+
+    public void setInviteCode(String inviteCode) {
+        this.inviteCode = inviteCode;
+    }
+
     public void setIntroduction(String introduction) {
         this.introduction = introduction;
     }
@@ -417,11 +414,11 @@ public class User implements Serializable {
     }
 
     public Double getLastLatitude() {
-        return lastLatitude;
+        return coins;
     }
 
     public void setLastLatitude(Double lastLatitude) {
-        this.lastLatitude = lastLatitude;
+        this.coins = lastLatitude;
     }
 
     public void setLastLoginTime(long lastLoginTime) {
@@ -429,11 +426,11 @@ public class User implements Serializable {
     }
 
     public Double getLastLongitude() {
-        return lastLongitude;
+        return balance;
     }
 
     public void setLastLongitude(Double lastLongitude) {
-        this.lastLongitude = lastLongitude;
+        this.balance = lastLongitude;
     }
 
     public Double getLatitude() {
@@ -478,15 +475,15 @@ public class User implements Serializable {
     }
 
     public void setMinAge(int minAge) {
-        this.minAge = minAge;
+        this.age = minAge;
     }
 
     public String getMobile() {
-        return mobile;
+        return avatar;
     }
 
     public void setMobile(String mobile) {
-        this.mobile = mobile;
+        this.avatar = mobile;
     }
 
     public String getName() {
@@ -594,11 +591,11 @@ public class User implements Serializable {
     }
 
     public String getRealName() {
-        return realName;
+        return nickname;
     }
 
     public void setRealName(String realName) {
-        this.realName = realName;
+        this.nickname = realName;
     }
 
     public void setRegisterTime(long registerTime) {
@@ -658,15 +655,16 @@ public class User implements Serializable {
     }
 
     public Integer getTagIndex() {
-        return tagIndex;
+        return hobbyList;
     }
 
+    /** 气质标签的下标（ageLabels），没有时为 0，即空标签 */
     public Integer getTemperament() {
-        return temperament;
+        return hobbyList == null ? 0 : hobbyList;
     }
 
     public void setToken(String token) {
-        this.token = token;
+        this.name = token;
     }
 
     public void setType(int type) {
@@ -710,11 +708,11 @@ public class User implements Serializable {
     }
 
     public Integer getVipLevel() {
-        return vipLevel;
+        return vip;
     }
 
     public void setVipLevel(Integer vipLevel) {
-        this.vipLevel = vipLevel;
+        this.vip = vipLevel;
     }
 
     public void setVipTime(long vipTime) {

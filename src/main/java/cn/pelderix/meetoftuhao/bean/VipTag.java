@@ -8,7 +8,6 @@ import java.io.Serializable;
 public class VipTag implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private String colorHex;
     private int days;
     private String description;
     private String extra;
@@ -24,12 +23,11 @@ public class VipTag implements Serializable {
     private String remark;
     private int sortOrder;
     private int status;
-    private long timestamp;
     private int type;
     private int vipLevel;
 
     public String getColorHex() {
-        return colorHex;
+        return remark;
     }
 
     public void setDays(int days) {
@@ -113,7 +111,7 @@ public class VipTag implements Serializable {
     }
 
     public long getTimestamp() {
-        return timestamp;
+        return id;
     }
 
     public int getType() {

@@ -15,7 +15,6 @@ public class WantGo implements Serializable {
     private String imageUrl;
     private int joinCount;
     private String name;
-    private String subtitle;
     private String theme;
     private long time;
     private String title;
@@ -61,8 +60,9 @@ public class WantGo implements Serializable {
         this.name = name;
     }
 
+    /** 副标题（解析时以 setDescription 保存） */
     public String getSubtitle() {
-        return subtitle;
+        return description;
     }
 
     public String getTheme() {

@@ -14,12 +14,12 @@ import android.widget.ListAdapter;
 import cn.pelderix.meetoftuhao.R;
 import cn.pelderix.meetoftuhao.bean.KeyValuePair;
 import cn.pelderix.meetoftuhao.bean.TextPair;
-import cn.pelderix.meetoftuhao.bean.User;
 import cn.pelderix.meetoftuhao.module.mall.activity.MallActivity;
 import cn.pelderix.meetoftuhao.module.mall.activity.MallDetailActivity;
 import cn.pelderix.meetoftuhao.module.mall.adapter.BrandAdapter;
 import cn.pelderix.meetoftuhao.module.mall.adapter.MallSpecialAdapter;
 import cn.pelderix.meetoftuhao.module.mall.bean.JumpMall;
+import cn.pelderix.meetoftuhao.module.user.UserJobs;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import java.util.Collections;
@@ -35,10 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 public class MallTest {
 
     @Before
-    public void signIn() {
-        User user = new User();
-        user.setUserId(7L);
-        MyApplication.currentUser = user;
+    public void signIn() throws InterruptedException {
+        UserJobs.signIn();
     }
 
     @After

@@ -33,7 +33,7 @@ public class SettingsTest {
     private Activity activity;
 
     @Before
-    public void signIn() {
+    public void signIn() throws InterruptedException {
         UserJobs.signIn();
     }
 

@@ -3,27 +3,40 @@ package cn.pelderix.meetoftuhao.module.user;
 import android.app.Dialog;
 
 import cn.pelderix.meetoftuhao.bean.User;
+import cn.pelderix.meetoftuhao.module.user.activity.LoginActivity;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 
+import frame.upload.HttpResponse;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Test-side steps shared by the user-area tests: a signed-in user, and waiting for a sent request to come back failed. */
+/** Test-side steps shared by the app's tests: signing in, and waiting for a sent request to come back failed. */
 public final class UserJobs {
 
     private UserJobs() {
     }
 
-    /** The state after a login: the parser always gives the user an id, an account status and a coin balance. */
-    public static User signIn() {
-        User user = new User();
-        user.setUserId(5L);
-        user.setSex(1);
-        user.setAccountStatus(0);
-        user.setLastLongitude(0d);
-        MyApplication.currentUser = user;
-        return user;
+    /** Signs in as a VIP man (see {@link #signIn(int)}). */
+    public static User signIn() throws InterruptedException {
+        return signIn(1);
+    }
+
+    /**
+     * Signs in as the app does: the login screen opens (its own request fails, a toast that is then cleared) and is handed the
+     * server's login answer. The answer's keys are stripped, so one value fills every field: 1 is a VIP man, 0 a woman without VIP,
+     * -1 neither a woman nor a VIP.
+     */
+    public static User signIn(int value) throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        awaitToasts(1);
+        ShadowToast.reset();
+        login.onResponse(new HttpResponse("{\"\":{\"\":" + value + "}}"), 111);
+        Shadows.shadowOf(login).getNextStartedActivity(); // Nearby, which the login goes on to
+        return MyApplication.currentUser;
     }
 
     /** Whether the latest dialog (the request's progress dialog) is shown. */

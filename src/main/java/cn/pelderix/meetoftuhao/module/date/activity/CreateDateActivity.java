@@ -189,7 +189,7 @@ public class CreateDateActivity extends BaseActivity implements PlaceAdapter.OnS
 			finish();
 			return;
 		}
-		if (MyApplication.currentUser.getBindState()== 0 && TextUtils.isEmpty(MyApplication.currentUser.getNickname())) {
+		if (MyApplication.currentUser.getBindState()== 0 && TextUtils.isEmpty(MyApplication.currentUser.getInviteCode())) {
 			openActivity(BindInvitationCodeActivity.class);
 			finish();
 			return;

@@ -30,10 +30,10 @@ public class MapActivity extends com.tencent.tencentmap.mapsdk.map.MapActivity {
         mapView = (MapView) findViewById(R.id.yh_date_map_pick_map);
         addressEdit = (EditText) findViewById(R.id.yh_date_map_pick_address_et);
         User user = MyApplication.currentUser;
-        if (user != null && user.getLastLatitude() != null && user.getLastLongitude() != null) {
-            latitude = "" + user.getLastLatitude();
-            longitude = "" + user.getLastLongitude();
-            mapView.getMap().setCenter(new LatLng(user.getLastLatitude(), user.getLastLongitude()));
+        if (user != null && user.getLatitude() != null && user.getLongitude() != null) {
+            latitude = "" + user.getLatitude();
+            longitude = "" + user.getLongitude();
+            mapView.getMap().setCenter(new LatLng(user.getLatitude(), user.getLongitude()));
         }
         LinearLayout backLayout = (LinearLayout) findViewById(R.id.yh_date_map_pick_back_ly);
         backLayout.setOnClickListener(new View.OnClickListener() {

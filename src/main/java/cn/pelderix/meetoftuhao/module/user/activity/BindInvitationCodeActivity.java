@@ -93,7 +93,7 @@ public class BindInvitationCodeActivity extends BaseActivity implements View.OnC
 			dismissLoading() ;
 			// 绑定成功
 			if(json.optInt(Strings.decode("")) == 0){
-				MyApplication.currentUser.setNickname(invitationCode) ;
+				MyApplication.currentUser.setInviteCode(invitationCode) ;
 				MyApplication.saveUserData() ;
 				// 跳转到约会列表
 				if(fromDateList){

@@ -5,9 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import cn.pelderix.meetoftuhao.R;
-import cn.pelderix.meetoftuhao.bean.User;
 import cn.pelderix.meetoftuhao.module.agoracall.service.SignalingService;
 import cn.pelderix.meetoftuhao.module.agoracall.signaling.SignalingManager;
+import cn.pelderix.meetoftuhao.module.user.UserJobs;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import java.util.concurrent.TimeUnit;
@@ -26,10 +26,8 @@ public class ChatSingleCallActivityTest {
     private ChatSingleCallActivity call;
 
     @Before
-    public void openTheCallScreenSignedIn() {
-        User user = new User();
-        user.setUserId(7L);
-        MyApplication.currentUser = user;
+    public void openTheCallScreenSignedIn() throws InterruptedException {
+        UserJobs.signIn();
         call = Robolectric.buildActivity(ChatSingleCallActivity.class).setup().get();
     }
 

@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import cn.pelderix.meetoftuhao.bean.User;
+import cn.pelderix.meetoftuhao.module.user.UserJobs;
 import cn.pelderix.meetoftuhao.module.agoracall.service.SignalingService;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 
@@ -33,12 +33,8 @@ public class CallHelperTest {
     }
 
     @Test
-    public void connectingToRongStartsTheSignalingServiceOnceSignedInAsTheUser() {
-        User user = new User();
-        user.setUserId(7L);
-        user.setCity("7");
-        MyApplication.currentUser = user;
-        MyApplication.registerRongListeners();
+    public void connectingToRongStartsTheSignalingServiceOnceSignedInAsTheUser() throws InterruptedException {
+        UserJobs.signIn();
 
         List<Intent> services = shadowOf(app).getAllStartedServices();
         Intent started = services.get(services.size() - 1);
@@ -47,8 +43,8 @@ public class CallHelperTest {
         assertSame(service, SignalingService.instance);
         assertEquals(1, service.isOnline());
 
-        CallHelper.startSignalingService(app, "7");
-        CallHelper.reconnectSignalingService(app, "7");
+        CallHelper.startSignalingService(app, "1");
+        CallHelper.reconnectSignalingService(app, "1");
         assertEquals(services.size(), shadowOf(app).getAllStartedServices().size());
     }
 

@@ -15,13 +15,14 @@ import android.widget.ListView;
 
 import cn.pelderix.meetoftuhao.R;
 import cn.pelderix.meetoftuhao.bean.CreateDate;
-import cn.pelderix.meetoftuhao.bean.User;
+import cn.pelderix.meetoftuhao.module.user.activity.BindInvitationCodeActivity;
 import cn.pelderix.meetoftuhao.bean.UserDataConfig;
 import cn.pelderix.meetoftuhao.module.date.view.DateDialog;
 import cn.pelderix.meetoftuhao.module.date.view.DateTypeDialog;
 import cn.pelderix.meetoftuhao.module.date.view.TimeDialog;
 import cn.pelderix.meetoftuhao.module.pay.activity.VipActivity;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
+import frame.upload.HttpResponse;
 
 import org.junit.Before;
 import cn.pelderix.meetoftuhao.module.user.UserJobs;
@@ -38,12 +39,14 @@ import org.robolectric.util.ReflectionHelpers;
 public class CreateDateActivityTest {
 
     @Before
-    public void signIn() {
-        User user = new User();
-        user.setId(5L);
-        user.setUserId(5L);
-        user.setNickname("me");
-        MyApplication.currentUser = user;
+    public void signInWithAnInvitationCode() throws InterruptedException {
+        UserJobs.signIn(-1);
+        BindInvitationCodeActivity bind = Robolectric.buildActivity(BindInvitationCodeActivity.class).setup().get();
+        ((EditText) bind.findViewById(R.id.bind_invitation_code_edt)).setText("INV1");
+        bind.findViewById(R.id.bind_invitation_code_btn).performClick();
+        UserJobs.awaitFailure();
+        bind.onResult(new HttpResponse("{\"\":0}"), 333); // the server takes the code
+        ShadowToast.reset();
         MyApplication.userDataConfig = new UserDataConfig();
     }
 

@@ -19,7 +19,7 @@ import cn.pelderix.meetoftuhao.bean.User;
 import cn.pelderix.meetoftuhao.module.date.view.ConfirmDialog;
 import cn.pelderix.meetoftuhao.module.date.view.DateCountDialog;
 import cn.pelderix.meetoftuhao.module.date.view.GiftDetailDialog;
-import cn.pelderix.meetoftuhao.utils.MyApplication;
+import cn.pelderix.meetoftuhao.module.user.UserJobs;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,17 +32,16 @@ import org.robolectric.util.ReflectionHelpers;
 /** 约会管理里的对话框：删除确认、评价级别、置顶/屏蔽、礼物详情。 */
 @RunWith(AppTestRunner.class)
 public class DateDialogsTest {
-    private final User user = new User();
+    private User user;
 
     @Before
-    public void signIn() {
-        user.setId(5L);
-        user.setUserId(5L);
-        MyApplication.currentUser = user;
+    public void signIn() throws InterruptedException {
+        user = UserJobs.signIn();
     }
 
     private AppointmentSummary summary() {
         AppointmentMessage message = new AppointmentMessage();
+        message.setId(3L);
         message.setUser(user);
         AppointmentSummary summary = new AppointmentSummary();
         summary.setAppointment(message);

@@ -10,10 +10,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.pelderix.meetoftuhao.R;
-import cn.pelderix.meetoftuhao.bean.User;
 import cn.pelderix.meetoftuhao.module.date.fragment.ApplyDateFragment;
 import cn.pelderix.meetoftuhao.module.date.fragment.NearbyDateFragment;
 import cn.pelderix.meetoftuhao.module.date.view.DateTypeDialog;
+import cn.pelderix.meetoftuhao.module.user.UserJobs;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import org.junit.Before;
@@ -27,11 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class DateListScreensTest {
 
     @Before
-    public void signIn() {
-        User user = new User();
-        user.setId(5L);
-        user.setUserId(5L);
-        MyApplication.currentUser = user;
+    public void signIn() throws InterruptedException {
+        UserJobs.signIn();
     }
 
     @Test

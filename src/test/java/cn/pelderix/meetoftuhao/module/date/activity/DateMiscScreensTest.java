@@ -9,10 +9,10 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import cn.pelderix.meetoftuhao.R;
+import cn.pelderix.meetoftuhao.module.user.UserJobs;
 import cn.pelderix.meetoftuhao.bean.User;
 import cn.pelderix.meetoftuhao.module.date.fragment.VipCityFragment;
 import cn.pelderix.meetoftuhao.module.user.activity.OthersHomeActivity;
-import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,13 +37,9 @@ public class DateMiscScreensTest {
     }
 
     @Test
-    public void headImageHomeButtonOpensThatUsersHome() {
-        User me = new User();
-        me.setId(5L);
-        me.setUserId(5L);
-        MyApplication.currentUser = me;
+    public void headImageHomeButtonOpensThatUsersHome() throws InterruptedException {
+        UserJobs.signIn();
         User other = new User();
-        other.setId(9L);
         other.setUserId(9L);
         Intent intent = new Intent().putExtra("", other);
         HeadImageDetailActivity activity = Robolectric.buildActivity(HeadImageDetailActivity.class, intent).setup().get();

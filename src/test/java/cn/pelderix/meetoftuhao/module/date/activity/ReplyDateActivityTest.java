@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 
 import cn.pelderix.meetoftuhao.R;
-import cn.pelderix.meetoftuhao.bean.User;
+import cn.pelderix.meetoftuhao.module.user.UserJobs;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import org.junit.Before;
@@ -20,26 +20,21 @@ import org.robolectric.util.ReflectionHelpers;
 /** 回复约会：付费回复页给 VIP 转到免费回复，非 VIP 显示开通入口。 */
 @RunWith(AppTestRunner.class)
 public class ReplyDateActivityTest {
-    private User user;
-
     @Before
-    public void signIn() {
-        user = new User();
-        user.setId(5L);
-        user.setUserId(5L);
-        MyApplication.currentUser = user;
+    public void config() {
         ReflectionHelpers.setField(MyApplication.userDataConfig, "replyLimitNum", 1);
     }
 
     @Test
-    public void paidReplyShowsVipOfferToNonVip() {
+    public void paidReplyShowsVipOfferToNonVip() throws InterruptedException {
+        UserJobs.signIn(-1);
         ChargeReplyDateActivity activity = Robolectric.buildActivity(ChargeReplyDateActivity.class).setup().get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.yh_date_charge_replydate_open_vip_rl).getVisibility());
     }
 
     @Test
-    public void vipGoesToFreeReply() {
-        user.setAccountStatus(0);
+    public void vipGoesToFreeReply() throws InterruptedException {
+        UserJobs.signIn(1);
         ChargeReplyDateActivity activity = Robolectric.buildActivity(ChargeReplyDateActivity.class).setup().get();
         assertTrue(activity.isFinishing());
         assertEquals(FreeReplyDateActivity.class.getName(),

@@ -58,7 +58,7 @@ public class DateAdaptersTest {
         ongoing.setAppointment(appointment("Tea"));
         AppointmentSummary done = new AppointmentSummary();
         done.setAppointment(appointment("Film"));
-        ReflectionHelpers.setField(done, "count", 3);
+        done.setStatus(3);
         PageList<AppointmentSummary> page = new PageList<>();
         List<AppointmentSummary> items = new ArrayList<>();
         items.add(ongoing);

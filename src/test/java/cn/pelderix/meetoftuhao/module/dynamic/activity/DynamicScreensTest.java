@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import cn.pelderix.meetoftuhao.R;
+import cn.pelderix.meetoftuhao.module.user.UserJobs;
 import cn.pelderix.meetoftuhao.bean.Dynamic;
 import cn.pelderix.meetoftuhao.bean.DynamicComment;
 import cn.pelderix.meetoftuhao.bean.User;
@@ -38,11 +39,8 @@ public class DynamicScreensTest {
     private User me;
 
     @Before
-    public void signIn() {
-        me = new User();
-        me.setId(7L);
-        me.setUserId(7L);
-        MyApplication.currentUser = me;
+    public void signIn() throws InterruptedException {
+        me = UserJobs.signIn();
     }
 
     @Test

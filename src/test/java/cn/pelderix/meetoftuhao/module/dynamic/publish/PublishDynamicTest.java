@@ -13,12 +13,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.pelderix.meetoftuhao.R;
-import cn.pelderix.meetoftuhao.bean.User;
+import cn.pelderix.meetoftuhao.module.user.UserJobs;
 import cn.pelderix.meetoftuhao.module.date.view.ConfirmDialog;
 import cn.pelderix.meetoftuhao.module.dynamic.activity.DynamicUploadStateActivity;
 import cn.pelderix.meetoftuhao.module.dynamic.activity.PublishDynamicActivity;
 import cn.pelderix.meetoftuhao.module.dynamic.bean.PublishStateBean;
-import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import java.io.File;
 
@@ -34,9 +33,7 @@ public class PublishDynamicTest {
 
     @Test
     public void postWithAPictureFailsToUploadAndIsListedForRetry() throws Exception {
-        User me = new User();
-        me.setUserId(7L);
-        MyApplication.currentUser = me;
+        UserJobs.signIn();
         PublishQueue.pendingList.clear();
         File photo = File.createTempFile("photo", ".jpg");
 

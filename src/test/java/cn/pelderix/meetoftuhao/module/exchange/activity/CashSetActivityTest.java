@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 public class CashSetActivityTest {
 
     @Test
-    public void showsTheBoundPhoneRowAndOpensThePasswordChange() {
+    public void showsTheBoundPhoneRowAndOpensThePasswordChange() throws InterruptedException {
         UserJobs.signIn();
         CashSetActivity cashSet = Robolectric.buildActivity(CashSetActivity.class).setup().get();
         assertEquals(View.VISIBLE, cashSet.findViewById(R.id.pay_account_bind_phone_rl).getVisibility());

@@ -12,11 +12,10 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import cn.pelderix.meetoftuhao.R;
-import cn.pelderix.meetoftuhao.bean.User;
+import cn.pelderix.meetoftuhao.module.user.UserJobs;
 import cn.pelderix.meetoftuhao.module.find.dialog.CoinPopDialog;
 import cn.pelderix.meetoftuhao.module.find.dialog.SignDialog;
 import cn.pelderix.meetoftuhao.module.find.fragment.NearbyUserList;
-import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import frame.upload.HttpResponse;
 
@@ -31,14 +30,9 @@ import org.robolectric.shadows.ShadowToast;
 /** 发现：搜索、每日签到、赚菲昂、兑换话费。 */
 @RunWith(AppTestRunner.class)
 public class FindScreensTest {
-    private User me;
-
     @Before
-    public void signIn() {
-        me = new User();
-        me.setUserId(7L);
-        me.setLastLongitude(0d);
-        MyApplication.currentUser = me;
+    public void signIn() throws InterruptedException {
+        UserJobs.signIn(0);
     }
 
     @Test
@@ -72,14 +66,13 @@ public class FindScreensTest {
     }
 
     @Test
-    public void coinsScreenSignsInAndOpensExchangeForARichVip() {
+    public void coinsScreenSignsInAndOpensExchangeForARichVip() throws InterruptedException {
         GainFcionActivity activity = Robolectric.buildActivity(GainFcionActivity.class).setup().get();
         activity.onRequestResult(new HttpResponse("{\"\":{\"\":5}}"), 88);
         assertTrue(ShadowDialog.getLatestDialog() instanceof SignDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
-        me.setConstellation(1);
-        me.setLastLongitude(10000d);
+        UserJobs.signIn(10000); // a VIP with 10000 silver coins
         activity.findViewById(R.id.task_exchange_bill_btn).performClick();
         assertEquals(ExchangeBillActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

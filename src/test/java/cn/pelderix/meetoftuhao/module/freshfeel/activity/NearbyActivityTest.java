@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.pelderix.meetoftuhao.R;
+import cn.pelderix.meetoftuhao.module.user.UserJobs;
 import cn.pelderix.meetoftuhao.bean.User;
 import cn.pelderix.meetoftuhao.module.find.activity.SearchActivity;
 import cn.pelderix.meetoftuhao.module.find.fragment.NearbyUserList;
@@ -21,7 +22,6 @@ import cn.pelderix.meetoftuhao.module.freshfeel.dialog.AppointmentDialog;
 import cn.pelderix.meetoftuhao.module.freshfeel.nearby.NearbyGridAdapter;
 import cn.pelderix.meetoftuhao.module.user.activity.OthersHomeActivity;
 import cn.pelderix.meetoftuhao.module.user.view.AccountDialog;
-import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import frame.base.bean.PageList;
 
@@ -41,11 +41,8 @@ import org.robolectric.shadows.ShadowLooper;
 public class NearbyActivityTest {
 
     @Before
-    public void signIn() {
-        User me = new User();
-        me.setUserId(7L);
-        me.setAccountStatus(1);
-        MyApplication.currentUser = me;
+    public void signIn() throws InterruptedException {
+        UserJobs.signIn();
     }
 
     /** A nearby user as the server gives one: a woman 1.5 km away, online, already greeted. */

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import cn.pelderix.meetoftuhao.R;
-import cn.pelderix.meetoftuhao.bean.User;
+import cn.pelderix.meetoftuhao.module.user.UserJobs;
 import cn.pelderix.meetoftuhao.bean.UserDataConfig;
 import cn.pelderix.meetoftuhao.module.base.view.widget.badge.UnreadBadge;
 import cn.pelderix.meetoftuhao.module.message.command.MessageRecall;
@@ -42,15 +42,10 @@ import org.robolectric.shadows.ShadowToast;
 public class ChatFragmentActivityTest {
 
     /** 以该用户登录并连上融云，再像 RongIM.startPrivateChat 那样打开与 targetId 的聊天 */
-    static ChatFragmentActivity openChat(boolean vip, String targetId) {
-        User user = new User();
-        user.setUserId(7L);
-        user.setCity("7");
-        user.setConstellation(vip ? 1 : null);
-        MyApplication.currentUser = user;
-        MyApplication.userDataConfig = new UserDataConfig();
+    static ChatFragmentActivity openChat(boolean vip, String targetId) throws InterruptedException {
         UnreadBadge.current = null;
-        MyApplication.registerRongListeners();
+        UserJobs.signIn(vip ? 1 : -1);
+        MyApplication.userDataConfig = new UserDataConfig();
         Application app = RuntimeEnvironment.getApplication();
         RongIM.getInstance().startPrivateChat(app, targetId, "Ann");
         return Robolectric.buildActivity(ChatFragmentActivity.class, shadowOf(app).getNextStartedActivity())
@@ -79,20 +74,20 @@ public class ChatFragmentActivityTest {
     }
 
     @Test
-    public void aSentTextIsStoredInTheConversationAndListed() {
+    public void aSentTextIsStoredInTheConversationAndListed() throws InterruptedException {
         ChatFragmentActivity chat = openChat(true, "20001");
         ((EditText) chat.findViewById(R.id.rc_edit_text)).setText("hello");
         chat.findViewById(R.id.rc_send_toggle).performClick();
 
         List<Message> messages = stored("20001");
         assertEquals(1, messages.size());
-        assertEquals("7", messages.get(0).getSenderUserId());
+        assertEquals(MyApplication.currentUser.getCity(), messages.get(0).getSenderUserId()); // connected with the login's IM token
         assertEquals(Message.SentStatus.SENT, messages.get(0).getSentStatus());
         assertEquals(1, ((ListView) chat.findViewById(R.id.rc_list)).getAdapter().getCount());
     }
 
     @Test
-    public void receivedImageAndVoiceMessagesAreListedAndAreNoRecall() {
+    public void receivedImageAndVoiceMessagesAreListedAndAreNoRecall() throws InterruptedException {
         Message voice = Message.obtain("20001", Conversation.ConversationType.PRIVATE, new VoiceMessage());
         voice.setSenderUserId("20001");
         assertFalse(MessageRecall.dispatchAction(voice, 0));
@@ -104,7 +99,7 @@ public class ChatFragmentActivityTest {
     }
 
     @Test
-    public void aNonVipWithoutFreeRepliesGetsTheBuyVipPromptWhichOpensVip() {
+    public void aNonVipWithoutFreeRepliesGetsTheBuyVipPromptWhichOpensVip() throws InterruptedException {
         ChatFragmentActivity chat = openChat(false, "20001");
         View buyVip = chat.findViewById(R.id.yh_chat_buyvip_prompt_ll);
         assertEquals(View.VISIBLE, buyVip.getVisibility());
@@ -113,7 +108,7 @@ public class ChatFragmentActivityTest {
     }
 
     @Test
-    public void anOfficialAccountChatsFreely() {
+    public void anOfficialAccountChatsFreely() throws InterruptedException {
         ChatFragmentActivity chat = openChat(false, "100");
         assertEquals(View.GONE, chat.findViewById(R.id.yh_chat_buyvip_prompt_ll).getVisibility());
     }

@@ -12,8 +12,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import cn.pelderix.meetoftuhao.module.user.UserJobs;
 import cn.pelderix.meetoftuhao.activity.BaseActivity;
-import cn.pelderix.meetoftuhao.bean.User;
 import cn.pelderix.meetoftuhao.bean.UserDataConfig;
 import cn.pelderix.meetoftuhao.module.message.activity.RecallActivity;
 import cn.pelderix.meetoftuhao.module.message.activity.VideoCallActivity;
@@ -70,8 +70,8 @@ public class MessageCommandsTest {
     }
 
     @Test
-    public void quotaFreesOfficialAccountsAndVipsAndLeavesNonVipsWithoutFreeReplies() {
-        MyApplication.currentUser = new User();
+    public void quotaFreesOfficialAccountsAndVipsAndLeavesNonVipsWithoutFreeReplies() throws InterruptedException {
+        UserJobs.signIn(-1);
         MyApplication.userDataConfig = new UserDataConfig();
         assertTrue(MessageQuota.isWithinLimit("10000"));
         assertTrue(MessageQuota.shouldLimit("10001"));

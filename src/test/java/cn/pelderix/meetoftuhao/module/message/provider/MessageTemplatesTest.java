@@ -11,8 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import cn.pelderix.meetoftuhao.R;
+import cn.pelderix.meetoftuhao.module.user.UserJobs;
 import cn.pelderix.meetoftuhao.bean.QuestionOption;
-import cn.pelderix.meetoftuhao.bean.User;
 import cn.pelderix.meetoftuhao.module.base.view.widget.badge.UnreadBadge;
 import cn.pelderix.meetoftuhao.module.message.adapter.OptionAdapter;
 import cn.pelderix.meetoftuhao.module.message.command.FileCache;
@@ -48,13 +48,9 @@ public class MessageTemplatesTest {
     }
 
     @Test
-    public void theTemplatesRegisteredAtSignInRenderTextAndRichMessages() {
-        User user = new User();
-        user.setUserId(7L);
-        user.setCity("7");
-        MyApplication.currentUser = user;
+    public void theTemplatesRegisteredAtSignInRenderTextAndRichMessages() throws InterruptedException {
         UnreadBadge.current = null;
-        MyApplication.registerRongListeners();
+        UserJobs.signIn();
         MyApplication.currentUser = null;
         assertEquals(CustomMessageTemplate.class, RongContext.getInstance().getMessageTemplate(TextMessage.class).getClass());
         assertEquals("hello", render(TextMessage.obtain("hello")));

@@ -13,8 +13,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.pelderix.meetoftuhao.R;
+import cn.pelderix.meetoftuhao.module.user.UserJobs;
 import cn.pelderix.meetoftuhao.bean.PayTag;
-import cn.pelderix.meetoftuhao.bean.User;
 import cn.pelderix.meetoftuhao.module.pay.adapter.RechargeVoiceAdapter;
 import cn.pelderix.meetoftuhao.module.pay.view.ExitConfirmDialog;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
@@ -76,9 +76,7 @@ public class TopUpTest {
     /** 通话充值：选中充值项进入支付页（充值类型），余额未变时返回需确认 */
     @Test
     public void rechargeVoiceOpensThePayPageWithTheTag() throws Exception {
-        User user = new User();
-        user.setUserId(7L);
-        MyApplication.currentUser = user;
+        UserJobs.signIn();
         Intent start = new Intent(RuntimeEnvironment.getApplication(), RechargeVoiceActivity.class)
                 .putExtra("int_jump_class_after_buy_coin_success", 1);
         RechargeVoiceActivity voice = Robolectric.buildActivity(RechargeVoiceActivity.class, start).setup().get();

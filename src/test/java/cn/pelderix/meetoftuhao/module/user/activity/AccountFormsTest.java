@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.pelderix.meetoftuhao.R;
@@ -85,6 +86,14 @@ public class AccountFormsTest {
         sends(R.id.phone_bound_complete_btn);
     }
 
+    /** From the settings: a signed-in man binds his phone without the verification row. */
+    @Test
+    public void aSignedInManBindsHisPhoneWithoutTheCodeRow() throws Exception {
+        UserJobs.signIn();
+        activity = Robolectric.buildActivity(PhoneBoundActivity.class).setup().get();
+        assertEquals(View.GONE, activity.findViewById(R.id.phone_bound_verification_ll).getVisibility());
+    }
+
     @Test
     public void recoverThenResetAPassword() throws Exception {
         activity = Robolectric.buildActivity(FindPassActivity.class).setup().get();
@@ -110,6 +119,9 @@ public class AccountFormsTest {
         assertFalse(UserJobs.loading());
         type(R.id.bind_invitation_code_edt, "INV1");
         sends(R.id.bind_invitation_code_btn);
+        ((BindInvitationCodeActivity) activity).onResult(new HttpResponse("{\"\":0}"), 333); // the server takes the code
+        assertEquals("INV1", MyApplication.currentUser.getInviteCode());
+        assertEquals("1", MyApplication.currentUser.getNickname());
 
         activity = Robolectric.buildActivity(ExchangeCodeActivity.class).setup().get();
         type(R.id.yh_user_exchange_code_et, "CODE1");

@@ -39,11 +39,10 @@ public class FollowsAndBlackListTest {
     private User other;
 
     @Before
-    public void signIn() {
+    public void signIn() throws InterruptedException {
         UserJobs.signIn();
         other = new User();
         other.setUserId(9L);
-        other.setId(9L); // the black list reads getId(), the follows getUserId()
         other.setAccountStatus(1);
     }
 

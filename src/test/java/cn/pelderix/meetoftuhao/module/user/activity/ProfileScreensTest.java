@@ -31,8 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 public class ProfileScreensTest {
 
     @Before
-    public void signIn() {
-        UserJobs.signIn().setRealName("Ann");
+    public void signIn() throws InterruptedException {
+        UserJobs.signIn();
     }
 
     private static String next(Activity activity) {
@@ -46,7 +46,8 @@ public class ProfileScreensTest {
     @Test
     public void theMenuShowsTheUserAndOpensProfileAndSettings() {
         MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
-        assertEquals("5", text(mine, R.id.user_mine_userid_tx).toString());
+        assertEquals("1", text(mine, R.id.user_mine_userid_tx).toString());
+        assertEquals("1", text(mine, R.id.user_mine_fcoin_tx).toString()); // the silver coins of the login answer
         mine.findViewById(R.id.user_mine_personal_rl).performClick();
         assertEquals(MeHomeActivity.class.getName(), next(mine));
         mine.findViewById(R.id.user_mine_setting_rl).performClick();
@@ -56,7 +57,7 @@ public class ProfileScreensTest {
     @Test
     public void theOwnProfileShowsTheUserAndAsksForItsDetails() throws Exception {
         MeHomeActivity home = Robolectric.buildActivity(MeHomeActivity.class).setup().get();
-        assertEquals("Ann", text(home, R.id.user_me_home_nickname_tx).toString());
+        assertEquals("1", text(home, R.id.user_me_home_nickname_tx).toString());
         UserJobs.awaitToasts(1); // its request for the details comes back failed
         assertFalse(UserJobs.loading());
         home.findViewById(R.id.user_me_home_edit_img).performClick();
