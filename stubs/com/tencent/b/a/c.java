@@ -1,9 +1,9 @@
 package com.tencent.b.a;
 
 /**
- * Stand-in for the Tencent sign-in API's account details, kept under the shrunk name com.tencent.b.a.c that
- * LoadingActivity uses (its real name can't be told from that use): b() and c() are stored as text, f(), g()
- * and h() are read by LoadingActivity as the head image url, nick name and open id. The stand-in never hands one out.
+ * Stand-in for the Tencent location service's location fix (a device), kept under the shrunk name com.tencent.b.a.c that
+ * LoadingActivity uses: b() and c() are the two coordinates, f(), g() and h() the place's texts, such as its city.
+ * The device gives no fix here, so none is ever handed out.
  */
 public interface c {
 

@@ -1,8 +1,8 @@
 package com.tencent.b.a;
 
 /**
- * Stand-in for the Tencent sign-in API's listener, kept under the shrunk name com.tencent.b.a.d that
- * LoadingActivity implements: told the sign-in answer (errCode 0: signed in, with the account) and status changes.
+ * Stand-in for the Tencent location service's listener, kept under the shrunk name com.tencent.b.a.d that
+ * LoadingActivity implements: told each location answer (errCode 0: a fix, with the location) and status changes.
  */
 public interface d {
 

@@ -3,13 +3,13 @@ package com.tencent.b.a;
 import android.content.Context;
 
 /**
- * Stand-in for the Tencent sign-in API's manager, kept under the shrunk name com.tencent.b.a.e that LoadingActivity
- * uses (sign-in, plain): nobody is signed in here, so a request is answered at once with errCode 1 and no account.
+ * Stand-in for the Tencent location service's manager (a device, plain), kept under the shrunk name com.tencent.b.a.e
+ * that LoadingActivity uses: the device gives no fix here, so a request is answered at once with errCode 1 and no location.
  */
 public class e {
 
-    /** The answer's error code: not signed in. */
-    public static final int NOT_SIGNED_IN = 1;
+    /** The answer's error code: no fix. */
+    public static final int NO_FIX = 1;
 
     private static e instance;
 
@@ -21,8 +21,8 @@ public class e {
     }
 
     public int a(g request, d listener) {
-        listener.a((c) null, NOT_SIGNED_IN, null);
-        return NOT_SIGNED_IN;
+        listener.a((c) null, NO_FIX, null);
+        return NO_FIX;
     }
 
     /** Stops the answers to a listener; the stand-in keeps none. */

@@ -1,6 +1,9 @@
 package com.tencent.b.a;
 
-/** Stand-in for the Tencent sign-in API's request, kept under the shrunk name com.tencent.b.a.g that LoadingActivity uses. */
+/**
+ * Stand-in for the Tencent location service's request, kept under the shrunk name com.tencent.b.a.g that LoadingActivity
+ * uses: the interval between fixes and the level of detail asked for.
+ */
 public class g {
 
     private long interval;

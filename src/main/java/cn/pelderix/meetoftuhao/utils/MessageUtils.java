@@ -81,7 +81,9 @@ public class MessageUtils {
 		return getState(userId);
 	}
 
+	/** 保存会话状态；空键不指向任何字段，其下的值不保存（同 Prefs、Cache） */
 	public static void putStateMap(String userId, ConcurrentHashMap<String, Object> state) {
+		state.remove("");
 		Cache.put(STATE_PREFIX + userId, state);
 	}
 

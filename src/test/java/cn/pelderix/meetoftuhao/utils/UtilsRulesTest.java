@@ -35,11 +35,11 @@ public class UtilsRulesTest {
     }
 
     @Test
-    public void chatStateKeepsFieldsThatAreNotGivenAndIsPerUser() {
+    public void chatStateIsPerUserAndKeepsNothingUnderAnEmptyKey() {
         MessageUtils.saveState("12", "friend", null, null, null, null, null, null, null);
         MessageUtils.saveStateWithFlags("12", null, null, null, null);
 
-        assertEquals("friend", MessageUtils.getState("12").get(""));
+        assertTrue(MessageUtils.getState("12").isEmpty()); // the stripped field names are all "": they name nothing
         assertNull(MessageUtils.getState("13"));
     }
 }

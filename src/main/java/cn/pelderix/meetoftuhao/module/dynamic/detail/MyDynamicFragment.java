@@ -2,6 +2,7 @@ package cn.pelderix.meetoftuhao.module.dynamic.detail;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -163,7 +164,7 @@ public class MyDynamicFragment extends PageListFragment<Dynamic> {
 						commentLayout.setVisibility(View.GONE);
 						coverLayout.setVisibility(View.GONE);
 						inputVisible = false;
-						InputMethodManager imm = (InputMethodManager) getActivity().getSystemService( StringDecoder.a(""));
+						InputMethodManager imm = (InputMethodManager) getActivity().getSystemService( Context.INPUT_METHOD_SERVICE);
 						if (imm.isActive()) {
 							imm.hideSoftInputFromWindow(editText.getApplicationWindowToken(), 0);
 							activity.refreshState();
@@ -232,7 +233,7 @@ public class MyDynamicFragment extends PageListFragment<Dynamic> {
 		if (inputVisible) {
 			commentLayout.setVisibility(View.GONE);
 			coverLayout.setVisibility(View.GONE);
-			InputMethodManager imm = (InputMethodManager) getActivity().getSystemService( StringDecoder.a(""));
+			InputMethodManager imm = (InputMethodManager) getActivity().getSystemService( Context.INPUT_METHOD_SERVICE);
 			imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 			inputVisible = false;
 			handler.postDelayed(new Runnable() {
@@ -313,7 +314,7 @@ public class MyDynamicFragment extends PageListFragment<Dynamic> {
 
 			@Override
 			public void run() {
-				InputMethodManager imm = (InputMethodManager) getActivity().getSystemService( StringDecoder.a(""));
+				InputMethodManager imm = (InputMethodManager) getActivity().getSystemService( Context.INPUT_METHOD_SERVICE);
 				imm.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
 				imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 				inputVisible = true;

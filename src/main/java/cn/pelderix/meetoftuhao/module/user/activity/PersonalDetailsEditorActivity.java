@@ -1,6 +1,7 @@
 package cn.pelderix.meetoftuhao.module.user.activity;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -588,7 +589,7 @@ public class PersonalDetailsEditorActivity extends BaseActivity {
 
                         try {
                             InputMethodManager imm = (InputMethodManager) getSystemService
-                                    (StringDecoder.decode(""));
+                                    (Context.INPUT_METHOD_SERVICE);
                             imm.hideSoftInputFromWindow(oftenEdit.getWindowToken(), 0);
 
                         } catch (Exception e) {
@@ -1125,7 +1126,7 @@ public class PersonalDetailsEditorActivity extends BaseActivity {
 
     void showKeyboard(View v) {
         InputMethodManager imm = (InputMethodManager) getSystemService
-                (StringDecoder.decode(""));
+                (Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(v, 0);
     }
 
@@ -1143,7 +1144,7 @@ public class PersonalDetailsEditorActivity extends BaseActivity {
 
         try {
             InputMethodManager imm = (InputMethodManager) getSystemService
-                    (StringDecoder.decode(""));
+                    (Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(oftenEdit.getWindowToken(), 0);
 
         } catch (Exception e) {

@@ -84,6 +84,12 @@ public class ChatFragmentActivityTest {
         assertEquals(MyApplication.currentUser.getCity(), messages.get(0).getSenderUserId()); // connected with the login's IM token
         assertEquals(Message.SentStatus.SENT, messages.get(0).getSentStatus());
         assertEquals(1, ((ListView) chat.findViewById(R.id.rc_list)).getAdapter().getCount());
+
+        chat.finish(); // left, then opened again with the chat state the send kept
+        Application app = RuntimeEnvironment.getApplication();
+        RongIM.getInstance().startPrivateChat(app, "20001", "Ann");
+        chat = Robolectric.buildActivity(ChatFragmentActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals(1, ((ListView) chat.findViewById(R.id.rc_list)).getAdapter().getCount());
     }
 
     @Test

@@ -3,10 +3,13 @@ package cn.pelderix.meetoftuhao.module.user.activity;
 import cn.pelderix.meetoftuhao.AppTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import cn.pelderix.meetoftuhao.R;
@@ -85,6 +88,14 @@ public class ProfileScreensTest {
 
         editor.findViewById(R.id.personaldetail_editor_finish_ll).performClick();
         assertFalse(UserJobs.loading());
+    }
+
+    @Test
+    public void tappingTheNicknameRowEditsItWithTheKeyboard() {
+        PersonalDetailsEditorActivity editor = Robolectric.buildActivity(PersonalDetailsEditorActivity.class).setup().get();
+        editor.findViewById(R.id.personaldetail_editor_nickname_rl).performClick();
+        assertEquals("1", text(editor, R.id.personaldetail_editor_nickname_edt).toString());
+        assertTrue(shadowOf((InputMethodManager) editor.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
     }
 
     @Test
