@@ -41,7 +41,6 @@ public class MallTest {
 
     @After
     public void signOut() {
-        MyApplication.currentUser = null;
         MyApplication.jumpMall = null;
     }
 

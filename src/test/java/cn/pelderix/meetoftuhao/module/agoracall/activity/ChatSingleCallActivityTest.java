@@ -8,7 +8,6 @@ import cn.pelderix.meetoftuhao.R;
 import cn.pelderix.meetoftuhao.module.agoracall.service.SignalingService;
 import cn.pelderix.meetoftuhao.module.agoracall.signaling.SignalingManager;
 import cn.pelderix.meetoftuhao.module.user.UserJobs;
-import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import java.util.concurrent.TimeUnit;
 
@@ -33,7 +32,6 @@ public class ChatSingleCallActivityTest {
 
     @After
     public void signOut() {
-        MyApplication.currentUser = null;
         SignalingService.instance = null;
         SignalingManager.getInstance().setCallback(null);
     }

@@ -11,7 +11,6 @@ import android.content.Intent;
 
 import cn.pelderix.meetoftuhao.module.user.UserJobs;
 import cn.pelderix.meetoftuhao.module.agoracall.service.SignalingService;
-import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import java.util.List;
 
@@ -29,7 +28,6 @@ public class CallHelperTest {
     @After
     public void stopTheService() {
         SignalingService.instance = null;
-        MyApplication.currentUser = null;
     }
 
     @Test

@@ -29,7 +29,6 @@ import io.rong.message.VoiceMessage;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,11 +65,6 @@ public class ChatFragmentActivityTest {
                     }
                 });
         return result;
-    }
-
-    @After
-    public void signOut() {
-        MyApplication.currentUser = null;
     }
 
     @Test

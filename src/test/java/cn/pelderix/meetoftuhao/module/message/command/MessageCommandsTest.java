@@ -31,7 +31,6 @@ import io.rong.push.notification.PushNotificationMessage;
 import java.util.List;
 
 import org.junit.Before;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -62,11 +61,6 @@ public class MessageCommandsTest {
                     }
                 });
         return count[0];
-    }
-
-    @After
-    public void signOut() {
-        MyApplication.currentUser = null;
     }
 
     @Test

@@ -17,11 +17,9 @@ import cn.pelderix.meetoftuhao.module.user.UserJobs;
 import cn.pelderix.meetoftuhao.bean.PayTag;
 import cn.pelderix.meetoftuhao.module.pay.adapter.RechargeVoiceAdapter;
 import cn.pelderix.meetoftuhao.module.pay.view.ExitConfirmDialog;
-import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import java.util.Vector;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,11 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppTestRunner.class)
 public class TopUpTest {
-
-    @After
-    public void signOut() {
-        MyApplication.currentUser = null;
-    }
 
     /** 话费充值：输入手机号确认后提交，请求失败时留在本页提示 */
     @Test
