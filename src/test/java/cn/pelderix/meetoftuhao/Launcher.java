@@ -54,7 +54,7 @@ public class Launcher {
     private int toasts;
 
     @Test
-    public void start() {
+    public void start() throws InterruptedException {
         String joined = System.getProperty(ARGS, "");
         List<String> steps = new ArrayList<>();
         for (String arg : joined.split("\n")) {
@@ -93,7 +93,11 @@ public class Launcher {
                     ((TextView) view).setText(pair.substring(eq + 1));
                 }
             } else if (step.startsWith("wait:")) {
-                ShadowLooper.idleMainLooper(Long.parseLong(step.substring("wait:".length())), TimeUnit.MILLISECONDS);
+                // real time passes too, so the app's own threads run while the main looper idles along
+                for (long left = Long.parseLong(step.substring("wait:".length())); left > 0; left -= 10) {
+                    Thread.sleep(10);
+                    ShadowLooper.idleMainLooper(Math.min(left, 10), TimeUnit.MILLISECONDS);
+                }
             } else if (step.equals("back")) {
                 activity.onBackPressed();
             }

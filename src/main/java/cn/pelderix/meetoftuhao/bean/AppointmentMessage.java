@@ -11,8 +11,6 @@ public class AppointmentMessage implements Serializable {
 
     private Ad ad;
     private String address;
-    private int age;
-    private int applyState;
     private Integer category;
     private int closeFlag;
     private int commentCount;
@@ -63,7 +61,6 @@ public class AppointmentMessage implements Serializable {
     private List<Comments> subComments;
     private User target;
     private String themeName;
-    private int themeType;
     private String title;
     private Integer type;
     private String videoCover;
@@ -93,12 +90,14 @@ public class AppointmentMessage implements Serializable {
         this.address = address;
     }
 
+    /** 是否要车（详情解析时以 setAge 保存），即 getNeedCar */
     public void setAge(int age) {
-        this.age = age;
+        this.needCar = age;
     }
 
+    /** 约会类型（我发起的、我应约的列表解析时以 setApplyState 保存），即 getCategory */
     public void setApplyState(int applyState) {
-        this.applyState = applyState;
+        this.category = applyState;
     }
 
     public void setAppointTime(String appointTime) {
@@ -497,8 +496,9 @@ public class AppointmentMessage implements Serializable {
         this.themeName = themeName;
     }
 
+    /** 约会类型（城市、约会列表解析时以 setThemeType 保存），即 getCategory */
     public void setThemeType(int themeType) {
-        this.themeType = themeType;
+        this.category = themeType;
     }
 
     /** 约会时间，即 getDateTime */

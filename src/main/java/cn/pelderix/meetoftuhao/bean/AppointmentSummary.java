@@ -12,7 +12,6 @@ public class AppointmentSummary implements Serializable {
     private String content;
     private int evaluateState;
     private int isTop;
-    private String label;
     private double price;
     private int status;
     private String time;
@@ -44,8 +43,9 @@ public class AppointmentSummary implements Serializable {
         this.isTop = isTop;
     }
 
+    /** 应约的标识，确认见面与删除时发送（解析时以 setContent 保存） */
     public String getLabel() {
-        return label;
+        return content;
     }
 
     public double getPrice() {

@@ -23,8 +23,6 @@ public class DynamicComment implements Serializable {
     private String replyUserId;
     private String replyUserName;
     private LongContentSection section;
-    private String suffix;
-    private String tag;
     private String time;
     private String type;
     private String userId;
@@ -78,8 +76,9 @@ public class DynamicComment implements Serializable {
         this.image = image;
     }
 
+    /** 评论内容：发出时以 setImageUrl 保存，解析时以 setContent 保存 */
     public String getImageUrl() {
-        return imageUrl;
+        return imageUrl != null ? imageUrl : content;
     }
 
     public void setImageUrl(String imageUrl) {
@@ -130,20 +129,22 @@ public class DynamicComment implements Serializable {
         this.section = section;
     }
 
+    /** 被回复者的 id（解析时以 setReplyUserId 保存） */
     public String getSuffix() {
-        return suffix;
+        return replyUserId;
     }
 
     public void setSuffix(String suffix) {
-        this.suffix = suffix;
+        this.replyUserId = suffix;
     }
 
+    /** 被回复者的名字（解析时以 setReplyUserName 保存） */
     public String getTag() {
-        return tag;
+        return replyUserName;
     }
 
     public void setTag(String tag) {
-        this.tag = tag;
+        this.replyUserName = tag;
     }
 
     public void setTime(String time) {

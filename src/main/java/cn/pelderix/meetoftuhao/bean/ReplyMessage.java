@@ -9,17 +9,13 @@ public class ReplyMessage implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private double amount;
-    private Double coinCost;
     private String content;
     private String createTime;
     private String giftJson;
     private Goods goods;
     private int goodsCount;
-    private String imageUrl;
     private String messageId;
-    private Integer priority;
     private String remark;
-    private int replyCount;
     private int source;
     private int state;
     private int type;
@@ -35,8 +31,9 @@ public class ReplyMessage implements Serializable {
         this.amount = amount;
     }
 
+    /** 同意此回复所需的金币（解析时以 setAmount 保存） */
     public Double getCoinCost() {
-        return coinCost;
+        return amount;
     }
 
     public String getContent() {
@@ -75,24 +72,27 @@ public class ReplyMessage implements Serializable {
         return messageId;
     }
 
+    /** 语音地址，即 getVoiceUrl */
     public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
+        this.voiceUrl = imageUrl;
     }
 
     public void setMessageId(String messageId) {
         this.messageId = messageId;
     }
 
+    /** 回复的优先级（解析时以 setSource 保存） */
     public Integer getPriority() {
-        return priority;
+        return source;
     }
 
     public void setRemark(String remark) {
         this.remark = remark;
     }
 
+    /** 语音秒数，即 getVoiceLength */
     public void setReplyCount(int replyCount) {
-        this.replyCount = replyCount;
+        this.voiceLength = replyCount;
     }
 
     public String getReplyId() {

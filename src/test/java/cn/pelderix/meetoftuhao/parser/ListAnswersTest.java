@@ -3,17 +3,26 @@ package cn.pelderix.meetoftuhao.parser;
 import cn.pelderix.meetoftuhao.AppTestRunner;
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.pelderix.meetoftuhao.R;
 import cn.pelderix.meetoftuhao.bean.AppointmentMessage;
+import cn.pelderix.meetoftuhao.bean.Dynamic;
 import cn.pelderix.meetoftuhao.module.base.activity.HomeActivity;
 import cn.pelderix.meetoftuhao.module.base.home.HomeFragment;
+import cn.pelderix.meetoftuhao.module.date.activity.ReplyDateListActivity;
 import cn.pelderix.meetoftuhao.module.date.activity.ReplyListActivity;
+import cn.pelderix.meetoftuhao.module.date.fragment.ApplyDateFragment;
+import cn.pelderix.meetoftuhao.module.dynamic.activity.DynamicMyselfActivity;
+import cn.pelderix.meetoftuhao.module.dynamic.view.DynamicItemHolder;
 import cn.pelderix.meetoftuhao.module.user.UserJobs;
+import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import frame.upload.HttpResponse;
 
@@ -67,5 +76,34 @@ public class ListAnswersTest {
         fragment.handleResponseInBackground(answer, 114);
         fragment.handleResponse(answer, 114);
         assertEquals(View.GONE, fragment.getView().findViewById(R.id.yh_newhome_null_tx).getVisibility());
+    }
+
+    /** A replied date's row shows its date's type icon and its state. */
+    @Test
+    public void repliedDateRowsShowTheirTypeAndState() {
+        ReplyDateListActivity replied = Robolectric.buildActivity(ReplyDateListActivity.class).setup().get();
+        ApplyDateFragment fragment = (ApplyDateFragment) replied.getSupportFragmentManager()
+                .findFragmentById(R.id.replydatelist_content_rl);
+        fragment.onResponse(new HttpResponse("{\"\":[{\"\":0}]}"), 1);
+        View row = fragment.getAdapter().getView(0, null, fragment.listView);
+        ImageView type = (ImageView) row.findViewById(R.id.yh_replydateList_item_date_status_img);
+        assertEquals(MyApplication.categoryIconsSelected.get(0).intValue(), shadowOf(type.getDrawable()).getCreatedFromResId());
+        assertEquals("进行中", ((TextView) row.findViewById(R.id.yh_replydateList_item_date_status_tx)).getText().toString());
+    }
+
+    /**
+     * A comment that answers another user is drawn under its post, as the post list draws a post's comments: the writer, the one
+     * answered, then the text, which the post's owner sees. The stripped keys give the three the same "55", and can't hold the post's
+     * user beside its comments (so the row itself stops on the user, drawn after the comments); the owner is then user 0.
+     */
+    @Test
+    public void aReplyCommentIsDrawnUnderItsPost() throws Exception {
+        UserJobs.signIn(0);
+        DynamicMyselfActivity mine = Robolectric.buildActivity(DynamicMyselfActivity.class).setup().get();
+        Dynamic post = BeanParser.parseDynamicPage2(new JSONObject("{\"\":[{\"\":[{\"\":\"55\"}]}]}")).getList().get(0);
+        DynamicItemHolder holder = new DynamicItemHolder(mine);
+        holder.bindCommentCount(post.getComments(), post.getReplyCount(), post.getUser().getUserId());
+        assertEquals("555555", ((TextView) holder.commentLy.getChildAt(0).findViewById(R.id.circle_item_commentContentTx))
+                .getText().toString());
     }
 }
