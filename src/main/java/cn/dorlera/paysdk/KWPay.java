@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.CountDownTimer;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -278,6 +279,15 @@ public class KWPay
 		productTextView.setText(product);
 		moneyTextView.setText(String.valueOf(amount * 1.0f / 100.0f) + config.getPayment_currency());
 		contactTextView.setText(config.getPayment_contact_info());
+		dialog.setOnCancelListener(new DialogInterface.OnCancelListener()
+		{
+			@Override
+			public void onCancel(DialogInterface d)
+			{
+				Logger.info("KWPay", "用户主动取消支付...");
+				callback.onFailure(outTradeNo, "用户主动取消支付");
+			}
+		});
 		dialog.setContentView(dialogView);
 		dialog.show();
 
