@@ -150,6 +150,9 @@ public class KiwiInitializer {
                         TokenBean tokenBean = null;
                         try {
                             tokenBean = JsonParser.getGson().fromJson(respone, TokenBean.class);
+                            if (tokenBean == null) {
+                                throw new IllegalStateException("empty token response");
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                             onInitFailure("response data struct error", listener);
@@ -237,7 +240,9 @@ public class KiwiInitializer {
                     Logger.info("KWIniter", "config下载地址：" + pathBean.getConfig());
                     downloadConfig(context, pathBean.getConfig(), notifyListener, listener);
                 } catch (Exception e) {
-                    onInitFailure("respone data struct invalid", listener);
+                    if (notifyListener) {
+                        onInitFailure("respone data struct invalid", listener);
+                    }
                     Logger.info("KWIniter", "config下载地址数据结构不合法：" + respone);
                 }
 
