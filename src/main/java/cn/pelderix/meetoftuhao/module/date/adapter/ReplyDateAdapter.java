@@ -186,7 +186,7 @@ public class ReplyDateAdapter extends BaseListAdapter<AppointmentSummary> {
                     case 4:
                     case 5:
                         handler.obtainMessage(50, getPageItem(position)).sendToTarget();
-                        break;
+                        return true;
                 }
                 return false;
             }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import cn.pelderix.meetoftuhao.bean.User;
 
 import frame.base.bean.PageList;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,6 +76,16 @@ public class DateAdaptersTest {
         assertEquals("已完成", ((TextView) second.findViewById(R.id.yh_replydateList_item_date_status_tx)).getText().toString());
         assertEquals("已见面", ((TextView) second.findViewById(R.id.replydateList_item_confirm_am_tx)).getText().toString());
         assertEquals(View.VISIBLE, second.findViewById(R.id.replydateList_item_btn_ll).getVisibility());
+
+        // 按住进行中的约会再松手：只请求删除，不再打开详情
+        activity.setContentView(first);
+        View row = first.findViewById(R.id.replydateList_item_outer_rl);
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, messages.size());
+        assertEquals(50, messages.get(0).what);
     }
 
     @Test
