@@ -102,6 +102,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
                             for (int i = messages.size() - 1; i >= 0; i--) {
                                 messageAdapter.add(UIMessage.obtain(messages.get(i)));
                             }
+                            messageAdapter.notifyDataSetChanged();
                         }
 
                         @Override
