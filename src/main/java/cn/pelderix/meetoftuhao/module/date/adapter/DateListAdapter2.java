@@ -198,6 +198,7 @@ public class DateListAdapter2 extends BaseListAdapter<AppointmentDetail> {
             public boolean onLongClick(View v) {
                 if(getPageItem(position).getStatus() == 0 || getPageItem(position).getStatus() == 3){
                     handler.obtainMessage(50, getPageItem(position)).sendToTarget();
+                    return true;
                 }
                 return false;
             }
