@@ -10,8 +10,8 @@ import android.widget.HorizontalScrollView;
  */
 public class DetailButtomScrollView extends HorizontalScrollView {
 
-    /** 展开时右侧留出的宽度（dp）；各页面用不同的名字设置 */
-    public static int hideOffset, offset, scrollOffset;
+    /** 展开时右侧留出的宽度（dp），由各页面设置 */
+    public static int hideOffset;
 
     private boolean expanded;
     private boolean slide = true;

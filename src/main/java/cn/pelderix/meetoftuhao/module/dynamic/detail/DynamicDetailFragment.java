@@ -368,7 +368,7 @@ public class DynamicDetailFragment extends BaseFragment {
         if (dynamic == null) {
             dynamic = (Dynamic) savedInstanceState.getSerializable(StringDecoder.a(""));
         }
-        DetailButtomScrollView.scrollOffset = 0;
+        DetailButtomScrollView.hideOffset = 0;
         this.rootView = inflater.inflate(R.layout.yh_dynamic_detail_list, container, false);
 
         bottomScrollView = (DetailButtomScrollView) this.rootView.findViewById(R.id.ac_myscrollview);

@@ -140,7 +140,7 @@ public class DynamicDetailFragment2 extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		DetailButtomScrollView.offset = 0;
+		DetailButtomScrollView.hideOffset = 0;
 		rootView = inflater.inflate(R.layout.yh_dynamic_detail_list, container,
 				false);
 		topPromptText = (TextView) rootView
