@@ -115,12 +115,18 @@ public class KWPayTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.two_btn_dialog_cancleBtn).performClick();
         assertEquals("o7: 未下载安装微信支付所需插件，支付失败", results.get(1));
 
-        // 以返回键关掉收银台，也以未付结束
+        // 以返回键关掉收银台或插件提示，也以未付结束
         pay(activity, "o8", KWPay.PAY_METHOD.BASE_ON_CONFIG);
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("o8: 用户主动取消支付", results.get(2));
+
+        pay(activity, "o9", KWPay.PAY_METHOD.WX);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("o9: 未下载安装微信支付所需插件，支付失败", results.get(3));
     }
 
     @Test

@@ -3,6 +3,7 @@ package cn.dorlera.paysdk.support;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -45,6 +46,16 @@ public class TwoButtonDialog {
 				dialog.dismiss();
 				if (cancelBtnClickListener != null) {
 					cancelBtnClickListener.onClick(v);
+				}
+			}
+		});
+
+		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+			@Override
+			public void onCancel(DialogInterface d) {
+				if (cancelBtnClickListener != null) {
+					cancelBtnClickListener.onClick(cancelBtn);
 				}
 			}
 		});
