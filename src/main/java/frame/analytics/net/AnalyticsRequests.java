@@ -52,7 +52,7 @@ public class AnalyticsRequests {
         try {
             if (user != null) {
                 jsonObject.put(StringDecoder.decode(""), user.getUserId());
-                jsonObject.put(StringDecoder.decode(""), user.getAccountStatus());
+                jsonObject.put(StringDecoder.decode(""), user.getSex());
                 jsonObject.put(StringDecoder.decode(""), user.getConstellation());
                 jsonObject.put(StringDecoder.decode(""), inMax ? 1 : 0);
             }

@@ -103,7 +103,7 @@ public class ApiRequests {
             params.put(Strings.get(""), extra1);
             params.put(Strings.get(""), content);
             params.put(Strings.get(""), extra5.getRealName());
-            params.put(Strings.get(""), extra5.getAccountStatus());
+            params.put(Strings.get(""), extra5.getSex());
             params.put(Strings.get(""), extra5.getIndustry());
             params.put(Strings.get(""), extra5.getSchool());
             params.put(Strings.get(""), extra5.getCompany());
@@ -2037,7 +2037,7 @@ public class ApiRequests {
                 params.put(Strings.get(""), MyApplication.getCurrentUserId());
                 params.put(Strings.get(""), MyApplication.getCurrentUserName());
             }
-            params.put(Strings.get(""), MyApplication.currentUser.getAccountStatus().intValue());
+            params.put(Strings.get(""), MyApplication.currentUser.getSex().intValue());
             params.put(Strings.get(""), extra1);
             params.put(Strings.get(""), extra2);
             params.put(Strings.get(""), extra3);

@@ -103,14 +103,6 @@ public class User implements Serializable {
         this.account = account;
     }
 
-    public Integer getAccountStatus() {
-        return sex;
-    }
-
-    public void setAccountStatus(Integer accountStatus) {
-        this.sex = accountStatus;
-    }
-
     /** 年龄；有的解析只以 setLevel 给出年龄，那时即 level */
     public Integer getAge() {
         return age != null ? age : level;

@@ -693,9 +693,9 @@ public class BeanParser {
             tempUse.setRealName(targetJson.optString(Strings.decode("")));
             tempUse.setLevel(targetJson.optInt(Strings.decode("")));
             if (!targetJson.isNull(Strings.decode(""))) {
-                tempUse.setAccountStatus(targetJson.optInt(Strings.decode("")));
+                tempUse.setSex(targetJson.optInt(Strings.decode("")));
             } else {
-                tempUse.setAccountStatus(1);
+                tempUse.setSex(1);
             }
             tempUse.setMinAge(targetJson.optInt(Strings.decode("")));
 
@@ -722,7 +722,7 @@ public class BeanParser {
                     user.setUserId(jsonObject.optLong(Strings.decode("")));
                     user.setRealName(jsonObject.optString(Strings.decode("")));
                     user.setLevel(jsonObject.optInt(Strings.decode("")));
-                    user.setAccountStatus(jsonObject.optInt(Strings.decode("")));
+                    user.setSex(jsonObject.optInt(Strings.decode("")));
                     user.setMobile(jsonObject.optString(Strings.decode("")));
                     if (!jsonObject.isNull(Strings.decode("")))
                         user.setHeadImage(jsonObject.optString(Strings.decode("")));
@@ -881,7 +881,7 @@ public class BeanParser {
         u.setUserId(uJSON.optLong(StringDecoder.decode("")));//用户ID
         u.setRealName(optStringOrNull(uJSON, StringDecoder.decode("")));
         if (!uJSON.isNull(StringDecoder.decode("")))
-            u.setAccountStatus(uJSON.optInt(StringDecoder.decode("")));//账户状态
+            u.setSex(uJSON.optInt(StringDecoder.decode("")));//账户状态
         u.setMobile(optStringOrNull(uJSON, StringDecoder.decode("")));//手机
         u.setPhone(optStringOrNull(uJSON, StringDecoder.decode("")));//电话
         if (uJSON.isNull(StringDecoder.decode(""))) u.setLastLatitude(Double.valueOf(StringDecoder.decode("")));
@@ -1123,7 +1123,7 @@ public class BeanParser {
                     user.setUserId(jItem.optLong(StringDecoder.decode("")));
                     user.setRealName(jItem.optString(StringDecoder.decode("")));
                     user.setLevel(jItem.optInt(StringDecoder.decode("")));
-                    user.setAccountStatus(jItem.optInt(StringDecoder.decode("")));
+                    user.setSex(jItem.optInt(StringDecoder.decode("")));
                     user.setMobile(jItem.optString(StringDecoder.decode("")));
                     user.setConstellation(jItem.optInt(StringDecoder.decode("")));
                     user.setHobbyList(jItem.optInt(StringDecoder.decode("")));
@@ -1167,7 +1167,7 @@ public class BeanParser {
                 user.setUserId(jItem.optLong(StringDecoder.decode("")));
                 user.setRealName(jItem.optString(StringDecoder.decode("")));
                 user.setLevel(jItem.optInt(StringDecoder.decode("")));
-                user.setAccountStatus(jItem.optInt(StringDecoder.decode("")));
+                user.setSex(jItem.optInt(StringDecoder.decode("")));
                 user.setMobile(jItem.optString(StringDecoder.decode("")));
                 user.setConstellation(jItem.optInt(StringDecoder.decode("")));
                 user.setHobbyList(jItem.optInt(StringDecoder.decode("")));
@@ -1314,7 +1314,7 @@ public class BeanParser {
                         // 真实名字
                         u.setRealName(joUser.optString(StringDecoder.decode("")));
                         // 用户状态
-                        u.setAccountStatus(joUser.optInt(StringDecoder.decode("")));
+                        u.setSex(joUser.optInt(StringDecoder.decode("")));
                         // 手机
                         u.setMobile(joUser.optString(StringDecoder.decode("")));
                         // 星座
@@ -1493,7 +1493,7 @@ public class BeanParser {
             // 真实名字
             u.setRealName(joUser.optString(StringDecoder.decode("")));
             // 用户状态
-            u.setAccountStatus(joUser.optInt(StringDecoder.decode("")));
+            u.setSex(joUser.optInt(StringDecoder.decode("")));
             // 手机
             u.setMobile(joUser.optString(StringDecoder.decode("")));
             // 星座
@@ -2122,7 +2122,7 @@ public class BeanParser {
 				hotPlaceUser.setUserId(jsonObject2.optLong(StringDecoder.get("")));
 				hotPlaceUser.setRealName(jsonObject2.optString(StringDecoder.get("")));
 				hotPlaceUser.setMobile(jsonObject2.optString(StringDecoder.get("")));
-				hotPlaceUser.setAccountStatus(jsonObject2.optInt(StringDecoder.get("")));
+				hotPlaceUser.setSex(jsonObject2.optInt(StringDecoder.get("")));
 				hotPlaceUser.setLevel(jsonObject2.optInt(StringDecoder.get("")));
 				hotPlace.setWantCount(jsonObject2.optInt(StringDecoder.get("")));
 				hotPlace.setVisitCount(jsonObject2.optInt(StringDecoder.get("")));
@@ -2334,7 +2334,7 @@ public class BeanParser {
 				au.setRealName(userJObj.optString(StringDecoder.get("")));
 				au.setUserId(userJObj.optLong(StringDecoder.get("")));
 				au.setLevel(userJObj.optInt(StringDecoder.get("")));
-				au.setAccountStatus(userJObj.optInt(StringDecoder.get("")));
+				au.setSex(userJObj.optInt(StringDecoder.get("")));
 				au.setProvinceCode(userJObj.optInt(StringDecoder.get("")));
 				au.setConstellation(userJObj.optInt(StringDecoder.get("")));
 				au.setMinAge(userJObj.optInt(StringDecoder.get("")));
@@ -2616,7 +2616,7 @@ public class BeanParser {
 					user.setLevel(userobject.optInt(StringDecoder.decode("")));
 					user.setRealName(userobject.optString(StringDecoder.decode("")));
 					user.setSmoking(userobject.optInt(StringDecoder.decode("")));
-					user.setAccountStatus(userobject.optInt(StringDecoder.decode("")));
+					user.setSex(userobject.optInt(StringDecoder.decode("")));
 					user.setHobbyList(userobject.optInt(StringDecoder.decode("")));
 					user.setUserId(userobject.optLong(StringDecoder.decode("")));
 					user.setMinAge(userobject.optInt(StringDecoder.decode("")));

@@ -922,7 +922,7 @@ public class MyApplication extends FrameApplication {
     }
 
     public static boolean isVip() {
-        return (currentUser.getAccountStatus() != null && currentUser.getAccountStatus().intValue() == 0) || (currentUser.getConstellation() != null && currentUser.getConstellation().intValue() > 0);
+        return (currentUser.getSex() != null && currentUser.getSex().intValue() == 0) || (currentUser.getConstellation() != null && currentUser.getConstellation().intValue() > 0);
     }
 
     public static boolean isVipUser() {

@@ -1397,8 +1397,8 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
      */
     private void inviteWithPayload(User user, Agora agoraInfo) {
         String payload = JsonBuilder.buildDetailJson(user.getGender(), MyApplication.currentUser.getUserId(), MyApplication.currentUser.getRealName(),
-                MyApplication.currentUser.getAccountStatus(), MyApplication.currentUser.getLevel(), MyApplication.currentUser.getMobile(), MyApplication.getSavedAvatar(), user.getUserId(),
-                user.getRealName(), user.getAccountStatus(), user.getLevel(), user.getMobile(), MyApplication.getSavedAvatar(), presentEnabled);
+                MyApplication.currentUser.getSex(), MyApplication.currentUser.getLevel(), MyApplication.currentUser.getMobile(), MyApplication.getSavedAvatar(), user.getUserId(),
+                user.getRealName(), user.getSex(), user.getLevel(), user.getMobile(), MyApplication.getSavedAvatar(), presentEnabled);
         inviteUser(agoraInfo.getChannelName(), agoraInfo.getToAccount(), payload);
     }
 

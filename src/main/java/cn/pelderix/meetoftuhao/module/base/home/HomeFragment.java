@@ -165,13 +165,13 @@ public class HomeFragment extends BaseFragment implements HomeView {
                             cacheMap.put(StringDecoder.decode(""), StringDecoder.decode(""));
                             cacheMap.put(StringDecoder.decode(""), cost == null ? StringDecoder.decode("") : "" + cost.intValue());
                             cacheMap.put(StringDecoder.decode(""), true);
-                            cacheMap.put(StringDecoder.decode(""), user.getAccountStatus() == null ? StringDecoder.decode("") : "" + user.getAccountStatus().intValue());
+                            cacheMap.put(StringDecoder.decode(""), user.getSex() == null ? StringDecoder.decode("") : "" + user.getSex().intValue());
                             MessageUtils.saveUserCache("" + user.getUserId().longValue(), cacheMap);
                         } else {
                             MessageUtils.updateUserCache("" + user.getUserId().longValue(), null,
                                     cost == null ? StringDecoder.decode("") : "" + cost.intValue(), true,
                                     user.getSmoking() == null ? StringDecoder.decode("") : "" + user.getSmoking().intValue(),
-                                    user.getAccountStatus() == null ? StringDecoder.decode("") : "" + user.getAccountStatus().intValue(),
+                                    user.getSex() == null ? StringDecoder.decode("") : "" + user.getSex().intValue(),
                                     null, null, null);
                         }
 
@@ -682,7 +682,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
         if (currentDynamic.getUser() != null) {
             showLoadingDialog(null);
             ApiRequests.getSearchResult(
-                    "" + currentDynamic.getUser().getUserId().longValue(), "" + currentDynamic.getUser().getAccountStatus().intValue(),
+                    "" + currentDynamic.getUser().getUserId().longValue(), "" + currentDynamic.getUser().getSex().intValue(),
                     currentDynamic.getUser().getCredit().intValue())
                     .send(getFragment(), 118, StringDecoder.decode(""));
         }

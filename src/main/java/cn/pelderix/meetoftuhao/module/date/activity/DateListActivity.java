@@ -410,8 +410,8 @@ public class DateListActivity extends BaseWithRedActivity implements OnClickList
 
 	private String buildTopTitle() {
 		String status = "";
-		if (MyApplication.currentUser.getAccountStatus() != null) {
-			if (MyApplication.currentUser.getAccountStatus()
+		if (MyApplication.currentUser.getSex() != null) {
+			if (MyApplication.currentUser.getSex()
 					.intValue() == 0) {
 				status = Strings.get("");
 			} else {

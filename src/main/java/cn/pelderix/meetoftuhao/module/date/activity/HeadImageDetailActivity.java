@@ -249,7 +249,7 @@ public class HeadImageDetailActivity extends BaseActivity implements
 			// 打招呼
 			showLoading(null);
 			ApiRequests.getSearchResult(user.getUserId() + "",
-					user.getAccountStatus() + "", 1).send(getActivity(),
+					user.getSex() + "", 1).send(getActivity(),
 					REQUEST_SAYHELLO,
 					StringDecoder.decode(""));
 			break;
@@ -449,7 +449,7 @@ public class HeadImageDetailActivity extends BaseActivity implements
 										null == gender ? StringDecoder.decode("") : gender + "");
 								state.put(StringDecoder.decode(""), true);
 								state.put(StringDecoder.decode(""),
-										null == user.getAccountStatus() ? StringDecoder.decode("") : user.getAccountStatus() + "");
+										null == user.getSex() ? StringDecoder.decode("") : user.getSex() + "");
 								MessageUtils.putStateMap(user.getUserId() + "", state);
 							} else {
 								MessageUtils.saveFullState(user.getUserId() + "",
@@ -457,7 +457,7 @@ public class HeadImageDetailActivity extends BaseActivity implements
 										null == gender ? StringDecoder.decode("") : gender + "",
 										true,
 										null == user.getSmoking() ? StringDecoder.decode("") : user.getSmoking() + "",
-										null == user.getAccountStatus() ? StringDecoder.decode("") : user.getAccountStatus() + "",
+										null == user.getSex() ? StringDecoder.decode("") : user.getSex() + "",
 										null, null, null);
 							}
 							// 将用户设置为最近联系人

@@ -227,7 +227,7 @@ public class InterestListActivity extends BaseActivity{
             }
             listView.setAdapter(adapter);
             sexFilter = MyApplication.currentUser == null ? 2 : 
-            	MyApplication.currentUser.getAccountStatus();
+            	MyApplication.currentUser.getSex();
             if(sexFilter != null && sexFilter == 0){
             	sexFilter = 1;
         	}else if(sexFilter != null && sexFilter == 1){

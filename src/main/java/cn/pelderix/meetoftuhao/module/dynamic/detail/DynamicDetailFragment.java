@@ -287,11 +287,11 @@ public class DynamicDetailFragment extends BaseFragment {
                             conversationExtra.put(StringDecoder.a(""), StringDecoder.a(""));
                             conversationExtra.put(StringDecoder.a(""), sex == null ? StringDecoder.a("") : sex.intValue() + "");
                             conversationExtra.put(StringDecoder.a(""), true);
-                            conversationExtra.put(StringDecoder.a(""), user.getAccountStatus() == null ? StringDecoder.a("") : user.getAccountStatus().intValue() + "");
+                            conversationExtra.put(StringDecoder.a(""), user.getSex() == null ? StringDecoder.a("") : user.getSex().intValue() + "");
                             MessageUtils.putStateMap("" + user.getUserId().longValue(), conversationExtra);
                         }
                         else {
-                            MessageUtils.saveFullState("" + user.getUserId().longValue(), null, sex == null ? StringDecoder.a("") : sex.intValue() + "", true, user.getSmoking() == null ? StringDecoder.a("") : user.getSmoking().intValue() + "", user.getAccountStatus() == null ? StringDecoder.a("") : user.getAccountStatus().intValue() + "", null, null, null);
+                            MessageUtils.saveFullState("" + user.getUserId().longValue(), null, sex == null ? StringDecoder.a("") : sex.intValue() + "", true, user.getSmoking() == null ? StringDecoder.a("") : user.getSmoking().intValue() + "", user.getSex() == null ? StringDecoder.a("") : user.getSex().intValue() + "", null, null, null);
                         }
 
                         MessageUtils.saveStateCount("" + user.getUserId().longValue(), 1);
@@ -631,7 +631,7 @@ public class DynamicDetailFragment extends BaseFragment {
     protected void sayHello() {
         if (dynamic.getUser() != null) {
             showProgressDialog(StringDecoder.a(""));
-            ApiRequests.getSearchResult("" + dynamic.getUser().getUserId().longValue(), "" + dynamic.getUser().getAccountStatus().intValue(), dynamic.getUser().getCredit())
+            ApiRequests.getSearchResult("" + dynamic.getUser().getUserId().longValue(), "" + dynamic.getUser().getSex().intValue(), dynamic.getUser().getCredit())
                     .send(getSelf(), 118, StringDecoder.a(""));
         }
     }

@@ -230,7 +230,7 @@ public class DynamicItemHolder {
 	 * @param user
 	 */
 	public void bindUser(User user) {
-		if (user.getAccountStatus() == 0) { // 女
+		if (user.getSex() == 0) { // 女
 			vipImg.setVisibility(View.GONE);
 			sexRl.setBackgroundResource(R.drawable.x_yh_icon_sex_woman_b);
 			sexImg.setImageResource(R.drawable.icon_sex_woman);

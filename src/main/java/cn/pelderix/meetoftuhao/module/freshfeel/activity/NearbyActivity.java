@@ -425,7 +425,7 @@ public class NearbyActivity extends BaseWithRedActivity {
 
 	protected void requestGreet(User user) {
 		showLoading(null);
-		ApiRequests.getSearchResult("" + user.getUserId().longValue(), "" + user.getAccountStatus().intValue(), 1).send(getActivity(), 118, StringDecoder.decode(""));
+		ApiRequests.getSearchResult("" + user.getUserId().longValue(), "" + user.getSex().intValue(), 1).send(getActivity(), 118, StringDecoder.decode(""));
 	}
 
 	@Override
@@ -599,11 +599,11 @@ public class NearbyActivity extends BaseWithRedActivity {
 								userCache.put(StringDecoder.decode(""), StringDecoder.decode(""));
 								userCache.put(StringDecoder.decode(""), userType == null ? StringDecoder.decode("") : "" + userType.intValue());
 								userCache.put(StringDecoder.decode(""), true);
-								userCache.put(StringDecoder.decode(""), targetUser.getAccountStatus() == null ? StringDecoder.decode("") : "" + targetUser.getAccountStatus().intValue());
+								userCache.put(StringDecoder.decode(""), targetUser.getSex() == null ? StringDecoder.decode("") : "" + targetUser.getSex().intValue());
 								MessageUtils.putStateMap("" + targetUser.getUserId().longValue(), userCache);
 							} else {
 								MessageUtils.saveFullState("" + targetUser.getUserId().longValue(), null, userType == null ? StringDecoder.decode("") : "" + userType.intValue(),
-										true, targetUser.getRank() == null ? StringDecoder.decode("") : "" + targetUser.getRank().intValue(), targetUser.getAccountStatus() == null ? StringDecoder.decode("") : "" + targetUser.getAccountStatus().intValue(), null, null,
+										true, targetUser.getRank() == null ? StringDecoder.decode("") : "" + targetUser.getRank().intValue(), targetUser.getSex() == null ? StringDecoder.decode("") : "" + targetUser.getSex().intValue(), null, null,
 										null);
 							}
 							MessageUtils.saveStateCount("" + targetUser.getUserId().longValue(), 1);
@@ -651,7 +651,7 @@ public class NearbyActivity extends BaseWithRedActivity {
 		} else {
 			appointmentDialog.vipIcon.setVisibility(View.GONE);
 		}
-		if (message.getTarget().getAccountStatus() == 0) {
+		if (message.getTarget().getSex() == 0) {
 			appointmentDialog.sexLayout.setBackgroundResource(R.drawable.x_yh_icon_sex_woman_b);
 			appointmentDialog.sexIcon.setImageResource(R.drawable.icon_sex_woman);
 		} else {

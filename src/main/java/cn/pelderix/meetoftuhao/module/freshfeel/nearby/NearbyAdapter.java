@@ -102,7 +102,7 @@ public class NearbyAdapter extends BaseListAdapter<User>{
 		} else {
 			holder.vipIcon.setVisibility(View.GONE);
 		}
-		if (getPageItem(position).getAccountStatus()==0) {
+		if (getPageItem(position).getSex()==0) {
 			holder.manageLayout.setVisibility(View.GONE);
 			holder.womanAgeLayout.setVisibility(View.VISIBLE);
 			if (getPageItem(position).getLevel()!=null) {

@@ -152,7 +152,7 @@ public class NearbyGridAdapter extends BaseListAdapter<User>{
             // 其他状态不显示
             viewHolder.leftOnlineImg.setVisibility(View.GONE);
         }
-        if (user.getAccountStatus() == 0) {
+        if (user.getSex() == 0) {
             viewHolder.leftSexImg.setImageResource(R.drawable.icon_sex_woman);
         } else {
             viewHolder.leftSexImg.setImageResource(R.drawable.icon_sex_man);
@@ -253,7 +253,7 @@ public class NearbyGridAdapter extends BaseListAdapter<User>{
                 // 其他状态不显示
                 viewHolder.centerOnlineImg.setVisibility(View.GONE);
             }
-            if (user.getAccountStatus() == 0) {
+            if (user.getSex() == 0) {
                 viewHolder.centerSexImg.setImageResource(R.drawable.icon_sex_woman);
             } else {
                 viewHolder.centerSexImg.setImageResource(R.drawable.icon_sex_man);
@@ -357,7 +357,7 @@ public class NearbyGridAdapter extends BaseListAdapter<User>{
                 // 其他状态不显示
                 viewHolder.rightOnlineImg.setVisibility(View.GONE);
             }
-            if (user.getAccountStatus() == 0) {
+            if (user.getSex() == 0) {
                 viewHolder.rightSexImg.setImageResource(R.drawable.icon_sex_woman);
             } else {
                 viewHolder.rightSexImg.setImageResource(R.drawable.icon_sex_man);

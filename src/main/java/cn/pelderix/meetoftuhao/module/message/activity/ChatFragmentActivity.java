@@ -1161,9 +1161,9 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
                     }
                     if (!object.isNull(StringDecoder.decode(""))) {
                         timestamp = object.optLong(StringDecoder.decode(""));
-                        if (MyApplication.currentUser.getAccountStatus().intValue() == 0) {
+                        if (MyApplication.currentUser.getSex().intValue() == 0) {
                             MyApplication.currentUser.setExpireTime(Long.valueOf(timestamp));
-                        } else if (MyApplication.currentUser.getAccountStatus().intValue() == 1) {
+                        } else if (MyApplication.currentUser.getSex().intValue() == 1) {
                             MyApplication.currentUser.setVipExpireTime(Long.valueOf(timestamp));
                         }
                     }

@@ -388,7 +388,7 @@ public class MeHomeActivity extends BaseActivity implements View.OnClickListener
                 vipImg.setVisibility(View.GONE);
             }
 
-            if (personalHome.getUser().getAccountStatus() == 0) {
+            if (personalHome.getUser().getSex() == 0) {
                 manLayout.setVisibility(View.GONE);
                 womanLayout.setVisibility(View.VISIBLE);
 

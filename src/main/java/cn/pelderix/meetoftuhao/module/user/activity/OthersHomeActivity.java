@@ -435,7 +435,7 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 				JSONObject data = result.getJson();
 				personalHome = BeanParser.parsePersonalHome(data);
 				targetUser = personalHome.getUser();
-				if (MyApplication.currentUser.getAccountStatus() == 1 && targetUser.getAccountStatus() == 1) {
+				if (MyApplication.currentUser.getSex() == 1 && targetUser.getSex() == 1) {
 					showToast(StringDecoder.decode(""));
 					finish();
 					return;
@@ -443,7 +443,7 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 
 				UserInfoDao.saveUser(new UserInfo("" + targetUserId, targetUser.getRealName(), Uri.parse(targetUser.getMobile())));
 				updateBottomBar(personalHome.getInviteState());
-				targetGender = targetUser.getAccountStatus();
+				targetGender = targetUser.getSex();
 
 				JSONObject stat = data.optJSONObject(StringDecoder.decode(""));
 				if (stat != null) {
@@ -607,11 +607,11 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 				if (TextUtils.equals(msgState, StringDecoder.decode("")) || TextUtils.equals(msgState,
 						StringDecoder.decode(""))) {
 					MessageUtils.updateState("" + targetUser.getUserId(), null, null, null,
-							null, targetUser.getAccountStatus() + "", false, true, null);
+							null, targetUser.getSex() + "", false, true, null);
 
 				} else {
 					MessageUtils.updateState("" + targetUser.getUserId(), StringDecoder.decode(""), null, null,
-							null, targetUser.getAccountStatus() + "", false, true, null);
+							null, targetUser.getSex() + "", false, true, null);
 
 				}
 			}
@@ -673,16 +673,16 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 					cachedConversationInfo.put(StringDecoder.decode(""), (greetType == null) ?
 							StringDecoder.decode("") : (greetType + ""));
 					cachedConversationInfo.put(StringDecoder.decode(""), true);
-					cachedConversationInfo.put(StringDecoder.decode(""), (targetUser.getAccountStatus() == null) ?
-							StringDecoder.decode("") : (targetUser.getAccountStatus() + ""));
+					cachedConversationInfo.put(StringDecoder.decode(""), (targetUser.getSex() == null) ?
+							StringDecoder.decode("") : (targetUser.getSex() + ""));
 					MessageUtils.putStateMap("" + targetUser.getUserId(), cachedConversationInfo);
 				} else {
 					MessageUtils.updateState("" + targetUser.getUserId(), null, (greetType == null) ?
 							StringDecoder.decode("") : (greetType + ""), true,
 							(targetUser.getSmoking() == null) ?
 									StringDecoder.decode("") : (targetUser.getSmoking() + ""),
-							(targetUser.getAccountStatus() == null) ? StringDecoder.decode("") :
-									(targetUser.getAccountStatus() + ""), null, null, null);
+							(targetUser.getSex() == null) ? StringDecoder.decode("") :
+									(targetUser.getSex() + ""), null, null, null);
 				}
 
 				MessageUtils.saveStateCount("" + targetUser.getUserId(), 1);
@@ -723,7 +723,7 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 
 	protected void requestUnlockChat() {
 		showLoading(null);
-		ApiRequests.sayHello("" + targetUser.getUserId(), targetUser.getAccountStatus() + "", targetUser
+		ApiRequests.sayHello("" + targetUser.getUserId(), targetUser.getSex() + "", targetUser
 				.getCredit()).send(getActivityContext(), 118, StringDecoder.decode(""));
 	}
 
@@ -745,7 +745,7 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 			vipLabelImg.setVisibility(View.GONE);
 		}
 
-		if (personalHome.getUser().getAccountStatus() == 0) {
+		if (personalHome.getUser().getSex() == 0) {
 			femaleAgeLayout.setVisibility(View.VISIBLE);
 			maleAgeLayout.setVisibility(View.GONE);
 			femaleAgeText.setText(personalHome.getUser().getLevel() + "");

@@ -195,7 +195,7 @@ public class PersonalDetailsEditorActivity extends BaseActivity {
         sexRow.setOnClickListener(null);
 
         // 以当前登录用户的资料作为编辑的初始值
-        editedUser.setAccountStatus(MyApplication.currentUser.getAccountStatus());
+        editedUser.setSex(MyApplication.currentUser.getSex());
         editedUser.setRealName(MyApplication.currentUser.getRealName());
         editedUser.setInterest(MyApplication.currentUser.getInterest());
         editedUser.setPersonality(MyApplication.currentUser.getPersonality());
@@ -214,9 +214,9 @@ public class PersonalDetailsEditorActivity extends BaseActivity {
         // 默认设置性别
         sexHintText.setVisibility(View.GONE);
         sexText.setVisibility(View.VISIBLE);
-        if (MyApplication.currentUser.getAccountStatus() == 0) {
+        if (MyApplication.currentUser.getSex() == 0) {
             sexText.setText(StringDecoder.decode(""));
-        } else if (MyApplication.currentUser.getAccountStatus() == 1) {
+        } else if (MyApplication.currentUser.getSex() == 1) {
             sexText.setText(StringDecoder.decode(""));
         }
         // 默认设置昵称
@@ -677,9 +677,9 @@ public class PersonalDetailsEditorActivity extends BaseActivity {
                                 sexHintText.setVisibility(View.GONE);
                                 sexText.setText(sex);
                                 if (sex.equals(StringDecoder.decode(""))) {
-                                    editedUser.setAccountStatus(1);
+                                    editedUser.setSex(1);
                                 } else {
-                                    editedUser.setAccountStatus(0);
+                                    editedUser.setSex(0);
                                 }
 
                             }

@@ -92,7 +92,7 @@ public class PhoneBoundActivity extends BaseActivity {
         completeButton.setOnClickListener(clickListener);
 
         verificationLayout = (LinearLayout) findViewById(R.id.phone_bound_verification_ll);
-        if (MyApplication.currentUser != null && MyApplication.currentUser.getAccountStatus().intValue() == 1) {
+        if (MyApplication.currentUser != null && MyApplication.currentUser.getSex().intValue() == 1) {
             verificationLayout.setVisibility(View.GONE);
         }
     }

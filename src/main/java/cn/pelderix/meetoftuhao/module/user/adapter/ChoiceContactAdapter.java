@@ -48,7 +48,7 @@ public class ChoiceContactAdapter extends BaseListAdapter<User> {
         }
 
         final User user = getPageItem(position);
-        if (user.getAccountStatus() == 0) {
+        if (user.getSex() == 0) {
         }
         if (user.getConstellation() != null && user.getConstellation() != 0) {
             holder.vipImage.setVisibility(View.VISIBLE);

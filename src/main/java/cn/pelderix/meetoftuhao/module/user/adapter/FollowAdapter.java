@@ -66,11 +66,11 @@ public class FollowAdapter extends BaseListAdapter<User> {
 		holder.ageText.setText(user.getLevel() + "");
 		holder.signText.setText(user.getPersonality() + "");
 
-		if (user.getAccountStatus() == 0) {
+		if (user.getSex() == 0) {
 			holder.sexSketchLayout.setBackgroundResource(R.drawable.x_yh_icon_sex_woman_b);
 			holder.sexImage.setImageResource(R.drawable.icon_sex_woman);
 		} else {
-			if (user.getAccountStatus() == 1) {
+			if (user.getSex() == 1) {
 				holder.sexSketchLayout.setBackgroundResource(R.drawable.x_yh_icon_sex_man_b);
 				holder.sexImage.setImageResource(R.drawable.icon_sex_man);
 			}

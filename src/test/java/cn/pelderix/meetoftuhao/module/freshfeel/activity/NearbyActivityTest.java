@@ -49,7 +49,7 @@ public class NearbyActivityTest {
     private static PageList<User> onePerson() {
         User user = new User();
         user.setUserId(9L);
-        user.setAccountStatus(0);
+        user.setSex(0);
         user.setSmoking(1);
         user.setLevel(24);
         user.setDistance(1500d);

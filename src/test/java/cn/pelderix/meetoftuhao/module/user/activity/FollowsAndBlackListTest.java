@@ -43,7 +43,7 @@ public class FollowsAndBlackListTest {
         UserJobs.signIn();
         other = new User();
         other.setUserId(9L);
-        other.setAccountStatus(1);
+        other.setSex(1);
     }
 
     @Test

@@ -50,7 +50,7 @@ public class UserAdaptersTest {
         user.setUserId(7L);
         user.setRealName(name);
         user.setPersonality("hi");
-        user.setAccountStatus(1);
+        user.setSex(1);
         user.setMarriage(relation);
         return user;
     }
