@@ -53,7 +53,7 @@ public class AnalyticsRequests {
             if (user != null) {
                 jsonObject.put(StringDecoder.decode(""), user.getUserId());
                 jsonObject.put(StringDecoder.decode(""), user.getSex());
-                jsonObject.put(StringDecoder.decode(""), user.getConstellation());
+                jsonObject.put(StringDecoder.decode(""), user.getVip());
                 jsonObject.put(StringDecoder.decode(""), inMax ? 1 : 0);
             }
             jsonObject.put(StringDecoder.decode(""), data);

@@ -110,7 +110,7 @@ public class ApiRequests {
             params.put(Strings.get(""), extra5.getJob());
             params.put(Strings.get(""), extra5.getHometown());
             params.put(Strings.get(""), extra5.getInterest());
-            params.put(Strings.get(""), extra5.getConstellation());
+            params.put(Strings.get(""), extra5.getVip());
             params.put(Strings.get(""), extra5.getHobby());
             params.put(Strings.get(""), extra5.getPersonality());
             params.put(Strings.get(""), extra5.getProvinceName());

@@ -193,14 +193,6 @@ public class User implements Serializable {
         this.company = company;
     }
 
-    public Integer getConstellation() {
-        return vip;
-    }
-
-    public void setConstellation(Integer constellation) {
-        this.vip = constellation;
-    }
-
     public void setCount(int count) {
         this.count = count;
     }

@@ -702,7 +702,7 @@ public class BeanParser {
             tempUse.setMobile(targetJson.optString(Strings.decode("")));
             tempUse.setDistance(appJson.optDouble(Strings.decode("")));
             tempUse.setProvinceCode(targetJson.optInt(Strings.decode("")));
-            tempUse.setConstellation(targetJson.optInt(Strings.decode("")));
+            tempUse.setVip(targetJson.optInt(Strings.decode("")));
             tempUse.setHobbyList(targetJson.optInt(Strings.decode("")));
             tempUse.setHobby(targetJson.optString(Strings.decode("")));
             tempUse.setSignature(targetJson.optString(Strings.decode("")));
@@ -730,7 +730,7 @@ public class BeanParser {
                         user.setLastLatitude(Double.valueOf(Strings.decode("")));
                     else
                         user.setLastLatitude(jsonObject.optDouble(Strings.decode("")));
-                    user.setConstellation(jsonObject.optInt(Strings.decode("")));
+                    user.setVip(jsonObject.optInt(Strings.decode("")));
                     user.setHobbyList(jsonObject.optInt(Strings.decode("")));
                     if (!jsonObject.isNull(Strings.decode("")))
                         user.setMinAge(jsonObject.optInt(Strings.decode("")));
@@ -894,7 +894,7 @@ public class BeanParser {
         u.setPhotoCount(uJSON.optInt(StringDecoder.decode("")));
         u.setHobbyList(uJSON.optInt(StringDecoder.decode("")));
         u.setSmoking(uJSON.optInt(StringDecoder.decode("")));
-        u.setConstellation(uJSON.optInt(StringDecoder.decode("")));
+        u.setVip(uJSON.optInt(StringDecoder.decode("")));
         u.setMinAge(uJSON.optInt(StringDecoder.decode("")));
         u.setProvinceCode(uJSON.optInt(StringDecoder.decode("")));
         if (!uJSON.isNull(StringDecoder.decode("")))
@@ -1125,7 +1125,7 @@ public class BeanParser {
                     user.setLevel(jItem.optInt(StringDecoder.decode("")));
                     user.setSex(jItem.optInt(StringDecoder.decode("")));
                     user.setMobile(jItem.optString(StringDecoder.decode("")));
-                    user.setConstellation(jItem.optInt(StringDecoder.decode("")));
+                    user.setVip(jItem.optInt(StringDecoder.decode("")));
                     user.setHobbyList(jItem.optInt(StringDecoder.decode("")));
                     user.setMinAge(jItem.optInt(StringDecoder.decode("")));
                     user.setPersonality(jItem.optString(StringDecoder.decode("")));
@@ -1169,7 +1169,7 @@ public class BeanParser {
                 user.setLevel(jItem.optInt(StringDecoder.decode("")));
                 user.setSex(jItem.optInt(StringDecoder.decode("")));
                 user.setMobile(jItem.optString(StringDecoder.decode("")));
-                user.setConstellation(jItem.optInt(StringDecoder.decode("")));
+                user.setVip(jItem.optInt(StringDecoder.decode("")));
                 user.setHobbyList(jItem.optInt(StringDecoder.decode("")));
                 user.setMinAge(jItem.optInt(StringDecoder.decode("")));
                 user.setPersonality(jItem.optString(StringDecoder.decode("")));
@@ -1318,7 +1318,7 @@ public class BeanParser {
                         // 手机
                         u.setMobile(joUser.optString(StringDecoder.decode("")));
                         // 星座
-                        u.setConstellation(joUser.optInt(StringDecoder.decode("")));
+                        u.setVip(joUser.optInt(StringDecoder.decode("")));
                         u.setMinAge(joUser.optInt(StringDecoder.decode("")));
                         // 距离
                         if (joUser.isNull(StringDecoder.decode("")))
@@ -1497,7 +1497,7 @@ public class BeanParser {
             // 手机
             u.setMobile(joUser.optString(StringDecoder.decode("")));
             // 星座
-            u.setConstellation(joUser.optInt(StringDecoder.decode("")));
+            u.setVip(joUser.optInt(StringDecoder.decode("")));
             u.setMinAge(joUser.optInt(StringDecoder.decode("")));
             // 距离
             if (joUser.isNull(StringDecoder.decode("")))
@@ -2255,7 +2255,7 @@ public class BeanParser {
 				localUser.setUserId(jsonObject2.optLong(StringDecoder.get("")));
 				localUser.setRealName(jsonObject2.optString(StringDecoder.get("")));
 				localUser.setMobile(jsonObject2.optString(StringDecoder.get("")));
-				localUser.setConstellation(jsonObject2.optInt(StringDecoder.get("")));
+				localUser.setVip(jsonObject2.optInt(StringDecoder.get("")));
 				subItem.setUser(localUser);
 				subItem.setTime(jsonObject2.optLong(StringDecoder.get("")));
 				localList.add(subItem);
@@ -2336,7 +2336,7 @@ public class BeanParser {
 				au.setLevel(userJObj.optInt(StringDecoder.get("")));
 				au.setSex(userJObj.optInt(StringDecoder.get("")));
 				au.setProvinceCode(userJObj.optInt(StringDecoder.get("")));
-				au.setConstellation(userJObj.optInt(StringDecoder.get("")));
+				au.setVip(userJObj.optInt(StringDecoder.get("")));
 				au.setMinAge(userJObj.optInt(StringDecoder.get("")));
 				au.setHobbyList(userJObj.optInt(StringDecoder.get("")));
 				am.setTarget(au);
@@ -2620,7 +2620,7 @@ public class BeanParser {
 					user.setHobbyList(userobject.optInt(StringDecoder.decode("")));
 					user.setUserId(userobject.optLong(StringDecoder.decode("")));
 					user.setMinAge(userobject.optInt(StringDecoder.decode("")));
-				    user.setConstellation(userobject.optInt(StringDecoder.decode("")));
+				    user.setVip(userobject.optInt(StringDecoder.decode("")));
 				    user.setLastLatitude(userobject.optDouble(StringDecoder.decode("")));
 				userList.add(user);
 			}

@@ -922,11 +922,11 @@ public class MyApplication extends FrameApplication {
     }
 
     public static boolean isVip() {
-        return (currentUser.getSex() != null && currentUser.getSex().intValue() == 0) || (currentUser.getConstellation() != null && currentUser.getConstellation().intValue() > 0);
+        return (currentUser.getSex() != null && currentUser.getSex().intValue() == 0) || (currentUser.getVip() != null && currentUser.getVip().intValue() > 0);
     }
 
     public static boolean isVipUser() {
-        return currentUser != null && currentUser.getConstellation() != null && currentUser.getConstellation().intValue() > 0;
+        return currentUser != null && currentUser.getVip() != null && currentUser.getVip().intValue() > 0;
     }
 
     public static boolean isConfigDefault() {

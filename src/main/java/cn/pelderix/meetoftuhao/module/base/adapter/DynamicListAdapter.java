@@ -297,7 +297,7 @@ public class DynamicListAdapter extends BaseAdapter {
 		// 昵称
 		holder.nameText.setText(u.getRealName());
 		// vip等级判断
-		Integer vipLevel=u.getConstellation();
+		Integer vipLevel=u.getVip();
 		if(vipLevel!=null && vipLevel>0){
 			holder.vipImage.setVisibility(View.VISIBLE);
 			holder.vipImage.setBackgroundResource(R.drawable.vip_label_vip);

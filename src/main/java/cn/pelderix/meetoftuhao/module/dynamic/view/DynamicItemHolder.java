@@ -240,7 +240,7 @@ public class DynamicItemHolder {
 			sexImg.setImageResource(R.drawable.icon_sex_man);
 		}
 
-		if (user.getConstellation() != null && user.getConstellation() > 0) {
+		if (user.getVip() != null && user.getVip() > 0) {
 			vipImg.setVisibility(View.VISIBLE);
 			vipImg.setBackgroundResource(R.drawable.vip_label_vip);
 		} else {

@@ -646,7 +646,7 @@ public class NearbyActivity extends BaseWithRedActivity {
 		appointmentDialog.avatarImage.setImageURI(Uri.parse(AppUtils2.getImageUrl(message.getTarget()
 				.getMobile())));
 		appointmentDialog.nameText.setText(message.getTarget().getRealName());
-		if (message.getTarget().getConstellation() > 0) {
+		if (message.getTarget().getVip() > 0) {
 			appointmentDialog.vipIcon.setVisibility(View.VISIBLE);
 		} else {
 			appointmentDialog.vipIcon.setVisibility(View.GONE);

@@ -96,7 +96,7 @@ public class NearbyAdapter extends BaseListAdapter<User>{
 		});
 		holder.avatar.setImageURI(Uri.parse(AppUtils2.getImageUrl(getPageItem(position).getMobile())));
 		holder.nameText.setText(getPageItem(position).getRealName());
-		if (getPageItem(position).getConstellation()!=null&&getPageItem(position).getConstellation()>0) {
+		if (getPageItem(position).getVip()!=null&&getPageItem(position).getVip()>0) {
 			holder.vipIcon.setVisibility(View.VISIBLE);
 			holder.vipIcon.setBackgroundResource(R.drawable.vip_label_vip);
 		} else {

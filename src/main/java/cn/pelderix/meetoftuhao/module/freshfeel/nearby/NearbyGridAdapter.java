@@ -130,7 +130,7 @@ public class NearbyGridAdapter extends BaseListAdapter<User>{
 
         user = getPageItem(position1);
 		viewHolder.leftImg.setImageURI(Uri.parse(AppUtils2.sanitizeUrl(user.getMobile())));
-        Integer constellation = user.getConstellation();
+        Integer constellation = user.getVip();
 		if (constellation != null && constellation > 0) {
             viewHolder.leftVipImg.setVisibility(View.VISIBLE);
             viewHolder.leftVipImg.setBackgroundResource(R.drawable.vip_label_vip);
@@ -231,7 +231,7 @@ public class NearbyGridAdapter extends BaseListAdapter<User>{
             viewHolder.centerLl.setVisibility(View.VISIBLE);
             user = getPageItem(position2);
             viewHolder.centerImg.setImageURI(Uri.parse(AppUtils2.sanitizeUrl(user.getMobile())));
-            Integer constellation1 = user.getConstellation();
+            Integer constellation1 = user.getVip();
             if (constellation1 != null && constellation1 > 0) {
                 viewHolder.centerVipImg.setVisibility(View.VISIBLE);
                 viewHolder.centerVipImg.setBackgroundResource(R.drawable.vip_label_vip);
@@ -335,7 +335,7 @@ public class NearbyGridAdapter extends BaseListAdapter<User>{
             //右边
             user = getPageItem(position3);
             viewHolder.rightImg.setImageURI(Uri.parse(AppUtils2.sanitizeUrl(user.getMobile())));
-            Integer constellation2 = user.getConstellation();
+            Integer constellation2 = user.getVip();
             if (constellation2 != null && constellation2 > 0) {
                 viewHolder.rightVipImg.setVisibility(View.VISIBLE);
                 viewHolder.rightVipImg.setBackgroundResource(R.drawable.vip_label_vip);

@@ -69,7 +69,7 @@ public class ExchangeCodeActivity extends BaseActivity implements View.OnClickLi
 			dismissLoading() ;
 			if(json.optInt(Strings.decode("")) == 0){
 				MyApplication.updateLocation(null, Double.valueOf(json.optDouble(Strings.decode(""))));
-				MyApplication.currentUser.setConstellation(json
+				MyApplication.currentUser.setVip(json
 						.optInt(Strings.decode("")));
 				MyApplication.currentUser.setAvatarUrl(json
 						.optString(Strings.decode("")));

@@ -381,7 +381,7 @@ public class MeHomeActivity extends BaseActivity implements View.OnClickListener
             headAuditText.setVisibility(personalHome.getHeadAuditStatus() == 1 ? View.VISIBLE : View.GONE);
 
             nicknameText.setText(personalHome.getUser().getRealName());
-            if (personalHome.getUser().getConstellation() != null && personalHome.getUser().getConstellation() !=0){
+            if (personalHome.getUser().getVip() != null && personalHome.getUser().getVip() !=0){
                 vipImg.setVisibility(View.VISIBLE);
                 vipImg.setImageResource(R.drawable.vip_label_vip);
             }else {

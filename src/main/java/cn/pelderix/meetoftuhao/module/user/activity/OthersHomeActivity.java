@@ -738,7 +738,7 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 		headAuditText.setVisibility(personalHome.getHeadAuditState() == 1 ? View.VISIBLE : View.GONE);
 		nicknameText.setText(personalHome.getUser().getRealName());
 
-		if (personalHome.getUser().getConstellation() != null && personalHome.getUser().getConstellation() != 0) {
+		if (personalHome.getUser().getVip() != null && personalHome.getUser().getVip() != 0) {
 			vipLabelImg.setVisibility(View.VISIBLE);
 			vipLabelImg.setImageResource(R.drawable.vip_label_vip);
 		} else {

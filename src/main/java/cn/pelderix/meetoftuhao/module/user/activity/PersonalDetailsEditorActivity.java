@@ -1258,8 +1258,8 @@ public class PersonalDetailsEditorActivity extends BaseActivity {
             if (!TextUtils.isEmpty(source.getPhone())) {
                 MyApplication.currentUser.setPhone(source.getPhone());
             }
-            if (source.getConstellation() != null) {
-                MyApplication.currentUser.setConstellation(source.getConstellation());
+            if (source.getVip() != null) {
+                MyApplication.currentUser.setVip(source.getVip());
             }
             if (source.getCreateTime() != null) {
                 MyApplication.currentUser.setCreateTime(source.getCreateTime());

@@ -50,7 +50,7 @@ public class ChoiceContactAdapter extends BaseListAdapter<User> {
         final User user = getPageItem(position);
         if (user.getSex() == 0) {
         }
-        if (user.getConstellation() != null && user.getConstellation() != 0) {
+        if (user.getVip() != null && user.getVip() != 0) {
             holder.vipImage.setVisibility(View.VISIBLE);
             holder.vipImage.setBackgroundResource(R.drawable.vip_label_vip);
         } else {

@@ -75,7 +75,7 @@ public class FollowAdapter extends BaseListAdapter<User> {
 				holder.sexImage.setImageResource(R.drawable.icon_sex_man);
 			}
 		}
-		if ((user.getConstellation() == null) || (user.getConstellation() <= 0)) {
+		if ((user.getVip() == null) || (user.getVip() <= 0)) {
 			holder.vipImage.setVisibility(View.GONE);
 		} else {
 			holder.vipImage.setVisibility(View.VISIBLE);
