@@ -462,14 +462,6 @@ public class User implements Serializable {
         this.age = minAge;
     }
 
-    public String getMobile() {
-        return avatar;
-    }
-
-    public void setMobile(String mobile) {
-        this.avatar = mobile;
-    }
-
     public String getName() {
         return name;
     }

@@ -699,7 +699,7 @@ public class BeanParser {
             }
             tempUse.setMinAge(targetJson.optInt(Strings.decode("")));
 
-            tempUse.setMobile(targetJson.optString(Strings.decode("")));
+            tempUse.setAvatar(targetJson.optString(Strings.decode("")));
             tempUse.setDistance(appJson.optDouble(Strings.decode("")));
             tempUse.setProvinceCode(targetJson.optInt(Strings.decode("")));
             tempUse.setVip(targetJson.optInt(Strings.decode("")));
@@ -723,7 +723,7 @@ public class BeanParser {
                     user.setRealName(jsonObject.optString(Strings.decode("")));
                     user.setLevel(jsonObject.optInt(Strings.decode("")));
                     user.setSex(jsonObject.optInt(Strings.decode("")));
-                    user.setMobile(jsonObject.optString(Strings.decode("")));
+                    user.setAvatar(jsonObject.optString(Strings.decode("")));
                     if (!jsonObject.isNull(Strings.decode("")))
                         user.setHeadImage(jsonObject.optString(Strings.decode("")));
                     if (jsonObject.isNull(Strings.decode("")))
@@ -758,7 +758,7 @@ public class BeanParser {
                     comments1.setLikeCount(jsonObject.optInt(Strings.decode("")));
                     comments1.setReplyCount(jsonObject.optInt(Strings.decode("")));
                     user.setUserId(jsonObject.optLong(Strings.decode("")));
-                    user.setMobile(jsonObject.optString(Strings.decode("")));
+                    user.setAvatar(jsonObject.optString(Strings.decode("")));
                     user.setRealName(jsonObject.optString(Strings.decode("")));
                     comments1.setUser(user);
                     commentsList.add(comments1);
@@ -784,7 +784,7 @@ public class BeanParser {
                     if (!jsonObject.isNull(Strings.decode("")))
                         comments1.setReplyCount(jsonObject.optInt(Strings.decode("")));
                     user.setUserId(jsonObject.optLong(Strings.decode("")));
-                    user.setMobile(jsonObject.optString(Strings.decode("")));
+                    user.setAvatar(jsonObject.optString(Strings.decode("")));
                     user.setRealName(jsonObject.optString(Strings.decode("")));
                     comments1.setUser(user);
                     subcommentsList.add(comments1);
@@ -815,7 +815,7 @@ public class BeanParser {
                 comments1.setTargetId(jsonObject.optLong(Strings.decode("")));
                 comments1.setQuote(jsonObject.optString(Strings.decode("")));
                 user.setUserId(jsonObject.optLong(Strings.decode("")));
-                user.setMobile(jsonObject.optString(Strings.decode("")));
+                user.setAvatar(jsonObject.optString(Strings.decode("")));
                 user.setRealName(jsonObject.optString(Strings.decode("")));
                 comments1.setUser(user);
                 commentsList.add(comments1);
@@ -882,7 +882,7 @@ public class BeanParser {
         u.setRealName(optStringOrNull(uJSON, StringDecoder.decode("")));
         if (!uJSON.isNull(StringDecoder.decode("")))
             u.setSex(uJSON.optInt(StringDecoder.decode("")));//账户状态
-        u.setMobile(optStringOrNull(uJSON, StringDecoder.decode("")));//手机
+        u.setAvatar(optStringOrNull(uJSON, StringDecoder.decode("")));//手机
         u.setPhone(optStringOrNull(uJSON, StringDecoder.decode("")));//电话
         if (uJSON.isNull(StringDecoder.decode(""))) u.setLastLatitude(Double.valueOf(StringDecoder.decode("")));
         else u.setLastLatitude(uJSON.optDouble(StringDecoder.decode("")));//纬度
@@ -1124,7 +1124,7 @@ public class BeanParser {
                     user.setRealName(jItem.optString(StringDecoder.decode("")));
                     user.setLevel(jItem.optInt(StringDecoder.decode("")));
                     user.setSex(jItem.optInt(StringDecoder.decode("")));
-                    user.setMobile(jItem.optString(StringDecoder.decode("")));
+                    user.setAvatar(jItem.optString(StringDecoder.decode("")));
                     user.setVip(jItem.optInt(StringDecoder.decode("")));
                     user.setHobbyList(jItem.optInt(StringDecoder.decode("")));
                     user.setMinAge(jItem.optInt(StringDecoder.decode("")));
@@ -1168,7 +1168,7 @@ public class BeanParser {
                 user.setRealName(jItem.optString(StringDecoder.decode("")));
                 user.setLevel(jItem.optInt(StringDecoder.decode("")));
                 user.setSex(jItem.optInt(StringDecoder.decode("")));
-                user.setMobile(jItem.optString(StringDecoder.decode("")));
+                user.setAvatar(jItem.optString(StringDecoder.decode("")));
                 user.setVip(jItem.optInt(StringDecoder.decode("")));
                 user.setHobbyList(jItem.optInt(StringDecoder.decode("")));
                 user.setMinAge(jItem.optInt(StringDecoder.decode("")));
@@ -1316,7 +1316,7 @@ public class BeanParser {
                         // 用户状态
                         u.setSex(joUser.optInt(StringDecoder.decode("")));
                         // 手机
-                        u.setMobile(joUser.optString(StringDecoder.decode("")));
+                        u.setAvatar(joUser.optString(StringDecoder.decode("")));
                         // 星座
                         u.setVip(joUser.optInt(StringDecoder.decode("")));
                         u.setMinAge(joUser.optInt(StringDecoder.decode("")));
@@ -1495,7 +1495,7 @@ public class BeanParser {
             // 用户状态
             u.setSex(joUser.optInt(StringDecoder.decode("")));
             // 手机
-            u.setMobile(joUser.optString(StringDecoder.decode("")));
+            u.setAvatar(joUser.optString(StringDecoder.decode("")));
             // 星座
             u.setVip(joUser.optInt(StringDecoder.decode("")));
             u.setMinAge(joUser.optInt(StringDecoder.decode("")));
@@ -1531,7 +1531,7 @@ public class BeanParser {
                 userTmp
                         .setRealName(joVlikeUsers.optString(StringDecoder.decode("")));
                 userTmp
-                		.setMobile(joVlikeUsers.optString(StringDecoder.decode("")));
+                		.setAvatar(joVlikeUsers.optString(StringDecoder.decode("")));
                 users.add(userTmp);
             }
         }
@@ -2121,7 +2121,7 @@ public class BeanParser {
 				hotPlace.setDescription(jsonObject2.optString(StringDecoder.get("")));
 				hotPlaceUser.setUserId(jsonObject2.optLong(StringDecoder.get("")));
 				hotPlaceUser.setRealName(jsonObject2.optString(StringDecoder.get("")));
-				hotPlaceUser.setMobile(jsonObject2.optString(StringDecoder.get("")));
+				hotPlaceUser.setAvatar(jsonObject2.optString(StringDecoder.get("")));
 				hotPlaceUser.setSex(jsonObject2.optInt(StringDecoder.get("")));
 				hotPlaceUser.setLevel(jsonObject2.optInt(StringDecoder.get("")));
 				hotPlace.setWantCount(jsonObject2.optInt(StringDecoder.get("")));
@@ -2134,7 +2134,7 @@ public class BeanParser {
 						User user2 = new User();
 						user2.setUserId(jsonObject3.optLong(StringDecoder.get("")));
 						user2.setRealName(jsonObject3.optString(StringDecoder.get("")));
-						user2.setMobile(jsonObject3.optString(StringDecoder.get("")));
+						user2.setAvatar(jsonObject3.optString(StringDecoder.get("")));
 						userList2.add(user2);
 					}
 					hotPlace.setVisitors(userList2);
@@ -2207,7 +2207,7 @@ public class BeanParser {
 					User targetUser = new User();
 					targetUser.setUserId(targetUsersJObject.optLong(StringDecoder.get("")));
 					targetUser.setRealName(targetUsersJObject.optString(StringDecoder.get("")));
-					targetUser.setMobile(targetUsersJObject.optString(StringDecoder.get("")));
+					targetUser.setAvatar(targetUsersJObject.optString(StringDecoder.get("")));
 					targetUsers.add(targetUser);
 				}
 			}
@@ -2254,7 +2254,7 @@ public class BeanParser {
 				subItem.setId(jsonObject2.optLong(StringDecoder.get("")));
 				localUser.setUserId(jsonObject2.optLong(StringDecoder.get("")));
 				localUser.setRealName(jsonObject2.optString(StringDecoder.get("")));
-				localUser.setMobile(jsonObject2.optString(StringDecoder.get("")));
+				localUser.setAvatar(jsonObject2.optString(StringDecoder.get("")));
 				localUser.setVip(jsonObject2.optInt(StringDecoder.get("")));
 				subItem.setUser(localUser);
 				subItem.setTime(jsonObject2.optLong(StringDecoder.get("")));
@@ -2330,7 +2330,7 @@ public class BeanParser {
 				} else {
 					au.setDistance(jsonObject2.optDouble(StringDecoder.get("")));
 				}
-				au.setMobile(userJObj.optString(StringDecoder.get("")));
+				au.setAvatar(userJObj.optString(StringDecoder.get("")));
 				au.setRealName(userJObj.optString(StringDecoder.get("")));
 				au.setUserId(userJObj.optLong(StringDecoder.get("")));
 				au.setLevel(userJObj.optInt(StringDecoder.get("")));
@@ -2611,7 +2611,7 @@ public class BeanParser {
 			{
 				userobject = userListArray.optJSONObject(i);	
 				User user = new User();
-					user.setMobile(userobject.optString(StringDecoder.decode("")));
+					user.setAvatar(userobject.optString(StringDecoder.decode("")));
 					user.setHeadImage(userobject.optString(StringDecoder.decode("")));
 					user.setLevel(userobject.optInt(StringDecoder.decode("")));
 					user.setRealName(userobject.optString(StringDecoder.decode("")));

@@ -600,7 +600,7 @@ public class MyApplication extends FrameApplication {
                 @Override
                 public UserInfo getUserInfo(String str) {
                     if (MyApplication.getCurrentUserId() != null && ("" + MyApplication.getCurrentUserId()).equals(str)) {
-                        return new UserInfo("" + MyApplication.currentUser.getUserId(), MyApplication.currentUser.getRealName(), Uri.parse(MyApplication.currentUser.getMobile()));
+                        return new UserInfo("" + MyApplication.currentUser.getUserId(), MyApplication.currentUser.getRealName(), Uri.parse(MyApplication.currentUser.getAvatar()));
                     } else if (MyApplication.userInfoCache.containsKey(str)) {
                         return MyApplication.userInfoCache.get(str);
                     } else {

@@ -1065,7 +1065,7 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
     }
 
     private void showUser(User user) {
-        headerImage.setImageURI(Uri.parse(AppUtils2.sanitizeUrl(user.getMobile())));
+        headerImage.setImageURI(Uri.parse(AppUtils2.sanitizeUrl(user.getAvatar())));
         nickNameText.setText(user.getRealName());
     }
 
@@ -1397,8 +1397,8 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
      */
     private void inviteWithPayload(User user, Agora agoraInfo) {
         String payload = JsonBuilder.buildDetailJson(user.getGender(), MyApplication.currentUser.getUserId(), MyApplication.currentUser.getRealName(),
-                MyApplication.currentUser.getSex(), MyApplication.currentUser.getLevel(), MyApplication.currentUser.getMobile(), MyApplication.getSavedAvatar(), user.getUserId(),
-                user.getRealName(), user.getSex(), user.getLevel(), user.getMobile(), MyApplication.getSavedAvatar(), presentEnabled);
+                MyApplication.currentUser.getSex(), MyApplication.currentUser.getLevel(), MyApplication.currentUser.getAvatar(), MyApplication.getSavedAvatar(), user.getUserId(),
+                user.getRealName(), user.getSex(), user.getLevel(), user.getAvatar(), MyApplication.getSavedAvatar(), presentEnabled);
         inviteUser(agoraInfo.getChannelName(), agoraInfo.getToAccount(), payload);
     }
 

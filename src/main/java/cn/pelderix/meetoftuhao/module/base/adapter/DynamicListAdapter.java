@@ -292,7 +292,7 @@ public class DynamicListAdapter extends BaseAdapter {
        
 		// 头像
 		holder.headImage.setImageURI(
-				Uri.parse(AppUtils2.sanitizeUrl(u.getMobile())));
+				Uri.parse(AppUtils2.sanitizeUrl(u.getAvatar())));
 
 		// 昵称
 		holder.nameText.setText(u.getRealName());

@@ -169,7 +169,7 @@ public class HeadImageDetailActivity extends BaseActivity implements
 	private void initPics() {
 		pics = new ArrayList<Pic>();
 		Pic firstPic = new Pic();
-		firstPic.setThumbUrl(user.getMobile());
+		firstPic.setThumbUrl(user.getAvatar());
 		firstPic.setUrl(user.getPhone());
 		pics.add(firstPic);
 		initPageViews();

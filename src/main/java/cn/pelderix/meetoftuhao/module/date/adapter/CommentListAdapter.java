@@ -155,7 +155,7 @@ public class CommentListAdapter extends BaseAdapter {
 			h.contentTx.setText(ContentDecode);
 		}
 
-		String mobile = comment.getUser().getMobile();
+		String mobile = comment.getUser().getAvatar();
 		this.avatarUrl = mobile;
 		new ImageLoader(avatarUrl, comment.getContent() + position, 100)
 				.display(h.headImg, R.drawable.login_avatar_default, 100);

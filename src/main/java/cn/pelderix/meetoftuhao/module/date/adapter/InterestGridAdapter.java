@@ -119,7 +119,7 @@ public class InterestGridAdapter extends BaseAdapter {
 		final User user1 = interests.get(pos).getUser();
 
 		holder.leftImg.setController(ImagePipelineManager.loadImage(holder.leftImg,
-				Uri.parse(AppUtils2.sanitizeUrl(user1.getMobile())),
+				Uri.parse(AppUtils2.sanitizeUrl(user1.getAvatar())),
 				itemWidth, itemWidth));
 		holder.leftImg.setOnClickListener(new OnClickListener() {
 
@@ -175,7 +175,7 @@ public class InterestGridAdapter extends BaseAdapter {
 			final User user2 = interests.get(pos + 1).getUser();
 
 			holder.centerImg.setController(ImagePipelineManager.loadImage(holder.centerImg,
-					Uri.parse(AppUtils2.sanitizeUrl(user2.getMobile())),
+					Uri.parse(AppUtils2.sanitizeUrl(user2.getAvatar())),
 					itemWidth, itemWidth));
 			holder.centerImg.setOnClickListener(new OnClickListener() {
 
@@ -234,7 +234,7 @@ public class InterestGridAdapter extends BaseAdapter {
 			final User user3 = interests.get(pos + 2).getUser();
 
 			holder.rightImg.setController(ImagePipelineManager.loadImage(holder.rightImg,
-					Uri.parse(AppUtils2.sanitizeUrl(user3.getMobile())),
+					Uri.parse(AppUtils2.sanitizeUrl(user3.getAvatar())),
 					itemWidth, itemWidth));
 			holder.rightImg.setOnClickListener(new OnClickListener() {
 

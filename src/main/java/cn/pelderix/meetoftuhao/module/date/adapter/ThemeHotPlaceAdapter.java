@@ -95,7 +95,7 @@ public class ThemeHotPlaceAdapter extends BaseListAdapter<HotPlace> {
 		final HotPlace place = getPageItem(position);
 		User user = place.getUser();
 		h.titleImgRl.getLayoutParams().height = itemWidth;
-		h.headImg.setImageURI(Uri.parse(AppUtils2.sanitizeUrl(user.getMobile())));
+		h.headImg.setImageURI(Uri.parse(AppUtils2.sanitizeUrl(user.getAvatar())));
 		h.titleImg.setImageURI(Uri.parse(AppUtils2.sanitizeUrl(place.getTitleImage())));
 		h.nameTx.setText(user.getRealName());
 		if (user.getSex() == 0) {
@@ -115,15 +115,15 @@ public class ThemeHotPlaceAdapter extends BaseListAdapter<HotPlace> {
 			if (3 > num) {
 				if (1 == num) {
 					h.togoFirstImg.setImageURI(Uri.parse(AppUtils2.sanitizeUrl(place
-							.getTogoUsers().get(0).getMobile())));
+							.getTogoUsers().get(0).getAvatar())));
 					h.togoFirstImg.setVisibility(View.VISIBLE);
 					h.togoSecondImg.setVisibility(View.GONE);
 					h.togoThreeImg.setVisibility(View.GONE);
 				} else if (2 == num) {
 					h.togoFirstImg.setImageURI(Uri.parse(AppUtils2.sanitizeUrl(place
-							.getTogoUsers().get(0).getMobile())));
+							.getTogoUsers().get(0).getAvatar())));
 					h.togoSecondImg.setImageURI(Uri.parse(AppUtils2.sanitizeUrl(place
-							.getTogoUsers().get(1).getMobile())));
+							.getTogoUsers().get(1).getAvatar())));
 					h.togoFirstImg.setVisibility(View.VISIBLE);
 					h.togoSecondImg.setVisibility(View.VISIBLE);
 					h.togoThreeImg.setVisibility(View.GONE);
@@ -133,11 +133,11 @@ public class ThemeHotPlaceAdapter extends BaseListAdapter<HotPlace> {
 				h.togoSecondImg.setVisibility(View.VISIBLE);
 				h.togoThreeImg.setVisibility(View.VISIBLE);
 				h.togoFirstImg.setImageURI(Uri.parse(AppUtils2.sanitizeUrl(place
-						.getTogoUsers().get(0).getMobile())));
+						.getTogoUsers().get(0).getAvatar())));
 				h.togoSecondImg.setImageURI(Uri.parse(AppUtils2.sanitizeUrl(place
-						.getTogoUsers().get(1).getMobile())));
+						.getTogoUsers().get(1).getAvatar())));
 				h.togoThreeImg.setImageURI(Uri.parse(AppUtils2.sanitizeUrl(place
-						.getTogoUsers().get(2).getMobile())));
+						.getTogoUsers().get(2).getAvatar())));
 			}
 			String content = StringDecoder.decode("") + place.getTogoCount() + StringDecoder.decode("");
 			

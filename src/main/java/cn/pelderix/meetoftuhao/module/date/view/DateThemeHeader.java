@@ -103,7 +103,7 @@ public class DateThemeHeader {
 			if(reportLayout.getChildCount()>0&&reportLayout.getChildCount()<6){
 				if(user!=null){
 					// 头像
-					itemImg.setImageURI(Uri.parse(AppUtils2.sanitizeUrl(user.getMobile())));
+					itemImg.setImageURI(Uri.parse(AppUtils2.sanitizeUrl(user.getAvatar())));
 				}
 				//添加头像
 				calculeParams.setMargins(0, 0, MyApplication.deviceInfo.dpToPx(11), 0);
@@ -130,7 +130,7 @@ public class DateThemeHeader {
 			}else{
 				if(user!=null){
 					// 头像
-					itemImg.setImageURI(Uri.parse(AppUtils2.sanitizeUrl(user.getMobile())));
+					itemImg.setImageURI(Uri.parse(AppUtils2.sanitizeUrl(user.getAvatar())));
 				}
 				calculeParams.setMargins(0, 0, 0, 0);
 				index=0;

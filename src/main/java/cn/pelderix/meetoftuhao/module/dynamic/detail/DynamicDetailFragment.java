@@ -496,7 +496,7 @@ public class DynamicDetailFragment extends BaseFragment {
                     comment.setContent(content);
                     comment.setRealName(MyApplication.currentUser.getRealName());
                     comment.setUserId("" + MyApplication.currentUser.getUserId());
-                    comment.setMobile(MyApplication.currentUser.getMobile());
+                    comment.setMobile(MyApplication.currentUser.getAvatar());
 
                     comment.setTime(StringDecoder.a(""));
                     dynamic.getComments().add(insertIndex, comment);
@@ -515,7 +515,7 @@ public class DynamicDetailFragment extends BaseFragment {
                     comment.setContent(content);
                     comment.setRealName(MyApplication.currentUser.getRealName());
                     comment.setUserId("" + MyApplication.currentUser.getUserId());
-                    comment.setMobile(MyApplication.currentUser.getMobile());
+                    comment.setMobile(MyApplication.currentUser.getAvatar());
                     comment.setReplyContent(replyComment.getContent());
                     comment.setReplyAvatar(replyComment.getAvatar());
                     comment.setTime(StringDecoder.a(""));
@@ -547,7 +547,7 @@ public class DynamicDetailFragment extends BaseFragment {
                     User user = new User();
                     user.setUserId(MyApplication.getCurrentUserId());
                     user.setRealName(MyApplication.currentUser.getRealName());
-                    user.setMobile(MyApplication.currentUser.getMobile());
+                    user.setAvatar(MyApplication.currentUser.getAvatar());
                     dynamic.getLikeUsers().add(0, user);
                 }
                 headerView.setLikeUsers(dynamic.getLikeUsers(), dynamic.getStatus(), dynamic.getDynamicId());
@@ -873,7 +873,7 @@ public class DynamicDetailFragment extends BaseFragment {
         headerView.shareLayout.setVisibility(View.GONE);
         headerView.districtLayout.setVisibility(View.GONE);
 
-        headerView.avatarImage.setImageURI(Uri.parse(AppUtils2.sanitizeUrl(this.dynamic.getUser().getMobile())));
+        headerView.avatarImage.setImageURI(Uri.parse(AppUtils2.sanitizeUrl(this.dynamic.getUser().getAvatar())));
         headerView.avatarImage.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

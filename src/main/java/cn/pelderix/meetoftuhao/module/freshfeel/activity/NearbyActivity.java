@@ -644,7 +644,7 @@ public class NearbyActivity extends BaseWithRedActivity {
 	private void bindAppointmentView(AppointmentMessage message) {
 		appointmentDialog.actionButton.setTag(StringDecoder.decode(""));
 		appointmentDialog.avatarImage.setImageURI(Uri.parse(AppUtils2.getImageUrl(message.getTarget()
-				.getMobile())));
+				.getAvatar())));
 		appointmentDialog.nameText.setText(message.getTarget().getRealName());
 		if (message.getTarget().getVip() > 0) {
 			appointmentDialog.vipIcon.setVisibility(View.VISIBLE);

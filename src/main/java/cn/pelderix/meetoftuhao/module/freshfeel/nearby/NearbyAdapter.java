@@ -94,7 +94,7 @@ public class NearbyAdapter extends BaseListAdapter<User>{
 				}
 			}
 		});
-		holder.avatar.setImageURI(Uri.parse(AppUtils2.getImageUrl(getPageItem(position).getMobile())));
+		holder.avatar.setImageURI(Uri.parse(AppUtils2.getImageUrl(getPageItem(position).getAvatar())));
 		holder.nameText.setText(getPageItem(position).getRealName());
 		if (getPageItem(position).getVip()!=null&&getPageItem(position).getVip()>0) {
 			holder.vipIcon.setVisibility(View.VISIBLE);

@@ -129,7 +129,7 @@ public class NearbyGridAdapter extends BaseListAdapter<User>{
         int position3 = position1 + 2;
 
         user = getPageItem(position1);
-		viewHolder.leftImg.setImageURI(Uri.parse(AppUtils2.sanitizeUrl(user.getMobile())));
+		viewHolder.leftImg.setImageURI(Uri.parse(AppUtils2.sanitizeUrl(user.getAvatar())));
         Integer constellation = user.getVip();
 		if (constellation != null && constellation > 0) {
             viewHolder.leftVipImg.setVisibility(View.VISIBLE);
@@ -230,7 +230,7 @@ public class NearbyGridAdapter extends BaseListAdapter<User>{
         }else{
             viewHolder.centerLl.setVisibility(View.VISIBLE);
             user = getPageItem(position2);
-            viewHolder.centerImg.setImageURI(Uri.parse(AppUtils2.sanitizeUrl(user.getMobile())));
+            viewHolder.centerImg.setImageURI(Uri.parse(AppUtils2.sanitizeUrl(user.getAvatar())));
             Integer constellation1 = user.getVip();
             if (constellation1 != null && constellation1 > 0) {
                 viewHolder.centerVipImg.setVisibility(View.VISIBLE);
@@ -334,7 +334,7 @@ public class NearbyGridAdapter extends BaseListAdapter<User>{
             viewHolder.rightLl.setVisibility(View.VISIBLE);
             //右边
             user = getPageItem(position3);
-            viewHolder.rightImg.setImageURI(Uri.parse(AppUtils2.sanitizeUrl(user.getMobile())));
+            viewHolder.rightImg.setImageURI(Uri.parse(AppUtils2.sanitizeUrl(user.getAvatar())));
             Integer constellation2 = user.getVip();
             if (constellation2 != null && constellation2 > 0) {
                 viewHolder.rightVipImg.setVisibility(View.VISIBLE);

@@ -162,7 +162,7 @@ public class LoginActivity extends BaseActivity{
 		saveLoginDate(lastLoginDateStr);
 
 		Prefs.putString(StringDecoder.decode(""), getInputText(loginNameEdit));
-		Prefs.putString(StringDecoder.decode(""), user.getMobile());
+		Prefs.putString(StringDecoder.decode(""), user.getAvatar());
 		Intent intent = new Intent(this, Receiver.class);
 		intent.setAction(StringDecoder.decode(""));
 		sendBroadcast(intent);

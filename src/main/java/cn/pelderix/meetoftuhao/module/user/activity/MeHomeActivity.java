@@ -224,7 +224,7 @@ public class MeHomeActivity extends BaseActivity implements View.OnClickListener
                 MobclickAgent.onEvent(getActivityContext(), StringDecoder.decode(""));
                 intent = new Intent(getActivityContext(), ImageDetailActivity.class);
                 intent.putExtra(StringDecoder.decode(""), Uri.parse(AppUtils2.sanitizeUrl(personalHome.getUser().getPhone())));
-                intent.putExtra(StringDecoder.decode(""), Uri.parse(AppUtils2.sanitizeUrl(personalHome.getUser().getMobile())));
+                intent.putExtra(StringDecoder.decode(""), Uri.parse(AppUtils2.sanitizeUrl(personalHome.getUser().getAvatar())));
                 intent.putExtra(StringDecoder.decode(""),personalHome.getHeadAuditStatus()==1?StringDecoder.decode(""):null);
                 startActivity(intent);
                 break;
@@ -376,7 +376,7 @@ public class MeHomeActivity extends BaseActivity implements View.OnClickListener
         if (personalHome != null) {
             showUserInfo(personalHome.getUser());
             /** 个人资料 **/
-            headImg.setImageURI(Uri.parse(AppUtils2.sanitizeUrl(personalHome.getUser().getMobile())));
+            headImg.setImageURI(Uri.parse(AppUtils2.sanitizeUrl(personalHome.getUser().getAvatar())));
 
             headAuditText.setVisibility(personalHome.getHeadAuditStatus() == 1 ? View.VISIBLE : View.GONE);
 

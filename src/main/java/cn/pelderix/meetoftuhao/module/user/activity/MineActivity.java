@@ -91,9 +91,9 @@ public class MineActivity extends BaseWithRedActivity {
 		bottomTabBar.selectTab(bottomTabBar.mineTab);// 底部导航
 
 		if (MyApplication.currentUser != null) {
-			Logger.log(StringDecoder.decode(""), MyApplication.currentUser.getMobile());
+			Logger.log(StringDecoder.decode(""), MyApplication.currentUser.getAvatar());
 
-			new ImageLoader(MyApplication.currentUser.getMobile(), StringDecoder.decode("")).display(headImage, R.drawable.login_avatar_default,
+			new ImageLoader(MyApplication.currentUser.getAvatar(), StringDecoder.decode("")).display(headImage, R.drawable.login_avatar_default,
 					200);
 			useridText.setText(StringDecoder.decode("") + MyApplication.currentUser.getUserId());
 

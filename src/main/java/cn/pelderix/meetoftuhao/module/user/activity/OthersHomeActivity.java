@@ -441,7 +441,7 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 					return;
 				}
 
-				UserInfoDao.saveUser(new UserInfo("" + targetUserId, targetUser.getRealName(), Uri.parse(targetUser.getMobile())));
+				UserInfoDao.saveUser(new UserInfo("" + targetUserId, targetUser.getRealName(), Uri.parse(targetUser.getAvatar())));
 				updateBottomBar(personalHome.getInviteState());
 				targetGender = targetUser.getSex();
 
@@ -733,7 +733,7 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 		}
 
 		//基本信息
-		String avatarUrl = AppUtils2.sanitizeUrl(personalHome.getUser().getMobile());
+		String avatarUrl = AppUtils2.sanitizeUrl(personalHome.getUser().getAvatar());
 		headImage.setImageURI(avatarUrl);
 		headAuditText.setVisibility(personalHome.getHeadAuditState() == 1 ? View.VISIBLE : View.GONE);
 		nicknameText.setText(personalHome.getUser().getRealName());
@@ -1122,7 +1122,7 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 			if (personalHome.getUser() != null) {
 				Intent intent = new Intent(getActivityContext(), ImageDetailActivity.class);
 				intent.putExtra(StringDecoder.decode(""), Uri.parse(AppUtils2.sanitizeUrl(personalHome.getUser().getPhone())));
-				intent.putExtra(StringDecoder.decode(""), Uri.parse(AppUtils2.sanitizeUrl(personalHome.getUser().getMobile())));
+				intent.putExtra(StringDecoder.decode(""), Uri.parse(AppUtils2.sanitizeUrl(personalHome.getUser().getAvatar())));
 				intent.putExtra(StringDecoder.decode(""),
 						personalHome.getHeadAuditState() == 1 ? StringDecoder.decode("") : null);
 				startActivity(intent);
@@ -1181,7 +1181,7 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 		case R.id.user_others_home_chat_say_hello_ly:
 			MobclickAgent.onEvent(getActivityContext(), StringDecoder.decode(""));
 			if (personalHome != null && targetUser != null) {
-				UserInfoDao.saveUser(new UserInfo("" + targetUserId, targetUser.getRealName(), Uri.parse(targetUser.getMobile())));
+				UserInfoDao.saveUser(new UserInfo("" + targetUserId, targetUser.getRealName(), Uri.parse(targetUser.getAvatar())));
 
 				if (StringDecoder.decode("").equals(sayHelloLayout.getTag())) {
 					RongIM.getInstance().startPrivateChat(this, "" + targetUserId, targetUser.getRealName());

@@ -210,7 +210,7 @@ public class PersonalDetailsEditorActivity extends BaseActivity {
         editedUser.setJob(MyApplication.currentUser.getJob());
 
         // 默认设置显示头像
-        headImage.setImageURI(Uri.parse(AppUtils2.sanitizeUrl(MyApplication.currentUser.getMobile())));
+        headImage.setImageURI(Uri.parse(AppUtils2.sanitizeUrl(MyApplication.currentUser.getAvatar())));
         // 默认设置性别
         sexHintText.setVisibility(View.GONE);
         sexText.setVisibility(View.VISIBLE);
@@ -440,7 +440,7 @@ public class PersonalDetailsEditorActivity extends BaseActivity {
                         RongIM.getInstance().refreshUserInfoCache(
                                 new UserInfo("" + MyApplication.currentUser.getUserId().longValue(),
                                         MyApplication.currentUser.getRealName(),
-                                        Uri.parse(MyApplication.currentUser.getMobile())));
+                                        Uri.parse(MyApplication.currentUser.getAvatar())));
                         AppInitializer.refresh();
                     }
 
@@ -466,7 +466,7 @@ public class PersonalDetailsEditorActivity extends BaseActivity {
 
                     Prefs.put(StringDecoder.decode(""), avatarUrl);
 
-                    MyApplication.currentUser.setMobile(avatarUrl);
+                    MyApplication.currentUser.setAvatar(avatarUrl);
                     MyApplication.currentUser.setPhone(avatarUrl);
 
                     String cityName = response.getJson().optString(StringDecoder.decode(""));
@@ -1252,8 +1252,8 @@ public class PersonalDetailsEditorActivity extends BaseActivity {
                 MyApplication.currentUser.setLastLongitude(source.getLastLongitude());
             }
 
-            if (!TextUtils.isEmpty(source.getMobile())) {
-                MyApplication.currentUser.setMobile(source.getMobile());
+            if (!TextUtils.isEmpty(source.getAvatar())) {
+                MyApplication.currentUser.setAvatar(source.getAvatar());
             }
             if (!TextUtils.isEmpty(source.getPhone())) {
                 MyApplication.currentUser.setPhone(source.getPhone());

@@ -70,7 +70,7 @@ public class BlackListAdapter extends BaseAdapter {
             holder = (BlackListHolder) convertView.getTag();
         }
         final User user = users.get(position);
-        holder.headImage.setImageURI(Uri.parse(AppUtils2.sanitizeUrl(user.getMobile())));
+        holder.headImage.setImageURI(Uri.parse(AppUtils2.sanitizeUrl(user.getAvatar())));
         holder.nameText.setText(user.getDisplayName());
         holder.signText.setText(user.getPersonality());
 

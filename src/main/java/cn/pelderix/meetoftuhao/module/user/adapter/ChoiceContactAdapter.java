@@ -64,7 +64,7 @@ public class ChoiceContactAdapter extends BaseListAdapter<User> {
         }
         holder.nameText.setText(user.getRealName());
         holder.signText.setText(user.getPersonality());
-        ImageLoader mediumLoader = new ImageLoader(user.getMobile(), user.getMobile() + Strings.get(""));
+        ImageLoader mediumLoader = new ImageLoader(user.getAvatar(), user.getAvatar() + Strings.get(""));
         mediumLoader.display(holder.headImage, R.drawable.yh_icon_default_head_middle, 200);
         //设置列表项的点击事件
         convertView.setOnClickListener(new View.OnClickListener() {

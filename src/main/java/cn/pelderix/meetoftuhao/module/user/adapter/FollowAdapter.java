@@ -61,7 +61,7 @@ public class FollowAdapter extends BaseListAdapter<User> {
 		}
 		final User user = getPageItem(position);
 
-		holder.headImage.setImageURI(Uri.parse(AppUtils2.sanitizeUrl(user.getMobile())));
+		holder.headImage.setImageURI(Uri.parse(AppUtils2.sanitizeUrl(user.getAvatar())));
 		holder.nameText.setText(user.getRealName() + "");
 		holder.ageText.setText(user.getLevel() + "");
 		holder.signText.setText(user.getPersonality() + "");
