@@ -349,7 +349,7 @@ public class CreateDateActivity extends BaseActivity implements PlaceAdapter.OnS
 			dateTypeDialog.show();
 		} else {
 			dateTypeIndex = Integer.parseInt(savedDateTypeIndex);
-			dateTypeEdit.setText(MyApplication.heightLabels[dateTypeIndex]);
+			dateTypeEdit.setText(MyApplication.dateTypeLabels[dateTypeIndex]);
 			dateTypeEdit.setInputType(InputType.TYPE_NULL);
 			dateTypeEdit.setEnabled(false);
 			dateTypeLayout.setOnClickListener(null);

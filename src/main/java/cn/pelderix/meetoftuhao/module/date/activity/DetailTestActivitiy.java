@@ -1178,7 +1178,7 @@ public class DetailTestActivitiy extends BaseActivity implements View.OnClickLis
             dateCategory = appointment.getCategory();
         }
         paobaImage.setImageResource(MyApplication.categoryIcons.get(dateCategory).intValue());
-        String theme = MyApplication.heightLabels[dateCategory];
+        String theme = MyApplication.dateTypeLabels[dateCategory];
         // 超过两个字时换行显示
         String categoryText = 2 < theme.length()
                 ? new StringBuilder(theme.substring(0, 2)).append("\n" + theme.substring(2, theme.length())).toString()

@@ -13,13 +13,13 @@ import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 /**
  * 约会类型选择框：列出类型名，选中后回调类型名与对应的值并关闭。
- * 不给类型表时用 MyApplication.heightLabels；不给值表（或值表为空）时值即序号。
+ * 不给类型表时用 MyApplication.dateTypeLabels；不给值表（或值表为空）时值即序号。
  */
 public class DateTypeDialog extends Dialog {
     private OnDateTypeListener listener;
 
     public DateTypeDialog(Context context, int theme) {
-        this(context, theme, MyApplication.heightLabels, null);
+        this(context, theme, MyApplication.dateTypeLabels, null);
     }
 
     public DateTypeDialog(Context context, int theme, final String[] typeLabels, final int[] typeValues) {

@@ -36,7 +36,7 @@ public class CityPickerDialog extends Dialog {
         cityWheel = (WheelView) findViewById(R.id.citypicker_city_wheel);
         titleText.setText(title);
 
-        String[] provinces = MyApplication.educationLabels;
+        String[] provinces = MyApplication.provinceNames;
         provinceWheel.setAdapter(new StringArrayWheelAdapter(provinces));
         provinceWheel.setCurrentItem(0);
         provinceWheel.setCyclic(true);

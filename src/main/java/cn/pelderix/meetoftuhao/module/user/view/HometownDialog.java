@@ -63,8 +63,8 @@ public class HometownDialog extends Dialog {
 		provinceWheel = (WheelView) contentView.findViewById(R.id.provincewheel);
 		cityWheel = (WheelView) contentView.findViewById(R.id.citywheel);
 
-		provinceWheel.setAdapter(new StringArrayWheelAdapter(MyApplication.educationLabels));
-		provinceWheel.setCurrentItem(MyApplication.educationLabels.length);
+		provinceWheel.setAdapter(new StringArrayWheelAdapter(MyApplication.provinceNames));
+		provinceWheel.setCurrentItem(MyApplication.provinceNames.length);
 
 		provinceWheel.setCyclic(true);
         provinceWheel.setInterpolator(new AnticipateOvershootInterpolator());
