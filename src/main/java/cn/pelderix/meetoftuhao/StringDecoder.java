@@ -9,10 +9,6 @@ public class StringDecoder {
         return text;
     }
 
-    public static String a(String text) {
-        return decode(text);
-    }
-
     public static String decrypt(String text) {
         return decode(text);
     }

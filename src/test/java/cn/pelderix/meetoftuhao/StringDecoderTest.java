@@ -9,7 +9,6 @@ public class StringDecoderTest {
     @Test
     public void everyNameGivesBackTheTextItIsGiven() {
         assertEquals("abc", StringDecoder.decode("abc"));
-        assertEquals("abc", StringDecoder.a("abc"));
         assertEquals("abc", StringDecoder.decrypt("abc"));
         assertEquals("abc", Strings.get("abc"));
         assertEquals("", Strings.decode(""));

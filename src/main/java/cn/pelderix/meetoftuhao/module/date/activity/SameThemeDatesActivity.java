@@ -39,7 +39,7 @@ public class SameThemeDatesActivity extends BaseActivity {
 
     private TopMainBar topBar;
 
-    private String sexKey = StringDecoder.a("");
+    private String sexKey = StringDecoder.decode("");
 
     private RelativeLayout floatOverflowLayout;
     private RelativeLayout floatBgLayout;
@@ -64,7 +64,7 @@ public class SameThemeDatesActivity extends BaseActivity {
                     if (user.getUserId().longValue() == MyApplication.getCurrentUserId().longValue()) {
                         openActivity(MeHomeActivity.class);
                     } else {
-                        Prefs.putLong(StringDecoder.a(""), user.getUserId().longValue());
+                        Prefs.putLong(StringDecoder.decode(""), user.getUserId().longValue());
                         openActivity(OthersHomeActivity.class);
                     }
 
@@ -123,15 +123,15 @@ public class SameThemeDatesActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.yh_dates_same_theme);
 
-        themeName = getIntent().getStringExtra(StringDecoder.a(""));
+        themeName = getIntent().getStringExtra(StringDecoder.decode(""));
         initTopBar();
         showListFragment(Prefs.getInt(sexKey, 2));
     }
 
     private void showListFragment(int sex) {
         appointments = new PageList<AppointmentMessage>();
-        adapter = new PushListDateAdapter(getActivity(), appointments, StringDecoder.a("") + themeName);
-        listFragment = new SameThemeFragment(adapter, StringDecoder.a("") + themeName, themeName, sex);
+        adapter = new PushListDateAdapter(getActivity(), appointments, StringDecoder.decode("") + themeName);
+        listFragment = new SameThemeFragment(adapter, StringDecoder.decode("") + themeName, themeName, sex);
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.date_sameTheme_cont_rl, listFragment);
         fragmentTransaction.commit();
@@ -139,14 +139,14 @@ public class SameThemeDatesActivity extends BaseActivity {
 
     void initTopBar() {
         topBar = new TopMainBar(getActivity(), findViewById(R.id.yh_top));
-        topBar.centerTx.setText(StringDecoder.a(""));
+        topBar.centerTx.setText(StringDecoder.decode(""));
         topBar.centerTx.setVisibility(View.VISIBLE);
         topBar.tabGroup.setVisibility(View.GONE);
         topBar.centerLy.setVisibility(View.VISIBLE);
         topBar.leftLl.setVisibility(View.VISIBLE);
         topBar.createDateImg.setVisibility(View.VISIBLE);
         topBar.createDateImg.setImageResource(R.drawable.btn_bar_icon_default_normal);
-        topBar.finishTx.setText(StringDecoder.a(""));
+        topBar.finishTx.setText(StringDecoder.decode(""));
         topBar.leftLl.setOnClickListener(clickListener);
         topBar.createDateImg.setOnClickListener(clickListener);
         topBar.finishTx.setOnClickListener(clickListener);

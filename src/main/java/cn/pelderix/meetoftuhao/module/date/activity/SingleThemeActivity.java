@@ -54,20 +54,20 @@ public class SingleThemeActivity extends BaseActivity {
         switch (requestCode) {
             case 1://返回相应的数据
                 if (resultCode == RESULT_OK) {
-                    boolean isAdded = data.getBooleanExtra(StringDecoder.a(""), false);
-                    int selectedPosition = Prefs.getInt(StringDecoder.a(""), -1);
+                    boolean isAdded = data.getBooleanExtra(StringDecoder.decode(""), false);
+                    int selectedPosition = Prefs.getInt(StringDecoder.decode(""), -1);
                     if (selectedPosition != -1 && places.getList().size() > selectedPosition) {
                         HotPlace selectedHotPlace = (HotPlace) places.getList().get(selectedPosition);
                         if (isAdded != selectedHotPlace.isJoined()) {
                             places.removeAt(selectedPosition);
                             selectedHotPlace.setJoined(isAdded);
-                            Logger.debug(StringDecoder.a(""), isAdded + "  " + selectedPosition);
+                            Logger.debug(StringDecoder.decode(""), isAdded + "  " + selectedPosition);
                             if (isAdded) {
-                                Logger.debug(StringDecoder.a(""), StringDecoder.a(""));
-                                places.getList().add(selectedPosition, updateJoinState(selectedHotPlace, StringDecoder.a("")));
+                                Logger.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+                                places.getList().add(selectedPosition, updateJoinState(selectedHotPlace, StringDecoder.decode("")));
                             } else {
-                                Logger.debug(StringDecoder.a(""), StringDecoder.a(""));
-                                places.getList().add(selectedPosition, updateJoinState(selectedHotPlace, StringDecoder.a("")));
+                                Logger.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+                                places.getList().add(selectedPosition, updateJoinState(selectedHotPlace, StringDecoder.decode("")));
                             }
 
                             adapter.setPageList(places);
@@ -90,26 +90,26 @@ public class SingleThemeActivity extends BaseActivity {
                 case 11: {
                     actionType = (String) msg.obj;
                     int selectedPositon = msg.arg1;
-                    Prefs.putInt(StringDecoder.a(""), selectedPositon);
+                    Prefs.putInt(StringDecoder.decode(""), selectedPositon);
                     Intent toDetailIntent = new Intent(getActivity(), DateThemeDetailActivity.class);
-                    toDetailIntent.putExtra(StringDecoder.a(""), actionType);
+                    toDetailIntent.putExtra(StringDecoder.decode(""), actionType);
                     SingleThemeActivity.this.startActivityForResult(toDetailIntent, 1);
                 }
                 break;
                 // open the dates of the same theme
                 case 12: {
                     actionType = (String) msg.obj;
-                    startActivityWithExtra(SameThemeDatesActivity.class, StringDecoder.a(""), actionType);
+                    startActivityWithExtra(SameThemeDatesActivity.class, StringDecoder.decode(""), actionType);
                 }
                 break;
                 // open the interest list of a place
                 case 13: {
                     HotPlace selectedItem = (HotPlace) msg.obj;
                     actionType = selectedItem.getPlaceId() + "";
-                    Prefs.putString(StringDecoder.a(""), actionType);
-                    Prefs.putString(StringDecoder.a(""), selectedItem.getName());
-                    Prefs.putString(StringDecoder.a(""), selectedItem.getAddress());
-                    Prefs.putString(StringDecoder.a(""), selectedItem.getImageUrl());
+                    Prefs.putString(StringDecoder.decode(""), actionType);
+                    Prefs.putString(StringDecoder.decode(""), selectedItem.getName());
+                    Prefs.putString(StringDecoder.decode(""), selectedItem.getAddress());
+                    Prefs.putString(StringDecoder.decode(""), selectedItem.getImageUrl());
 
                     openActivity(InterestListActivity.class);
                 }
@@ -117,21 +117,21 @@ public class SingleThemeActivity extends BaseActivity {
                 // join or quit a place
                 case 14: {
                     if (MyApplication.currentUser == null) {
-                        ActivityStarter.startLoginWithFlag(getActivity(), SingleThemeActivity.class, StringDecoder.a(""), true);
+                        ActivityStarter.startLoginWithFlag(getActivity(), SingleThemeActivity.class, StringDecoder.decode(""), true);
                         return;
                     }
 
                     int selectedPosition = msg.arg1;
                     HotPlace selectedItem = (HotPlace) msg.obj;
-                    String actionType = StringDecoder.a("");
+                    String actionType = StringDecoder.decode("");
                     if (selectedItem.isJoined()) {
-                        actionType = StringDecoder.a("");
+                        actionType = StringDecoder.decode("");
                         selectedItem.setJoined(false);
                     } else {
-                        actionType = StringDecoder.a("");
+                        actionType = StringDecoder.decode("");
                         selectedItem.setJoined(true);
                     }
-                    Logger.debug(StringDecoder.a(""), StringDecoder.a(""));
+                    Logger.debug(StringDecoder.decode(""), StringDecoder.decode(""));
                     places.removeAt(selectedPosition);
                     places.getList().add(selectedPosition, updateJoinState(selectedItem, actionType));
                     adapter.setPageList(places);
@@ -149,9 +149,9 @@ public class SingleThemeActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        themeKey = getIntent().getStringExtra(StringDecoder.a(""));
+        themeKey = getIntent().getStringExtra(StringDecoder.decode(""));
         if (themeKey == null) {
-            themeKey = savedInstanceState.getString(StringDecoder.a(""));
+            themeKey = savedInstanceState.getString(StringDecoder.decode(""));
         }
         setContentView(R.layout.yh_date_single_theme);
 
@@ -165,9 +165,9 @@ public class SingleThemeActivity extends BaseActivity {
      * 请求参加取消参加活动
      */
     protected void sendDateAction(String actionType, long placeId) {
-        if (StringDecoder.a("").equals(actionType)) {
+        if (StringDecoder.decode("").equals(actionType)) {
             ApiRequests.getDeposits(placeId, 1).send(getActivity(), 201);
-        } else if (StringDecoder.a("").equals(actionType)) {
+        } else if (StringDecoder.decode("").equals(actionType)) {
             ApiRequests.getDeposits(placeId, 0).send(getActivity(), 201);
         }
     }
@@ -177,16 +177,16 @@ public class SingleThemeActivity extends BaseActivity {
      */
     protected HotPlace updateJoinState(HotPlace selectedItem, String actionType) {
         List<User> usersTmp = selectedItem.getJoinedUsers();
-        if (StringDecoder.a("").equals(actionType)) {
+        if (StringDecoder.decode("").equals(actionType)) {
             for (int i = 0; i < usersTmp.size(); i++) {
                 if (MyApplication.currentUser.getUserId().longValue() == usersTmp.get(i).getUserId().longValue()) {
                     usersTmp.remove(i);
                     selectedItem.setJoinedCount(selectedItem.getJoinedCount() - 1);
-                    Logger.debug(StringDecoder.a(""), StringDecoder.a("") + usersTmp.size());
+                    Logger.debug(StringDecoder.decode(""), StringDecoder.decode("") + usersTmp.size());
                     break;
                 }
             }
-        } else if (StringDecoder.a("").equals(actionType)) {
+        } else if (StringDecoder.decode("").equals(actionType)) {
             usersTmp.add(0, MyApplication.currentUser);
             selectedItem.setJoinedCount(selectedItem.getJoinedCount() + 1);
         }
@@ -197,12 +197,12 @@ public class SingleThemeActivity extends BaseActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putString(StringDecoder.a(""), themeKey);
+        outState.putString(StringDecoder.decode(""), themeKey);
     }
 
     private void initList(String themeName) {
-        adapter = new ThemeHotPlaceAdapter(getActivity(), places, messageHandler, StringDecoder.a("") + themeKey);
-        listFragment = new SingleThemeFragment(adapter, themeName, StringDecoder.a("") + themeKey);
+        adapter = new ThemeHotPlaceAdapter(getActivity(), places, messageHandler, StringDecoder.decode("") + themeKey);
+        listFragment = new SingleThemeFragment(adapter, themeName, StringDecoder.decode("") + themeKey);
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.yh_date_theme_single_lv_rl, listFragment);
         fragmentTransaction.commitAllowingStateLoss();
@@ -240,10 +240,10 @@ public class SingleThemeActivity extends BaseActivity {
             // result of the join / quit request
             case 201:
                 dismissLoading();
-                if (res.optInt(StringDecoder.a("")) == 0) {
-                    Logger.debug(StringDecoder.a(""), StringDecoder.a(""));
+                if (res.optInt(StringDecoder.decode("")) == 0) {
+                    Logger.debug(StringDecoder.decode(""), StringDecoder.decode(""));
                 } else {
-                    showToast(res.optString(StringDecoder.a("")));
+                    showToast(res.optString(StringDecoder.decode("")));
                 }
                 break;
             default:

@@ -46,7 +46,7 @@ public class VipH5DateListActivity extends BaseActivity {
     public void onBackPressed() {
         if (System.currentTimeMillis() - lastBackTime > 2 * 1000) {
             lastBackTime = System.currentTimeMillis();
-            showToast(StringDecoder.a(""));
+            showToast(StringDecoder.decode(""));
         } else {
             super.onBackPressed();
         }

@@ -181,9 +181,9 @@ public class DynamicDetailFragment extends BaseFragment {
                     coverLayout.setVisibility(View.VISIBLE);
                     commentInput.setFocusable(true);
                     commentInput.requestFocus();
-                    commentInput.setTag(StringDecoder.a(""));
+                    commentInput.setTag(StringDecoder.decode(""));
                     commentInput
-                            .setHint(StringDecoder.a("") + replyComment.getAvatar() + StringDecoder.a(""));
+                            .setHint(StringDecoder.decode("") + replyComment.getAvatar() + StringDecoder.decode(""));
                     commentInput.setTag(replyComment.getContent());
                     showKeyboard();
                     replyPosition = msg.arg1;
@@ -205,7 +205,7 @@ public class DynamicDetailFragment extends BaseFragment {
                         deleteDialog = new ConfirmDialog(getActivity(), R.style.Dialog);
                     }
                     if (!deleteDialog.isShowing()) {
-                        deleteDialog.setMessage(StringDecoder.a(""));
+                        deleteDialog.setMessage(StringDecoder.decode(""));
                         deleteDialog.setOnConfirmListener(new ConfirmDialog.OnConfirmListener() {
                             @Override
                             public void onConfirm() {
@@ -225,8 +225,8 @@ public class DynamicDetailFragment extends BaseFragment {
                     coverLayout.setVisibility(View.VISIBLE);
                     commentInput.setFocusable(true);
                     commentInput.requestFocus();
-                    commentInput.setHint(StringDecoder.a(""));
-                    commentInput.setTag(StringDecoder.a(""));
+                    commentInput.setHint(StringDecoder.decode(""));
+                    commentInput.setTag(StringDecoder.decode(""));
 
                     showKeyboard();
                     replyPosition = 0;
@@ -246,17 +246,17 @@ public class DynamicDetailFragment extends BaseFragment {
                     break;
                 case 602:
                     final ActionDialog actionDialog = new ActionDialog(getActivity(), R.style.Dialog);
-                    actionDialog.setMessage(StringDecoder.a(""));
+                    actionDialog.setMessage(StringDecoder.decode(""));
                     if (dynamic.getCreateTime() != null && dynamic.getCreateTime().length() > 0) {
                         if (dynamic.getType() == 0) {
-                            actionDialog.setMessage(StringDecoder.a(""));
+                            actionDialog.setMessage(StringDecoder.decode(""));
                         }
                         else if (dynamic.getType() == 1) {
-                            actionDialog.setMessage(StringDecoder.a(""));
+                            actionDialog.setMessage(StringDecoder.decode(""));
                         }
                     }
-                    actionDialog.cancelButton.setText(StringDecoder.a(""));
-                    actionDialog.confirmButton.setText(StringDecoder.a(""));
+                    actionDialog.cancelButton.setText(StringDecoder.decode(""));
+                    actionDialog.confirmButton.setText(StringDecoder.decode(""));
                     actionDialog.setOnConfirmListener(new ActionDialog.OnConfirmListener() {
                         @Override
                         public void onConfirm() {
@@ -283,15 +283,15 @@ public class DynamicDetailFragment extends BaseFragment {
                         conversationExtra = MessageUtils.getState("" + user.getUserId().longValue());
                         if (conversationExtra == null) {
                             conversationExtra = new ConcurrentHashMap<String, Object>();
-                            conversationExtra.put(StringDecoder.a(""), user.getSmoking() == null ? StringDecoder.a("") : user.getSmoking().intValue() + "");
-                            conversationExtra.put(StringDecoder.a(""), StringDecoder.a(""));
-                            conversationExtra.put(StringDecoder.a(""), sex == null ? StringDecoder.a("") : sex.intValue() + "");
-                            conversationExtra.put(StringDecoder.a(""), true);
-                            conversationExtra.put(StringDecoder.a(""), user.getSex() == null ? StringDecoder.a("") : user.getSex().intValue() + "");
+                            conversationExtra.put(StringDecoder.decode(""), user.getSmoking() == null ? StringDecoder.decode("") : user.getSmoking().intValue() + "");
+                            conversationExtra.put(StringDecoder.decode(""), StringDecoder.decode(""));
+                            conversationExtra.put(StringDecoder.decode(""), sex == null ? StringDecoder.decode("") : sex.intValue() + "");
+                            conversationExtra.put(StringDecoder.decode(""), true);
+                            conversationExtra.put(StringDecoder.decode(""), user.getSex() == null ? StringDecoder.decode("") : user.getSex().intValue() + "");
                             MessageUtils.putStateMap("" + user.getUserId().longValue(), conversationExtra);
                         }
                         else {
-                            MessageUtils.saveFullState("" + user.getUserId().longValue(), null, sex == null ? StringDecoder.a("") : sex.intValue() + "", true, user.getSmoking() == null ? StringDecoder.a("") : user.getSmoking().intValue() + "", user.getSex() == null ? StringDecoder.a("") : user.getSex().intValue() + "", null, null, null);
+                            MessageUtils.saveFullState("" + user.getUserId().longValue(), null, sex == null ? StringDecoder.decode("") : sex.intValue() + "", true, user.getSmoking() == null ? StringDecoder.decode("") : user.getSmoking().intValue() + "", user.getSex() == null ? StringDecoder.decode("") : user.getSex().intValue() + "", null, null, null);
                         }
 
                         MessageUtils.saveStateCount("" + user.getUserId().longValue(), 1);
@@ -318,7 +318,7 @@ public class DynamicDetailFragment extends BaseFragment {
                     break;
                 case 124:
                     headerView.noticeText.setText(String.valueOf(msg.obj));
-                    if (String.valueOf(msg.obj).equals(StringDecoder.a(""))) headerView.noticeText.setVisibility(View.GONE);
+                    if (String.valueOf(msg.obj).equals(StringDecoder.decode(""))) headerView.noticeText.setVisibility(View.GONE);
                     break;
             }
         }
@@ -342,8 +342,8 @@ public class DynamicDetailFragment extends BaseFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        fromIntent = activity.getIntent().getBooleanExtra(StringDecoder.a(""), false);
-        intentUser = (User) activity.getIntent().getSerializableExtra(StringDecoder.a(""));
+        fromIntent = activity.getIntent().getBooleanExtra(StringDecoder.decode(""), false);
+        intentUser = (User) activity.getIntent().getSerializableExtra(StringDecoder.decode(""));
     }
 
     public DynamicDetailFragment(Dynamic dynamic, Handler handler) {
@@ -359,14 +359,14 @@ public class DynamicDetailFragment extends BaseFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putSerializable(StringDecoder.a(""), dynamic);
+        outState.putSerializable(StringDecoder.decode(""), dynamic);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         if (dynamic == null) {
-            dynamic = (Dynamic) savedInstanceState.getSerializable(StringDecoder.a(""));
+            dynamic = (Dynamic) savedInstanceState.getSerializable(StringDecoder.decode(""));
         }
         DetailButtomScrollView.hideOffset = 0;
         this.rootView = inflater.inflate(R.layout.yh_dynamic_detail_list, container, false);
@@ -406,12 +406,12 @@ public class DynamicDetailFragment extends BaseFragment {
         commentButton = (Button) rootView.findViewById(R.id.dynamic_item_comment_btn);
         commentLayout = (LinearLayout) rootView.findViewById(R.id.dynamic_item_comment_btn_ly);
         commentInput = (EditText) rootView.findViewById(R.id.dynamic_detail_editText);
-        commentInput.setTag(StringDecoder.a(""));
+        commentInput.setTag(StringDecoder.decode(""));
         commentInput.setFocusable(false);
         commentInput.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Logger.log(StringDecoder.a(""), "" + inputVisible);
+                Logger.log(StringDecoder.decode(""), "" + inputVisible);
                 if (!inputVisible) {
                     handler.obtainMessage(510).sendToTarget();
                 }
@@ -427,7 +427,7 @@ public class DynamicDetailFragment extends BaseFragment {
         coverLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Logger.log(StringDecoder.a(""), StringDecoder.a("") + inputVisible);
+                Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + inputVisible);
                 hideInput();
             }
         });
@@ -458,7 +458,7 @@ public class DynamicDetailFragment extends BaseFragment {
                     handler.obtainMessage(510).sendToTarget();
                 }
                 else {
-                    showToast(StringDecoder.a(""));
+                    showToast(StringDecoder.decode(""));
                 }
             }
         });
@@ -486,19 +486,19 @@ public class DynamicDetailFragment extends BaseFragment {
             public void onClick(View v) {
                 String content = normalizeText(commentInput.getText().toString().trim());
                 if (content.equals("")) {
-                    showToast(StringDecoder.a(""));
+                    showToast(StringDecoder.decode(""));
                     return;
                 }
-                if (commentInput.getTag().equals(StringDecoder.a(""))) {
+                if (commentInput.getTag().equals(StringDecoder.decode(""))) {
                     ApiRequests.sendFeedback(dynamic.getDynamicId(), content, (String) null).send(DynamicDetailFragment.this.getSelf(), 111);
                     DynamicComment comment = new DynamicComment();
-                    comment.setItemType(StringDecoder.a(""));
+                    comment.setItemType(StringDecoder.decode(""));
                     comment.setContent(content);
                     comment.setRealName(MyApplication.currentUser.getRealName());
                     comment.setUserId("" + MyApplication.currentUser.getUserId());
                     comment.setMobile(MyApplication.currentUser.getAvatar());
 
-                    comment.setTime(StringDecoder.a(""));
+                    comment.setTime(StringDecoder.decode(""));
                     dynamic.getComments().add(insertIndex, comment);
                     dynamic.setReplyCount(dynamic.getReplyCount() + 1);
                     commentAdapter.notifyDataSetChanged();
@@ -511,14 +511,14 @@ public class DynamicDetailFragment extends BaseFragment {
                     ApiRequests.sendFeedback(dynamic.getDynamicId(), content, replyComment.getContent())
                             .send(DynamicDetailFragment.this.getSelf(), 112);
                     DynamicComment comment = new DynamicComment();
-                    comment.setItemType(StringDecoder.a(""));
+                    comment.setItemType(StringDecoder.decode(""));
                     comment.setContent(content);
                     comment.setRealName(MyApplication.currentUser.getRealName());
                     comment.setUserId("" + MyApplication.currentUser.getUserId());
                     comment.setMobile(MyApplication.currentUser.getAvatar());
                     comment.setReplyContent(replyComment.getContent());
                     comment.setReplyAvatar(replyComment.getAvatar());
-                    comment.setTime(StringDecoder.a(""));
+                    comment.setTime(StringDecoder.decode(""));
                     dynamic.getComments().add(insertIndex, comment);
                     dynamic.setReplyCount(dynamic.getReplyCount() + 1);
                     headerView.setCommentCount(dynamic.getReplyCount());
@@ -592,7 +592,7 @@ public class DynamicDetailFragment extends BaseFragment {
                     }
                 }
                 else {
-                    showToast(StringDecoder.a(""));
+                    showToast(StringDecoder.decode(""));
                 }
 
 
@@ -630,9 +630,9 @@ public class DynamicDetailFragment extends BaseFragment {
 
     protected void sayHello() {
         if (dynamic.getUser() != null) {
-            showProgressDialog(StringDecoder.a(""));
+            showProgressDialog(StringDecoder.decode(""));
             ApiRequests.getSearchResult("" + dynamic.getUser().getUserId().longValue(), "" + dynamic.getUser().getSex().intValue(), dynamic.getUser().getCredit())
-                    .send(getSelf(), 118, StringDecoder.a(""));
+                    .send(getSelf(), 118, StringDecoder.decode(""));
         }
     }
 
@@ -666,11 +666,11 @@ public class DynamicDetailFragment extends BaseFragment {
         JSONObject json = httpResponse.getJson();
         switch (requestCode) {
             case 111:
-                if (json.optInt(StringDecoder.a("")) == 0) {
-                    showToast(StringDecoder.a(""));
+                if (json.optInt(StringDecoder.decode("")) == 0) {
+                    showToast(StringDecoder.decode(""));
                     if (dynamic.getComments().size() > 0) {
                         if (dynamic.getComments().get(insertIndex).getCommentId() == null) {
-                            dynamic.getComments().get(insertIndex).setCommentId(json.optLong(StringDecoder.a("")));
+                            dynamic.getComments().get(insertIndex).setCommentId(json.optLong(StringDecoder.decode("")));
                         }
                     }
                     if (autoScroll) {
@@ -678,15 +678,15 @@ public class DynamicDetailFragment extends BaseFragment {
                     }
                 }
                 else {
-                    showToast(json.optString(StringDecoder.a("")));
+                    showToast(json.optString(StringDecoder.decode("")));
                 }
                 break;
             case 112:
-                if (json.optInt(StringDecoder.a("")) == 0) {
-                    showToast(StringDecoder.a(""));
+                if (json.optInt(StringDecoder.decode("")) == 0) {
+                    showToast(StringDecoder.decode(""));
                     if (dynamic.getComments().size() > 0) {
                         if (dynamic.getComments().get(insertIndex).getCommentId() == null) {
-                            dynamic.getComments().get(insertIndex).setCommentId(json.optLong(StringDecoder.a("")));
+                            dynamic.getComments().get(insertIndex).setCommentId(json.optLong(StringDecoder.decode("")));
                         }
                     }
                     if (autoScroll) {
@@ -694,33 +694,33 @@ public class DynamicDetailFragment extends BaseFragment {
                     }
                 }
                 else {
-                    showToast(json.optString(StringDecoder.a("")));
+                    showToast(json.optString(StringDecoder.decode("")));
                 }
                 break;
             case 114:
                 dismissDialog();
-                if (json.optInt(StringDecoder.a("")) == 0) {
-                    showToast(StringDecoder.a(""));
+                if (json.optInt(StringDecoder.decode("")) == 0) {
+                    showToast(StringDecoder.decode(""));
                 }
                 else {
-                    showToast(json.optString(StringDecoder.a("")));
+                    showToast(json.optString(StringDecoder.decode("")));
                 }
                 break;
             case 115:
                 dismissDialog();
-                if (json.optInt(StringDecoder.a("")) == 0) {
-                    showToast(StringDecoder.a(""));
+                if (json.optInt(StringDecoder.decode("")) == 0) {
+                    showToast(StringDecoder.decode(""));
                     MyApplication.currentDynamic = dynamic;
                     getActivity().finish();
                 }
                 else {
-                    showToast(json.optString(StringDecoder.a("")));
+                    showToast(json.optString(StringDecoder.decode("")));
                 }
                 break;
             case 118:
                 dismissDialog();
-                if (json.optInt(StringDecoder.a("")) == 0) {
-                    showToast(StringDecoder.a(""));
+                if (json.optInt(StringDecoder.decode("")) == 0) {
+                    showToast(StringDecoder.decode(""));
                     parentHandler.obtainMessage(1).sendToTarget();
                     updateSayHelloState();
                     greet = BeanParser.parseGreet(httpResponse.getJson());
@@ -728,11 +728,11 @@ public class DynamicDetailFragment extends BaseFragment {
                     AnalyticsEvents.onGreetSent();
                 }
                 else {
-                    showToast(httpResponse.getJson().optString(StringDecoder.a("")));
+                    showToast(httpResponse.getJson().optString(StringDecoder.decode("")));
                 }
                 break;
             case 211:
-                if (json.optInt(StringDecoder.a("")) == 0) {
+                if (json.optInt(StringDecoder.decode("")) == 0) {
                     loadingLayout.setVisibility(View.GONE);
                     Dynamic newDynamic = BeanParser.parseDynamic(json);
                     if (fromIntent) {
@@ -764,14 +764,14 @@ public class DynamicDetailFragment extends BaseFragment {
                     replyToUser();
                 }
                 else {
-                    showToast(json.optString(StringDecoder.a("")));
+                    showToast(json.optString(StringDecoder.decode("")));
                     backLayoutSecond.setVisibility(View.VISIBLE);
                     loadingProgress.setVisibility(View.GONE);
                 }
                 break;
             case 212:
                 listView.loadComplete();
-                if (json.optInt(StringDecoder.a("")) == 0) {
+                if (json.optInt(StringDecoder.decode("")) == 0) {
                     Dynamic newD = BeanParser.parseDynamic(json);
                     dynamic.getComments().addAll(newD.getComments());
                     dynamic.setVisible(newD.isVisible());
@@ -779,7 +779,7 @@ public class DynamicDetailFragment extends BaseFragment {
                     updateComments();
                 }
                 else {
-                    showToast(json.optString(StringDecoder.a("")));
+                    showToast(json.optString(StringDecoder.decode("")));
                 }
                 break;
         }
@@ -794,8 +794,8 @@ public class DynamicDetailFragment extends BaseFragment {
             coverLayout.setVisibility(View.VISIBLE);
             commentInput.setFocusable(true);
             commentInput.requestFocus();
-            commentInput.setTag(StringDecoder.a(""));
-            commentInput.setHint(StringDecoder.a("") + intentUser.getRealName() + StringDecoder.a(""));
+            commentInput.setTag(StringDecoder.decode(""));
+            commentInput.setHint(StringDecoder.decode("") + intentUser.getRealName() + StringDecoder.decode(""));
             commentInput.setTag(Long.valueOf(intentUser.getUserId().longValue()));
             showKeyboard();
             handler.postDelayed(new Runnable() {
@@ -821,18 +821,18 @@ public class DynamicDetailFragment extends BaseFragment {
                 String textContent = dynamic.getContent();
 
                 List<Integer> indexList = new ArrayList<Integer>();
-                Pattern pattern = Pattern.compile(StringDecoder.a(""));
+                Pattern pattern = Pattern.compile(StringDecoder.decode(""));
                 Matcher matcher = pattern.matcher(textContent);
                 while (matcher.find()) {
                     indexList.add(matcher.start());
                 }
                 if (dynamic.getLocation() != null && dynamic.getLocation().length() > 0) {
-                    textContent = dynamic.getContent().replace(StringDecoder.a(""), dynamic.getLocation());
+                    textContent = dynamic.getContent().replace(StringDecoder.decode(""), dynamic.getLocation());
                 }
                 SpannableString spannableString = new SpannableString(textContent);
                 if (indexList.size() > 0) {
                     for (int i = 0; i < indexList.size(); i++) {
-                        DynamicTopicSpan span = new DynamicTopicSpan(getActivity(), dynamic, Color.parseColor(StringDecoder.a("")), null);
+                        DynamicTopicSpan span = new DynamicTopicSpan(getActivity(), dynamic, Color.parseColor(StringDecoder.decode("")), null);
                         spannableString.setSpan(span, indexList.get(i), indexList.get(i) + dynamic.getLocation().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                 }
@@ -885,7 +885,7 @@ public class DynamicDetailFragment extends BaseFragment {
                         getActivity().startActivity(intent);
                     }
                     else {
-                        Prefs.putLong(StringDecoder.a(""), Long.valueOf(dynamic.getUser().getUserId().longValue()));
+                        Prefs.putLong(StringDecoder.decode(""), Long.valueOf(dynamic.getUser().getUserId().longValue()));
                         intent.setClass(getActivity(), OthersHomeActivity.class);
                         getActivity().startActivityForResult(intent, defaultRequestCode);
                     }
@@ -967,7 +967,7 @@ public class DynamicDetailFragment extends BaseFragment {
                             public void process(Bitmap bitmap) {
                                 // scale down bitmaps that are too large to be drawn
                                 if (bitmap.getWidth() > MyApplication.deviceInfo.padding || bitmap.getHeight() > MyApplication.deviceInfo.padding) {
-                                    Logger.log(StringDecoder.a(""), StringDecoder.a(""));
+                                    Logger.log(StringDecoder.decode(""), StringDecoder.decode(""));
                                     int forceWidth = MyApplication.deviceInfo.screenWidth / 2;
                                     int forceHeight = MyApplication.deviceInfo.screenHeight / 2;
                                     Bitmap bitmap2 = BitmapUtils.scaleBitmap(bitmap, (bitmap.getWidth() > MyApplication.deviceInfo.padding ? MyApplication.deviceInfo.padding : forceWidth),
@@ -980,7 +980,7 @@ public class DynamicDetailFragment extends BaseFragment {
 
                             @Override
                             public String getName() {
-                                return StringDecoder.a("");
+                                return StringDecoder.decode("");
                             }
                         };
                         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(largeUri).setPostprocessor(listener).setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(screenInfo.screenWidth / 2, mapHeight / 2)).build();
@@ -1041,7 +1041,7 @@ public class DynamicDetailFragment extends BaseFragment {
                 headerView.shareImage.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Prefs.putLong(StringDecoder.a(""), Long.valueOf(dynamic.getCreateTime()));
+                        Prefs.putLong(StringDecoder.decode(""), Long.valueOf(dynamic.getCreateTime()));
                         Intent intent = new Intent();
                         intent.setClass(getActivity(), DetailTestActivitiy.class);
                         getActivity().startActivity(intent);
@@ -1081,12 +1081,12 @@ public class DynamicDetailFragment extends BaseFragment {
                     for (int i = 0; i < size; i++) {
                         LongContentSection contentSection = dynamic.getLongContents().get(i);
                         DynamicComment temp = new DynamicComment();
-                        temp.setItemType(StringDecoder.a(""));
+                        temp.setItemType(StringDecoder.decode(""));
                         temp.setSection(contentSection);
                         dynamic.getComments().add(i, temp);
                     }
                     DynamicComment bottomComment = new DynamicComment();
-                    bottomComment.setItemType(StringDecoder.a(""));
+                    bottomComment.setItemType(StringDecoder.decode(""));
                     dynamic.getComments().add(size, bottomComment);
                     insertIndex = size + 1;
                 }
@@ -1123,7 +1123,7 @@ public class DynamicDetailFragment extends BaseFragment {
 
     public void hideInput() {
         if (inputVisible) {
-            Logger.log(StringDecoder.a(""), StringDecoder.a(""));
+            Logger.log(StringDecoder.decode(""), StringDecoder.decode(""));
             coverLayout.setVisibility(View.GONE);
             ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
             inputVisible = false;
@@ -1140,7 +1140,7 @@ public class DynamicDetailFragment extends BaseFragment {
 
     @SuppressWarnings("deprecation")
     private void showKeyboard() {
-        Logger.log("", StringDecoder.a(""));
+        Logger.log("", StringDecoder.decode(""));
         focusCommentInput();
         handler.postDelayed(new Runnable() {
             public void run() {
@@ -1182,7 +1182,7 @@ public class DynamicDetailFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        Logger.log(StringDecoder.a(""), StringDecoder.a(""));
+        Logger.log(StringDecoder.decode(""), StringDecoder.decode(""));
         rootView.requestFocus();
         handler.removeCallbacksAndMessages(null);
         if (headerView.player != null) {
@@ -1211,7 +1211,7 @@ public class DynamicDetailFragment extends BaseFragment {
     }
 
     protected String normalizeText(final String content) {
-        return content.replace('\n', ' ').replaceAll(StringDecoder.a(""), " ");
+        return content.replace('\n', ' ').replaceAll(StringDecoder.decode(""), " ");
     }
 
     private PopupWindow buildPopupMenu(final Long userId) {
@@ -1220,10 +1220,10 @@ public class DynamicDetailFragment extends BaseFragment {
         LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.dynamic_pop_ll);
         TextView textView = (TextView) view.findViewById(R.id.dynamic_pop_tx);
         if (userId.longValue() == MyApplication.getCurrentUserId().longValue()) {
-            textView.setText(StringDecoder.a(""));
+            textView.setText(StringDecoder.decode(""));
         }
         else {
-            textView.setText(StringDecoder.a(""));
+            textView.setText(StringDecoder.decode(""));
         }
 
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
@@ -1282,8 +1282,8 @@ public class DynamicDetailFragment extends BaseFragment {
 
     public void hideSayHello() {
         sayHelloImage.setVisibility(View.GONE);
-        sayHelloText.setText(StringDecoder.a(""));
-        sayHelloText.setTextColor(Color.parseColor(StringDecoder.a("")));
+        sayHelloText.setText(StringDecoder.decode(""));
+        sayHelloText.setTextColor(Color.parseColor(StringDecoder.decode("")));
         sayHelloBtnLayout.setBackgroundResource(R.drawable.x_yh_home_find_white_bg);
     }
 }

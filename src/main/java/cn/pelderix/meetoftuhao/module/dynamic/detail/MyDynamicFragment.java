@@ -117,9 +117,9 @@ public class MyDynamicFragment extends PageListFragment<Dynamic> {
 			public void onClick(View view) {
 				String content = normalizeText(editText.getText().toString().trim());
 				if (content.equals("")) {
-					showToast( StringDecoder.a(""));
+					showToast( StringDecoder.decode(""));
 				} else {
-					if (editText.getTag().equals( StringDecoder.a(""))) { // 回复动态
+					if (editText.getTag().equals( StringDecoder.decode(""))) { // 回复动态
 						ApiRequests.sendFeedback(adapter.pageList.getList().get(replyPosition - 1).getId(), content, null).send(getSelf(), 111);
 						DynamicComment appeal = new DynamicComment();
 						appeal.setContent(content);
@@ -159,7 +159,7 @@ public class MyDynamicFragment extends PageListFragment<Dynamic> {
 					activityRootView.getWindowVisibleDisplayFrame(r);
 
 					int heightDiff = activityRootView.getRootView().getHeight() - (r.bottom - r.top);
-					Logger.i("", StringDecoder.a("") + heightDiff + StringDecoder.a("") + (r.bottom - r.top));
+					Logger.i("", StringDecoder.decode("") + heightDiff + StringDecoder.decode("") + (r.bottom - r.top));
 					if (heightDiff < 100) { // less than 100 pixels: the keyboard has been closed
 						commentLayout.setVisibility(View.GONE);
 						coverLayout.setVisibility(View.GONE);
@@ -252,45 +252,45 @@ public class MyDynamicFragment extends PageListFragment<Dynamic> {
 		JSONObject json = response.getJson();
 		switch (state) {
 			case 111: // 回复动态
-				if (json.optInt( StringDecoder.a("")) == 0) {
+				if (json.optInt( StringDecoder.decode("")) == 0) {
 					if (dynamic.getComments().size() > 0) {
 						if (dynamic.getComments().get(0).getId() == null) {
-							dynamic.getComments().get(0).setId(json.optLong( StringDecoder.a("")));
+							dynamic.getComments().get(0).setId(json.optLong( StringDecoder.decode("")));
 						}
 					}
-					showToast( StringDecoder.a(""));
+					showToast( StringDecoder.decode(""));
 				} else {
-					showToast(json.optString( StringDecoder.a("")));
+					showToast(json.optString( StringDecoder.decode("")));
 				}
 				break;
 			case 112: // 回复评论
-				if (json.optInt( StringDecoder.a("")) == 0) {
-					showToast( StringDecoder.a(""));
+				if (json.optInt( StringDecoder.decode("")) == 0) {
+					showToast( StringDecoder.decode(""));
 					if (dynamic.getComments().size() > 0) {
 						if (dynamic.getComments().get(0).getId() == null) {
-							dynamic.getComments().get(0).setId(json.optLong( StringDecoder.a("")));
+							dynamic.getComments().get(0).setId(json.optLong( StringDecoder.decode("")));
 						}
 					}
 				} else {
-					showToast(json.optString( StringDecoder.a("")));
+					showToast(json.optString( StringDecoder.decode("")));
 				}
 				break;
 			case 114: // 获取礼物列表
 				dismissDialog();
-				if (json.optInt( StringDecoder.a("")) == 0) {
-					showToast( StringDecoder.a(""));
+				if (json.optInt( StringDecoder.decode("")) == 0) {
+					showToast( StringDecoder.decode(""));
 				} else {
-					showToast(json.optString( StringDecoder.a("")));
+					showToast(json.optString( StringDecoder.decode("")));
 				}
 				break;
 			case 115: // 成功后从列表中移除该动态
 				dismissDialog();
-				if (json.optInt( StringDecoder.a("")) == 0) {
-					showToast( StringDecoder.a(""));
+				if (json.optInt( StringDecoder.decode("")) == 0) {
+					showToast( StringDecoder.decode(""));
 					adapter.pageList.removeItem(dynamic);
 					adapter.notifyDataSetChanged();
 				} else {
-					showToast(json.optString( StringDecoder.a("")));
+					showToast(json.optString( StringDecoder.decode("")));
 				}
 				break;
 		}
@@ -302,7 +302,7 @@ public class MyDynamicFragment extends PageListFragment<Dynamic> {
 			@Override
 			public void run() {
 				int height = listView.getHeight(); // 首先获取有效可用高度
-				Logger.i(StringDecoder.a(""),  StringDecoder.a("")+ height+ StringDecoder.a("")+ replyOffset);
+				Logger.i(StringDecoder.decode(""),  StringDecoder.decode("")+ height+ StringDecoder.decode("")+ replyOffset);
 				listView.setSelectionFromTop(replyPosition, height - replyOffset);
 			}
 		}, 400);
@@ -347,8 +347,8 @@ public class MyDynamicFragment extends PageListFragment<Dynamic> {
 				coverLayout.setVisibility(View.VISIBLE);
 				editText.setFocusable(true);
 				editText.requestFocus();
-				editText.setHint( StringDecoder.a(""));
-				editText.setTag( StringDecoder.a(""));
+				editText.setHint( StringDecoder.decode(""));
+				editText.setTag( StringDecoder.decode(""));
 				showKeyboard();
 				replyPosition = msg.arg1;
 				replyOffset = msg.arg2;
@@ -361,8 +361,8 @@ public class MyDynamicFragment extends PageListFragment<Dynamic> {
 				coverLayout.setVisibility(View.VISIBLE);
 				editText.setFocusable(true);
 				editText.requestFocus();
-				editText.setTag( StringDecoder.a(""));
-				editText.setHint( StringDecoder.a("")+ replyComment.getUserName()+ StringDecoder.a(""));
+				editText.setTag( StringDecoder.decode(""));
+				editText.setHint( StringDecoder.decode("")+ replyComment.getUserName()+ StringDecoder.decode(""));
 				editText.setTag(replyComment.getUserId());
 				showKeyboard();
 				replyPosition = msg.arg1;
@@ -376,7 +376,7 @@ public class MyDynamicFragment extends PageListFragment<Dynamic> {
 				deletePosition = msg.arg1;
 				if (confirmDialog == null) {
 					confirmDialog = new ConfirmDialog(getActivity(), R.style.Dialog);
-					confirmDialog.setMessage( StringDecoder.a(""));
+					confirmDialog.setMessage( StringDecoder.decode(""));
 					confirmDialog.setOnConfirmListener(new ConfirmDialog.OnConfirmListener() {
 
 						@Override
@@ -390,7 +390,7 @@ public class MyDynamicFragment extends PageListFragment<Dynamic> {
 					confirmDialog.show();
 				} else {
 					if (!confirmDialog.isShowing()) {
-						confirmDialog.setMessage( StringDecoder.a(""));
+						confirmDialog.setMessage( StringDecoder.decode(""));
 						confirmDialog.setOnConfirmListener(new ConfirmDialog.OnConfirmListener() {
 
 							@Override
@@ -406,7 +406,7 @@ public class MyDynamicFragment extends PageListFragment<Dynamic> {
 				}
 				break;
 			case 513:
-				showToast( StringDecoder.a(""));
+				showToast( StringDecoder.decode(""));
 				break;
 			case 600: // 点击喜欢
 				final int position = (Integer) msg.obj;
@@ -450,12 +450,12 @@ public class MyDynamicFragment extends PageListFragment<Dynamic> {
 				Dynamic dynamic = adapter.pageList.getList().get(position2);
 				List<Dynamic> dList = new ArrayList<Dynamic>();
 				dList.add(dynamic);
-				intent2.putExtra( StringDecoder.a(""), (Serializable) dList);
-				intent2.putExtra( StringDecoder.a(""), position2);
+				intent2.putExtra( StringDecoder.decode(""), (Serializable) dList);
+				intent2.putExtra( StringDecoder.decode(""), position2);
 				startActivity(intent2);
 				break;
 			case 412:
-				showToast( StringDecoder.a(""));
+				showToast( StringDecoder.decode(""));
 				break;
 			}
 		}
@@ -464,7 +464,7 @@ public class MyDynamicFragment extends PageListFragment<Dynamic> {
 
 	@Override
 	public UploadRequest createRequest(String lastId) {
-		return lastId.equals( StringDecoder.a("")) ? ApiRequests.getPhotos(null, userId) : ApiRequests.getPhotos(lastId, userId);
+		return lastId.equals( StringDecoder.decode("")) ? ApiRequests.getPhotos(null, userId) : ApiRequests.getPhotos(lastId, userId);
 	}
 
 	@Override
@@ -472,7 +472,7 @@ public class MyDynamicFragment extends PageListFragment<Dynamic> {
 		dismissDialog();
 		if (getAdapter().getPageList().size() == 0) {
 			statusView.setVisibility(View.VISIBLE);
-			statusView.setText( StringDecoder.a(""));
+			statusView.setText( StringDecoder.decode(""));
 		} else {
 			statusView.setVisibility(View.GONE);
 		}
@@ -485,7 +485,7 @@ public class MyDynamicFragment extends PageListFragment<Dynamic> {
 	}
 	protected String normalizeText(String text) {
 		char endWith = '\n';
-		return text.replace(endWith, ' ').replaceAll( StringDecoder.a(""), " ");
+		return text.replace(endWith, ' ').replaceAll( StringDecoder.decode(""), " ");
 	}
 	/**
 	 * 快速滚动到顶部

@@ -81,8 +81,8 @@ public class HighlightTextMessageProvider extends TextMessageItemProvider {
         if (!TextUtils.isEmpty(extra)) {
             try {
                 JSONObject extraObject = new JSONObject(extra);
-                if (!extraObject.isNull(StringDecoder.a(""))) {
-                    return new SpannableString(StringDecoder.a(""));
+                if (!extraObject.isNull(StringDecoder.decode(""))) {
+                    return new SpannableString(StringDecoder.decode(""));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -100,24 +100,24 @@ public class HighlightTextMessageProvider extends TextMessageItemProvider {
         if (AppUtils2.isValidJson(extra)) {
             try {
                 JSONObject json = new JSONObject(extra);
-                if (!json.isNull(StringDecoder.a(""))) {
-                    String highlight = json.optString(StringDecoder.a(""));
-                    String color = StringDecoder.a("");
-                    if (!json.isNull(StringDecoder.a(""))) {
-                        color = json.optString(StringDecoder.a(""));
+                if (!json.isNull(StringDecoder.decode(""))) {
+                    String highlight = json.optString(StringDecoder.decode(""));
+                    String color = StringDecoder.decode("");
+                    if (!json.isNull(StringDecoder.decode(""))) {
+                        color = json.optString(StringDecoder.decode(""));
                     }
                     highlightMatches(highlight, color, message);
                 }
-                if (!json.isNull(StringDecoder.a(""))) {
-                    String icon = json.optString(StringDecoder.a(""));
+                if (!json.isNull(StringDecoder.decode(""))) {
+                    String icon = json.optString(StringDecoder.decode(""));
                     addVideoCallIcon(icon, message, v.getContext());
                 }
-                if (!json.isNull(StringDecoder.a(""))) {
-                    String icon2 = json.optString(StringDecoder.a(""));
+                if (!json.isNull(StringDecoder.decode(""))) {
+                    String icon2 = json.optString(StringDecoder.decode(""));
                     addVoipCancelIcon(icon2, message, v.getContext());
                 }
-                if (!json.isNull(StringDecoder.a(""))) {
-                    String icon = json.optString(StringDecoder.a(""));
+                if (!json.isNull(StringDecoder.decode(""))) {
+                    String icon = json.optString(StringDecoder.decode(""));
                     appendPlaceholderImage(icon, message, v);
                 }
             } catch (JSONException e) {
@@ -201,9 +201,9 @@ public class HighlightTextMessageProvider extends TextMessageItemProvider {
         }
 
         if (message.getMessageDirection() == Message.MessageDirection.SEND) {
-            builder.append(StringDecoder.a(""));
+            builder.append(StringDecoder.decode(""));
         } else if (message.getMessageDirection() == Message.MessageDirection.RECEIVE) {
-            builder.append(StringDecoder.a(""));
+            builder.append(StringDecoder.decode(""));
         }
 
         Bitmap bitmap = null;
@@ -212,7 +212,7 @@ public class HighlightTextMessageProvider extends TextMessageItemProvider {
             if (!TextUtils.isEmpty(path)) {
                 List<String> segments = Uri.parse(path).getPathSegments();
                 String filename = segments.get(segments.size() - 1);
-                String name = filename.substring(0, filename.indexOf(StringDecoder.a("")));
+                String name = filename.substring(0, filename.indexOf(StringDecoder.decode("")));
                 bitmap = BitmapLoader.decodeResourceByName(name, v.getContext());
             }
         } catch (Exception e) {
@@ -223,7 +223,7 @@ public class HighlightTextMessageProvider extends TextMessageItemProvider {
         }
         if (bitmap == null) {
             try {
-                bitmap = BitmapLoader.decodeResourceByName(StringDecoder.a(""), v.getContext());
+                bitmap = BitmapLoader.decodeResourceByName(StringDecoder.decode(""), v.getContext());
             } catch (Exception e) {
                 Log.e(TAG, e.toString());
             }
