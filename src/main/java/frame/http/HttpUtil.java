@@ -266,7 +266,7 @@ public class HttpUtil {
                     .size()];
             if (parts.size() > 0) {
                 for (int i = 0; i < parts.size(); i++) {
-                    arrayParts[i] = (org.apache.commons.httpclient.methods.multipart.Part) parts
+                    arrayParts[i] = parts
                             .get(i);
                 }
             }
@@ -400,7 +400,7 @@ public class HttpUtil {
                     .size()];
             if (parts.size() > 0) {
                 for (int i = 0; i < parts.size(); i++) {
-                    arrayParts[i] = (org.apache.commons.httpclient.methods.multipart.Part) parts
+                    arrayParts[i] = parts
                             .get(i);
                 }
             }

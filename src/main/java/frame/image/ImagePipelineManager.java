@@ -9,7 +9,6 @@ import com.facebook.cache.disk.DiskCacheConfig;
 import com.facebook.common.internal.Supplier;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.imagepipeline.cache.MemoryCacheParams;
 import com.facebook.imagepipeline.common.ResizeOptions;
@@ -86,10 +85,9 @@ public class ImagePipelineManager {
 				.setResizeOptions(new ResizeOptions(width, height)).setAutoRotateEnabled(true)
 				.build();
 
-        DraweeController controller = ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder)
-                Fresco.newDraweeControllerBuilder()
-                .setOldController(draweeView.getController()))
-                .setImageRequest(request))
+        DraweeController controller = Fresco.newDraweeControllerBuilder()
+                .setOldController(draweeView.getController())
+                .setImageRequest(request)
                 .build();
 		return controller;
 	}

@@ -231,10 +231,10 @@ public class BeanParser {
 				user.setUserId(owner_node.optLong(StringDecoder.decode("")));
 				user.setCharm(owner_node.optInt(StringDecoder.decode("")));
 				user.setGender(owner_node.optInt(StringDecoder.decode("")));
-				user.setPhotoCount((int)owner_node.optInt(StringDecoder.decode("")));
+				user.setPhotoCount(owner_node.optInt(StringDecoder.decode("")));
 				user.setStatus(owner_node.optInt(StringDecoder.decode("")));
-				user.setLevel((int)owner_node.optInt(StringDecoder.decode("")));
-				user.setVipLevel((int)owner_node.optInt(StringDecoder.decode("")));
+				user.setLevel(owner_node.optInt(StringDecoder.decode("")));
+				user.setVipLevel(owner_node.optInt(StringDecoder.decode("")));
 				appointmentMessage.setUser(user);
 				appointmentMessages.add(appointmentMessage);
 			}
@@ -293,10 +293,10 @@ public class BeanParser {
 	            id.setUserId(id_node.optLong(StringDecoder.decode("")));
 	            id.setCharm(id_node.optInt(StringDecoder.decode("")));
 	            id.setGender(id_node.optInt(StringDecoder.decode("")));
-                id.setPhotoCount((int)id_node.optInt(StringDecoder.decode("")));
+                id.setPhotoCount(id_node.optInt(StringDecoder.decode("")));
                 id.setStatus(id_node.optInt(StringDecoder.decode("")));
-                id.setLevel((int)id_node.optInt(StringDecoder.decode("")));
-                id.setVipLevel((int)id_node.optInt(StringDecoder.decode("")));
+                id.setLevel(id_node.optInt(StringDecoder.decode("")));
+                id.setVipLevel(id_node.optInt(StringDecoder.decode("")));
 	            am.setUser(id);
 				amList.add(am);
 			}

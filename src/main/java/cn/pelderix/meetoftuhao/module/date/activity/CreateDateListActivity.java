@@ -205,7 +205,7 @@ public class CreateDateListActivity extends BaseActivity {
       this.dateLabels.add(this.dayFormat.format(cal.getTime()));
       a++;
     }
-    this.dateLabelArray = ((String[]) this.dateLabels.toArray(new String[this.dateLabels.size()]));
+    this.dateLabelArray = this.dateLabels.toArray(new String[this.dateLabels.size()]);
     if (this.optionLabelArray == null) {
       if (this.optionLabels == null) {
         this.optionLabels = new ArrayList();
@@ -214,7 +214,7 @@ public class CreateDateListActivity extends BaseActivity {
         this.optionLabels.add(StringDecoder.decode(""));
         this.optionLabels.add(StringDecoder.decode(""));
       }
-      this.optionLabelArray = ((String[]) this.optionLabels.toArray(new String[this.optionLabels.size()]));
+      this.optionLabelArray = this.optionLabels.toArray(new String[this.optionLabels.size()]);
     }
   }
 

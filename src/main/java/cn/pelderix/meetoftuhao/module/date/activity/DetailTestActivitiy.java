@@ -1600,7 +1600,7 @@ public class DetailTestActivitiy extends BaseActivity implements View.OnClickLis
                     bindReplyers(appointment.getReply().getUsers(), 1);
                     updateButtons();
                     Logger.log(StringDecoder.decode(""),
-                            ((User) replyData.getUsers().get(0)).getAvatar() + StringDecoder.decode(""));
+                            replyData.getUsers().get(0).getAvatar() + StringDecoder.decode(""));
                 }
             } else if (requestCode == 101) {
                 chosenUser = (User) data.getSerializableExtra(StringDecoder.decode(""));

@@ -57,7 +57,7 @@ public class SingleThemeActivity extends BaseActivity {
                     boolean isAdded = data.getBooleanExtra(StringDecoder.decode(""), false);
                     int selectedPosition = Prefs.getInt(StringDecoder.decode(""), -1);
                     if (selectedPosition != -1 && places.getList().size() > selectedPosition) {
-                        HotPlace selectedHotPlace = (HotPlace) places.getList().get(selectedPosition);
+                        HotPlace selectedHotPlace = places.getList().get(selectedPosition);
                         if (isAdded != selectedHotPlace.isJoined()) {
                             places.removeAt(selectedPosition);
                             selectedHotPlace.setJoined(isAdded);

@@ -15,7 +15,6 @@ import cn.pelderix.meetoftuhao.utils.AppUtils2;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
@@ -82,8 +81,8 @@ public class LongContentAdapter extends BaseAdapter {
             ImageRequest request = ImageRequestBuilder
                     .newBuilderWithSource(Uri.parse(AppUtils2.sanitizeUrl(section.getImageUrl()))).setResizeOptions(new ResizeOptions(imageWidth/2, lp.height/2))
                     .build();
-            AbstractDraweeController controller = ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-                    .setImageRequest(request)).setOldController(holder.imageView.getController())).build();
+            AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
+                    .setImageRequest(request).setOldController(holder.imageView.getController()).build();
             holder.imageView.setController(controller);
             // an image directly followed by another image uses the smaller image-to-image gap
             if(sections.size() > (position + 1) && textLength(sections.get(position + 1).getText()) == 0 && textLength(sections.get(position + 1).getImageUrl()) > 0){

@@ -22,7 +22,6 @@ import cn.pelderix.meetoftuhao.StringDecoder;
 import cn.pelderix.meetoftuhao.activity.BaseActivity;
 import cn.pelderix.meetoftuhao.module.base.view.DefaultTopBar;
 import cn.pelderix.meetoftuhao.module.date.view.ConfirmDialog;
-import cn.pelderix.meetoftuhao.module.dynamic.bean.PublishImgFileBean;
 import cn.pelderix.meetoftuhao.module.dynamic.bean.PublishStateBean;
 import cn.pelderix.meetoftuhao.module.dynamic.publish.PublishQueue;
 import cn.pelderix.meetoftuhao.utils.ImageLoader;
@@ -203,7 +202,7 @@ public class DynamicUploadStateActivity extends BaseActivity implements AdapterV
 					holder.countText.setVisibility(View.VISIBLE);
 					if (psb.getImages() != null && !psb.getImages().isEmpty()) {
 						holder.picture.setImageURI(Uri.parse(
-								StringDecoder.decode("") + ((PublishImgFileBean) psb.getImages().get(0)).getFilePath()));
+								StringDecoder.decode("") + psb.getImages().get(0).getFilePath()));
 						holder.countText.setText("" + psb.getImages().size());
 					}
 				} else if (psb.getType() == 2) {

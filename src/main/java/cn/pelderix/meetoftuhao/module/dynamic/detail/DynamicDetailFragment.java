@@ -992,7 +992,7 @@ public class DynamicDetailFragment extends BaseFragment {
                             }
                         };
 
-                        com.facebook.drawee.controller.AbstractDraweeController controller = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setControllerListener(controllerListener)).setLowResImageRequest(ImageRequest.fromUri(smallUri))).setImageRequest(request)).setOldController(headerView.mainImage.getController())).build();
+                        com.facebook.drawee.controller.AbstractDraweeController controller = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setControllerListener(controllerListener).setLowResImageRequest(ImageRequest.fromUri(smallUri)).setImageRequest(request).setOldController(headerView.mainImage.getController()).build();
 
                         headerView.mainImage.setController(controller);
                     }

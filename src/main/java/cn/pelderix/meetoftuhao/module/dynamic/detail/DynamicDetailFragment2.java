@@ -438,9 +438,9 @@ public class DynamicDetailFragment2 extends BaseFragment {
 			Logger.log(StringDecoder.decode(""), "" + dynamic.getCoverUrl());
 			Uri uri2 = Uri.parse(AppUtils2.toImageUrl(dynamic
                     .getImageUrl()));
-			com.facebook.drawee.controller.AbstractDraweeController controller = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco
-					.newDraweeControllerBuilder().setLowResImageRequest(ImageRequest.fromUri(uri))).setImageRequest(ImageRequest.fromUri(uri2))).setOldController(
-					headerView.mainImage.getController())).build();
+			com.facebook.drawee.controller.AbstractDraweeController controller = com.facebook.drawee.backends.pipeline.Fresco
+					.newDraweeControllerBuilder().setLowResImageRequest(ImageRequest.fromUri(uri)).setImageRequest(ImageRequest.fromUri(uri2)).setOldController(
+					headerView.mainImage.getController()).build();
 			headerView.mainImage.setController(controller);
             headerView.bindDistrict(dynamic.getDistrict(), position);
 			break;
@@ -537,10 +537,10 @@ public class DynamicDetailFragment2 extends BaseFragment {
 							headerView.mainImage.setImageURI(uri);
 						}
 					};
-					com.facebook.drawee.controller.AbstractDraweeController controller = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco
-							.newDraweeControllerBuilder().setControllerListener(listener))
-							.setLowResImageRequest(ImageRequest.fromUri(uri))).setImageRequest(request)).setOldController(
-							headerView.mainImage.getController())).build();
+					com.facebook.drawee.controller.AbstractDraweeController controller = com.facebook.drawee.backends.pipeline.Fresco
+							.newDraweeControllerBuilder().setControllerListener(listener)
+							.setLowResImageRequest(ImageRequest.fromUri(uri)).setImageRequest(request).setOldController(
+							headerView.mainImage.getController()).build();
 					headerView.mainImage.setController(controller);
 				}
 				headerView.mainImage.setOnClickListener(new View.OnClickListener() {

@@ -137,7 +137,7 @@ public class GainFcionActivity extends BaseActivity {
         if (sign.getType() == -1) {
             signDialog.coinLayout.setVisibility(View.VISIBLE);
             signDialog.messageText.setVisibility(View.VISIBLE);
-            signDialog.coinText.setText("" + (int) sign.getCoins() + StringDecoder.decode(""));
+            signDialog.coinText.setText("" + sign.getCoins() + StringDecoder.decode(""));
             signDialog.messageText.setText("" + sign.getMessage());
             signDialog.coinImage.setVisibility(View.VISIBLE);
             signDialog.adImage.setVisibility(View.GONE);
@@ -145,7 +145,7 @@ public class GainFcionActivity extends BaseActivity {
             // 普通签到
             signDialog.coinLayout.setVisibility(View.VISIBLE);
             signDialog.messageText.setVisibility(View.GONE);
-            signDialog.coinText.setText("" + (int) sign.getCoins() + StringDecoder.decode(""));
+            signDialog.coinText.setText("" + sign.getCoins() + StringDecoder.decode(""));
             signDialog.coinImage.setVisibility(View.VISIBLE);
             signDialog.adImage.setVisibility(View.GONE);
             if (sign.getCoins() > 0) {

@@ -80,7 +80,7 @@ public class SignAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final SignLog signLog = (SignLog) signLogs.get(position);
+        final SignLog signLog = signLogs.get(position);
         // set date
 
         holder.dateText.setText("" + (position + 1));

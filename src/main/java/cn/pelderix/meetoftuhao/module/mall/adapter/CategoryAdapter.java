@@ -67,7 +67,7 @@ public class CategoryAdapter extends BaseAdapter {
 			holder = (CategoryHolder) row.getTag();
 		}
 
-		final MallActivity.GarmentItem item = (MallActivity.GarmentItem) categories.get(arg0);
+		final MallActivity.GarmentItem item = categories.get(arg0);
 		if (item != null) {
 			holder.icon.setImageResource(item.iconRes);
 			holder.nameText.setText(item.title);

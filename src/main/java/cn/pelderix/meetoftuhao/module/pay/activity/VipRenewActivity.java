@@ -107,7 +107,7 @@ public class VipRenewActivity extends BaseActivity {
 
 					selectedIndex = (Integer )msg.obj;
 					if(selectedIndex !=null){
-						vipTag = (VipTag) vip.getVipTags().get(selectedIndex);
+						vipTag = vip.getVipTags().get(selectedIndex);
 						// 支付标签生成
 						payTag = new PayTag();
 						payTag.setTimestamp(vipTag.getTimestamp());

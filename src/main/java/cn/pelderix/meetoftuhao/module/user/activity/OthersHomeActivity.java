@@ -24,7 +24,6 @@ import cn.pelderix.meetoftuhao.api.ApiRequests;
 import cn.pelderix.meetoftuhao.bean.Agora;
 import cn.pelderix.meetoftuhao.bean.Greet;
 import cn.pelderix.meetoftuhao.bean.PersonalHome;
-import cn.pelderix.meetoftuhao.bean.Pic;
 import cn.pelderix.meetoftuhao.bean.ScreenScaler;
 import cn.pelderix.meetoftuhao.bean.User;
 import cn.pelderix.meetoftuhao.db.UserInfoDao;
@@ -356,9 +355,9 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 		sayHelloLayout.setOnClickListener(this);
 		personalAgreeLayout.setOnClickListener(this);
 		personalDateDetailLayout.setOnClickListener(this);
-		int length = (int)dpToPx(this,(float)94.0);
-		int height = (int)((getWindowManager().getDefaultDisplay()
-				.getWidth() - length) / 3);
+		int length = dpToPx(this,(float)94.0);
+		int height = (getWindowManager().getDefaultDisplay()
+				.getWidth() - length) / 3;
 		pictureWallLayout.getLayoutParams().height = height;
 		pictureWallLayout_PT.getLayoutParams().height = height;
 
@@ -977,23 +976,23 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 				pic3Img.setVisibility(View.VISIBLE);
 				switch (i) {
 					case 0:
-						new ImageRequest2(((Pic) personalHome.getPics().get(0)).getUrl(), ((Pic) personalHome.getPics().get(i)).getUrl() + "")
+						new ImageRequest2(personalHome.getPics().get(0).getUrl(), personalHome.getPics().get(i).getUrl() + "")
 								.load(pic1Img, R.drawable.yh_icon_default_pic_middle, 200);
-						if (((Pic) personalHome.getPics().get(0)).getMediaType() == 1) {
+						if (personalHome.getPics().get(0).getMediaType() == 1) {
 							pic1MaskImg.setVisibility(View.VISIBLE);
 						}
 						break;
 					case 1:
-						new ImageRequest2(((Pic) personalHome.getPics().get(1)).getUrl(), ((Pic) personalHome.getPics().get(i)).getUrl() + "")
+						new ImageRequest2(personalHome.getPics().get(1).getUrl(), personalHome.getPics().get(i).getUrl() + "")
 								.load(pic2Img, R.drawable.yh_icon_default_pic_middle, 200);
-						if (((Pic) personalHome.getPics().get(1)).getMediaType() == 1) {
+						if (personalHome.getPics().get(1).getMediaType() == 1) {
 							pic2MaskImg.setVisibility(View.VISIBLE);
 						}
 						break;
 					case 2:
-						new ImageRequest2(((Pic) personalHome.getPics().get(2)).getUrl(), ((Pic) personalHome.getPics().get(i)).getUrl() + "")
+						new ImageRequest2(personalHome.getPics().get(2).getUrl(), personalHome.getPics().get(i).getUrl() + "")
 								.load(pic3Img, R.drawable.yh_icon_default_pic_middle, 200);
-						if (((Pic) personalHome.getPics().get(2)).getMediaType() == 1) {
+						if (personalHome.getPics().get(2).getMediaType() == 1) {
 							pic3MaskImg.setVisibility(View.VISIBLE);
 						}
 						break;

@@ -74,13 +74,13 @@ public class HometownDialog extends Dialog {
 			@Override
 			public void onNowItemClick(String s) {
 				selectedProvince = s;
-				cityWheel.setAdapter(new StringArrayWheelAdapter((String[]) MyApplication.getAssetDataMap().get(s)));
-				cityWheel.setCurrentItem(((String[]) MyApplication.getAssetDataMap().get(s)).length);
+				cityWheel.setAdapter(new StringArrayWheelAdapter(MyApplication.getAssetDataMap().get(s)));
+				cityWheel.setCurrentItem(MyApplication.getAssetDataMap().get(s).length);
 			}
 		});
 
-        cityWheel.setAdapter(new StringArrayWheelAdapter((String[]) MyApplication.getAssetDataMap().get(StringDecoder.decode(""))));
-        cityWheel.setCurrentItem(((String[]) MyApplication.getAssetDataMap().get(StringDecoder.decode(""))).length);
+        cityWheel.setAdapter(new StringArrayWheelAdapter(MyApplication.getAssetDataMap().get(StringDecoder.decode(""))));
+        cityWheel.setCurrentItem(MyApplication.getAssetDataMap().get(StringDecoder.decode("")).length);
 
         cityWheel.setCyclic(true);
         cityWheel.setInterpolator(new AnticipateOvershootInterpolator());
