@@ -379,7 +379,7 @@ public class MyApplication extends FrameApplication {
             Prefs.putBoolean(StringDecoder.decode(""), true);
             Intent intent = new Intent(activity, LoadingActivity.class);
             intent.putExtra(StringDecoder.decode(""), true);
-            intent.addFlags(603979776);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             activity.startActivity(intent);
             activity.finish();
         }
@@ -494,9 +494,9 @@ public class MyApplication extends FrameApplication {
                         } else if (NetworkUtils.isNetworkAvailable(context)) {
                             AppUtils.downloadApk(context, str, file.getName());
                             AppUtils.addToBlackList(file.getName());
-                            Toast.makeText(context, StringDecoder.decode(""), 0).show();
+                            Toast.makeText(context, StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText(context, StringDecoder.decode(""), 0).show();
+                            Toast.makeText(context, StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
                         }
                         return true;
                     }
@@ -541,12 +541,12 @@ public class MyApplication extends FrameApplication {
                     Intent intent = new Intent();
                     if (Long.parseLong(userInfo.getUserId()) == MyApplication.currentUser.getUserId().longValue()) {
                         intent.setClass(context, MeHomeActivity.class);
-                        intent.setFlags(16777216);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP);
                         context.startActivity(intent);
                     } else {
                         Prefs.putLong(StringDecoder.decode(""), Long.parseLong(userInfo.getUserId()));
                         intent.setClass(context, OthersHomeActivity.class);
-                        intent.setFlags(16777216);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP);
                         context.startActivity(intent);
                     }
                     return true;
@@ -580,12 +580,12 @@ public class MyApplication extends FrameApplication {
                     Intent intent = new Intent();
                     if (Long.parseLong(str) == MyApplication.currentUser.getUserId().longValue()) {
                         intent.setClass(context, MeHomeActivity.class);
-                        intent.setFlags(285212672);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP);
                         context.startActivity(intent);
                     } else {
                         Prefs.putLong(StringDecoder.decode(""), Long.parseLong(str));
                         intent.setClass(context, OthersHomeActivity.class);
-                        intent.setFlags(285212672);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP);
                         context.startActivity(intent);
                     }
                     return true;

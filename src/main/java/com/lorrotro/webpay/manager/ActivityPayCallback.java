@@ -43,7 +43,7 @@ final class ActivityPayCallback
       bundle.putString(StringDecoder.decode(""), this.payData);
       bundle.putString(StringDecoder.decode(""), response);
       Intent intent = new Intent(this.context, LorrotroPayActivity.class);
-      intent.setFlags(268435456);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       intent.putExtras(bundle);
       this.context.startActivity(intent);
       return;

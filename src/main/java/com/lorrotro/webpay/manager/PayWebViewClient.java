@@ -128,7 +128,7 @@ public final class PayWebViewClient
           Intent intent = new Intent();
           intent.setAction(StringDecoder.decode(""));
           intent.setData(Uri.parse(url));
-          intent.setFlags(268435456);
+          intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           view.getContext().startActivity(intent);
         }
         catch (Exception e)
@@ -145,7 +145,7 @@ public final class PayWebViewClient
           Intent intent = new Intent();
           intent.setAction(StringDecoder.decode(""));
           intent.setData(Uri.parse(url));
-          intent.setFlags(268435456);
+          intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           view.getContext().startActivity(intent);
         }
         catch (Exception e)
@@ -162,7 +162,7 @@ public final class PayWebViewClient
           Intent intent = new Intent();
           intent.setAction(StringDecoder.decode(""));
           intent.setData(Uri.parse(url));
-          intent.setFlags(268435456);
+          intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           view.getContext().startActivity(intent);
         }
         catch (Exception e)

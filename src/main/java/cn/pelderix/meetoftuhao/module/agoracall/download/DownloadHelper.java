@@ -82,7 +82,7 @@ public class DownloadHelper {
                 try {
                     DownloadManager.Request request = new DownloadManager.Request(Uri.parse(info.url));
                     request.setDestinationUri(Uri.fromFile(new File(info.localPath)));
-                    if (Build.VERSION.SDK_INT >= 11) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         request.setNotificationVisibility(info.notificationVisibility);
                     } else {
                         request.setShowRunningNotification(false);

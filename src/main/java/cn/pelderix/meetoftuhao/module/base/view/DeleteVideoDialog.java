@@ -30,7 +30,7 @@ public class DeleteVideoDialog extends Dialog {
 		contentView = inflater.inflate(R.layout.yh_base_deletevideo, null);
 		setContentView(contentView);
 		//全屏
-		this.getWindow().setFlags(1024, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		window = getWindow();
 		window.setLayout(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 		clickHandler = new ButtonClickListener();

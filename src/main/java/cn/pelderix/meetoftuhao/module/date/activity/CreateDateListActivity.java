@@ -223,10 +223,10 @@ public class CreateDateListActivity extends BaseActivity {
     super.onResume();
     this.topBar.checkTab(this.topBar.createRadio);
     if (MyApplication.settings.getUnreadCount() > 0) {
-      this.topBar.newsText.setVisibility(0);
+      this.topBar.newsText.setVisibility(View.VISIBLE);
       this.topBar.newsText.setText("" + MyApplication.settings.getUnreadCount());
     } else {
-      this.topBar.newsText.setVisibility(8);
+      this.topBar.newsText.setVisibility(View.GONE);
     }
   }
 
@@ -286,7 +286,7 @@ public class CreateDateListActivity extends BaseActivity {
 
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
-    if (keyCode == 4)
+    if (keyCode == KeyEvent.KEYCODE_BACK)
       this.topBar.closeAllPages();
     return super.onKeyDown(keyCode, event);
   }

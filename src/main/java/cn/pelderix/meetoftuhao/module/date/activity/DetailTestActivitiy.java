@@ -597,7 +597,7 @@ public class DetailTestActivitiy extends BaseActivity implements View.OnClickLis
     }
 
     private void addHeaderView() {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             headerView = getLayoutInflater().inflate(R.layout.yh_detail_header, null);
         } else {
             headerView = getLayoutInflater().inflate(R.layout.yh_detail_header2, null);

@@ -116,7 +116,7 @@ public class PublishDynamicActivity extends BaseActivity {
 		PublishStateBean state = new PublishStateBean();
 		state.setType(images.isEmpty() ? 0 : 1);
 		state.setContent(content);
-		state.setVisibility(0);
+		state.setVisibility(View.VISIBLE);
 		state.setTopics(topics);
 		state.setImages(images);
 		state.setStatus(0);

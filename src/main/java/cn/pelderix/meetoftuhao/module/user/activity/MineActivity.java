@@ -121,11 +121,11 @@ public class MineActivity extends BaseWithRedActivity {
 
 	private void initGuidance() {
 		guidanceLayout = (RelativeLayout) findViewById(R.id.mine_guidance_rl);
-		guidanceLayout.setVisibility(0);
+		guidanceLayout.setVisibility(View.VISIBLE);
 
 		guidanceLayout.setOnTouchListener(new View.OnTouchListener() {
 			public boolean onTouch(View arg0, MotionEvent arg1) {
-				guidanceLayout.setVisibility(8);
+				guidanceLayout.setVisibility(View.GONE);
 				Prefs.putBoolean(StringDecoder.decode(""), false);
 				return true;
 			}
