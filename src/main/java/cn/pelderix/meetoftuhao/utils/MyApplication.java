@@ -933,12 +933,12 @@ public class MyApplication extends FrameApplication {
         return userDataConfig != null && userDataConfig.getScore() == 0;
     }
 
-    public static void updateLocation(Double d, Double d2) {
-        if (d != null && !Double.isNaN(d.doubleValue())) {
-            currentUser.setLastLatitude(d);
+    public static void updateBalances(Double coin, Double fcoin) {
+        if (coin != null && !Double.isNaN(coin.doubleValue())) {
+            currentUser.setLastLatitude(coin);
         }
-        if (d2 != null && !Double.isNaN(d2.doubleValue())) {
-            currentUser.setLastLongitude(d2);
+        if (fcoin != null && !Double.isNaN(fcoin.doubleValue())) {
+            currentUser.setLastLongitude(fcoin);
         }
         saveUserData();
     }

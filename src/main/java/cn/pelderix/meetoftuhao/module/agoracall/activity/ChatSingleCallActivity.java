@@ -1308,7 +1308,7 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
                 break;
             case 120:
                 if (jsonObject.optInt(StringDecoder.decode("")) == 0) {
-                    MyApplication.updateLocation(jsonObject.optDouble(StringDecoder.decode("")), jsonObject.optDouble(StringDecoder.decode("")));
+                    MyApplication.updateBalances(jsonObject.optDouble(StringDecoder.decode("")), jsonObject.optDouble(StringDecoder.decode("")));
                     if (CallHelper.isAgoraAvailable()) {
                         maxTalkSeconds = (int) (MyApplication.currentUser.getLastLongitude()
                                 / MyApplication.userDataConfig.getCallPrice()) * 60;
@@ -1339,7 +1339,7 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
                         handler.sendEmptyMessageDelayed(666, 1000L);
                     }
                     if (!jsonObject.isNull(StringDecoder.decode(""))) {
-                        MyApplication.updateLocation(null, jsonObject.optDouble(StringDecoder.decode("")));
+                        MyApplication.updateBalances(null, jsonObject.optDouble(StringDecoder.decode("")));
                     }
                 } else {
                     showToast(StringDecoder.decode(""));
@@ -1379,7 +1379,7 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
                     if (null != selectedPresent) {
                         sendPresentMessage(selectedPresent.getId(), selectedPresent.getName(), selectedPresent.getImageUrl(), selectedPresent.getValue(), selectedPresent.getCoinPrice());
                     }
-                    MyApplication.updateLocation(null, jsonObject.optDouble(StringDecoder.decode("")));
+                    MyApplication.updateBalances(null, jsonObject.optDouble(StringDecoder.decode("")));
                     if (CallHelper.isAgoraAvailable()) {
                         maxTalkSeconds = (int) (MyApplication.currentUser.getLastLongitude()
                                 / MyApplication.userDataConfig.getCallPrice()) * 60;

@@ -295,7 +295,7 @@ public class ChargeCreateDateActivity extends BaseActivity implements View.OnCli
                     getActivity().startActivity(intent);
 
                     MyApplication.userDataConfig.setCreatedCount(MyApplication.userDataConfig.getCreatedCount() + 1);
-                    MyApplication.updateLocation(josnObj.optDouble(StringDecoder.decode("")), josnObj.optDouble(StringDecoder.decode("")));
+                    MyApplication.updateBalances(josnObj.optDouble(StringDecoder.decode("")), josnObj.optDouble(StringDecoder.decode("")));
                     EventStats.createDateSuccess();
                     Analytics.dateCreated();
                     finish();
@@ -327,7 +327,7 @@ public class ChargeCreateDateActivity extends BaseActivity implements View.OnCli
                 int rc = josnObj.optInt(StringDecoder.decode(""));
 
                 if (rc == 0) {
-                    MyApplication.updateLocation(josnObj.optDouble(StringDecoder.decode("")), josnObj.optDouble(StringDecoder.decode("")));
+                    MyApplication.updateBalances(josnObj.optDouble(StringDecoder.decode("")), josnObj.optDouble(StringDecoder.decode("")));
 
                     openActivity(FreeReplyDateActivity.class);
                     MyApplication.userDataConfig.setReplyCount(MyApplication.userDataConfig.getReplyCount() - 1);

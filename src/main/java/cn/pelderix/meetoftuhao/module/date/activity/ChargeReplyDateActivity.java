@@ -252,7 +252,7 @@ public class ChargeReplyDateActivity extends BaseActivity implements View.OnClic
                 if (rc == 0) {
                     showToast(StringDecoder.decode(""));
 
-                    MyApplication.updateLocation(josnObj.optDouble(StringDecoder.decode("")), josnObj.optDouble(StringDecoder.decode("")));
+                    MyApplication.updateBalances(josnObj.optDouble(StringDecoder.decode("")), josnObj.optDouble(StringDecoder.decode("")));
 
                     Prefs.putString(StringDecoder.decode("") + savedTime, StringDecoder.decode(""));
                     Prefs.putString(StringDecoder.decode("") + savedTime, (deductedCoins == 0 ? "1" : "2") + "");

@@ -679,7 +679,7 @@ public class DetailTestActivitiy extends BaseActivity implements View.OnClickLis
                         selectedGoods.setId(obj.optLong(StringDecoder.decode("")));
                         appointment.setExpireTime(Long.valueOf(selectedGoods.getId()));
                     }
-                    MyApplication.updateLocation(Double.valueOf(obj.optDouble(StringDecoder.decode(""))),
+                    MyApplication.updateBalances(Double.valueOf(obj.optDouble(StringDecoder.decode(""))),
                             Double.valueOf(obj.optDouble(StringDecoder.decode(""))));
                     if (giftDialog != null) {
                         giftDialog.dismiss();

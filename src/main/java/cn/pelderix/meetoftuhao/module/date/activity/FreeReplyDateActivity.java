@@ -410,7 +410,7 @@ public class FreeReplyDateActivity extends BaseActivity implements View.OnClickL
 				if (promptDialog != null && promptDialog.isShowing()) {
 					promptDialog.dismiss();
 				}
-				MyApplication.updateLocation(jb.optDouble(StringDecoder.decode("")), jb.optDouble(StringDecoder.decode("")));
+				MyApplication.updateBalances(jb.optDouble(StringDecoder.decode("")), jb.optDouble(StringDecoder.decode("")));
 				String selectStatus = Prefs.getString(StringDecoder.decode("")	+ replyDateId);
 				if(TextUtils.equals(selectStatus, StringDecoder.decode(""))){
 					UmengStatsUtil.reportStatusSelected(Integer.parseInt(Prefs.getString(StringDecoder.decode("")+replyDateId)));

@@ -404,7 +404,7 @@ public class HeadImageDetailActivity extends BaseActivity implements
 					showToast(StringDecoder.decode(""));
 				}
 				if (!(jsonObj.isNull(StringDecoder.decode("")))) {
-					MyApplication.updateLocation(null, jsonObj
+					MyApplication.updateBalances(null, jsonObj
 							.optDouble(StringDecoder.decode("")));
 				}
 			} else {

@@ -413,7 +413,7 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
                     if(vipPromptEnabled) {
                         UmengStatsUtil.reportCloseEvent();
                     }
-                    MyApplication.updateLocation(o.optDouble("coin"), o.optDouble("fcoin"));
+                    MyApplication.updateBalances(o.optDouble("coin"), o.optDouble("fcoin"));
                     Logger.log("xxx", "onSuccess  同意约会限制次数： " + MyApplication.userDataConfig.getAgreeDateLimit() + "    已同意过次数" +MyApplication.userDataConfig.getAgreeDateCount());
                     contactState = MessageUtils.getState("" + currentMessage.getUser().getUserId());
                     if (contactState == null){

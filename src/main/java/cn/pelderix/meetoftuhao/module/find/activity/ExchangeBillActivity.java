@@ -75,7 +75,7 @@ public class ExchangeBillActivity extends BaseActivity implements View.OnClickLi
                 case 0:
                     showToast(jResult.optString(StringDecoder.decode("")));
                     //刷新菲昂余额
-                    MyApplication.updateLocation(null,jResult.optDouble(StringDecoder.decode("")));
+                    MyApplication.updateBalances(null,jResult.optDouble(StringDecoder.decode("")));
                     finish();
                     break;
                 case 5:

@@ -150,7 +150,7 @@ public class GainFcionActivity extends BaseActivity {
             signDialog.adImage.setVisibility(View.GONE);
             if (sign.getCoins() > 0) {
                 // 更新用户余额菲昂
-                MyApplication.updateLocation(null, MyApplication.currentUser
+                MyApplication.updateBalances(null, MyApplication.currentUser
                         .getLastLongitude() + sign.getCoins());
                 DecimalFormat df1 = new DecimalFormat(StringDecoder.decode(""));
                 fcoinText.setText("" + df1.format(MyApplication.currentUser.getLastLongitude()));

@@ -501,7 +501,7 @@ public class NearbyActivity extends BaseWithRedActivity {
 					showToast(StringDecoder.decode(""));
 				}
 				if (!json.isNull(StringDecoder.decode(""))) {
-					MyApplication.updateLocation(null, json.optDouble(StringDecoder.decode("")));
+					MyApplication.updateBalances(null, json.optDouble(StringDecoder.decode("")));
 				}
 			} else {
 				showToast(StringDecoder.decode(""));
@@ -515,7 +515,7 @@ public class NearbyActivity extends BaseWithRedActivity {
 					MyApplication.userDataConfig.setDiscountCoupon(MyApplication.userDataConfig.getDiscountCoupon() + 1);
 					Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + MyApplication.userDataConfig.getDiscountCoupon());
 				}
-				MyApplication.updateLocation(json.optDouble(StringDecoder.decode("")), json.optDouble(StringDecoder.decode("")));
+				MyApplication.updateBalances(json.optDouble(StringDecoder.decode("")), json.optDouble(StringDecoder.decode("")));
 				UmengStatsUtil.onPaySuccess(0);
 				task = StringDecoder.decode("");
 				String content = JsonBuilder.buildAppointmentContent(StringDecoder.decode(""), appointment.getId().longValue(),

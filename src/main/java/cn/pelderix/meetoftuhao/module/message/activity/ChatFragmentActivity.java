@@ -1197,7 +1197,7 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
                     if (timestamp != 0L) {
                         sendGiftMessage(currentGoods, timestamp);
                     }
-                    MyApplication.updateLocation(Double.valueOf(object.optDouble(StringDecoder.decode(""))),
+                    MyApplication.updateBalances(Double.valueOf(object.optDouble(StringDecoder.decode(""))),
                             Double.valueOf(object.optDouble(StringDecoder.decode(""))));
                 } else {
                     showToast(response.getJson().optString(StringDecoder.decode("")));
@@ -1264,7 +1264,7 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
                     }
 
                     if (!result.isNull(StringDecoder.decode(""))) {
-                        MyApplication.updateLocation(null, Double.valueOf(result.optDouble(StringDecoder.decode(""))
+                        MyApplication.updateBalances(null, Double.valueOf(result.optDouble(StringDecoder.decode(""))
                         ));
                     }
                 } else {
@@ -1384,7 +1384,7 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
                                 currentPresent.getName(), currentPresent.getImage(),
                                 currentPresent.getCount(), currentPresent.getType());
                     }
-                    MyApplication.updateLocation(null, Double.valueOf(object.optDouble(StringDecoder.decode(""))));
+                    MyApplication.updateBalances(null, Double.valueOf(object.optDouble(StringDecoder.decode(""))));
                 } else {
                     showToast(response.getJson().optString(StringDecoder.decode("")));
                     currentPresent = null;

@@ -272,7 +272,7 @@ public class QuickPayFcoinActivity extends BaseActivity implements OnClickListen
                     :
             {
                 if (code == 0) {
-                    MyApplication.updateLocation(json.optDouble(StringDecoder.decode("")), json.optDouble(StringDecoder.decode("")));
+                    MyApplication.updateBalances(json.optDouble(StringDecoder.decode("")), json.optDouble(StringDecoder.decode("")));
                 }
                 finish();
             }

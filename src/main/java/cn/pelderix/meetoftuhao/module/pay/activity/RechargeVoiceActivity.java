@@ -214,7 +214,7 @@ public class RechargeVoiceActivity extends BaseActivity {
 		}
 		if (ret == 0 && requestCode == 120) {
 			dismissLoading();
-			MyApplication.updateLocation(Double.valueOf(data.optDouble("coin")),
+			MyApplication.updateBalances(Double.valueOf(data.optDouble("coin")),
 					Double.valueOf(data.optDouble("fcoin")));
 			DecimalFormat df2 = new DecimalFormat("#,##0");
 			balanceSilverTextView.setText(df2.format(MyApplication.currentUser.getBalance()) + "");

@@ -68,7 +68,7 @@ public class ExchangeCodeActivity extends BaseActivity implements View.OnClickLi
 			// 请求完成
 			dismissLoading() ;
 			if(json.optInt(Strings.decode("")) == 0){
-				MyApplication.updateLocation(null, Double.valueOf(json.optDouble(Strings.decode(""))));
+				MyApplication.updateBalances(null, Double.valueOf(json.optDouble(Strings.decode(""))));
 				MyApplication.currentUser.setVip(json
 						.optInt(Strings.decode("")));
 				MyApplication.currentUser.setAvatarUrl(json

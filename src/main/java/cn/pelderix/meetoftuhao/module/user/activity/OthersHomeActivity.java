@@ -543,7 +543,7 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 					}
 
 
-					MyApplication.updateLocation((Double) result1.optDouble(StringDecoder.decode("")), (Double) result1.optDouble(StringDecoder.decode("")));
+					MyApplication.updateBalances((Double) result1.optDouble(StringDecoder.decode("")), (Double) result1.optDouble(StringDecoder.decode("")));
 
 					sendTextMessage();
 				} else {
@@ -578,7 +578,7 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 
 					if (!data.isNull(StringDecoder.decode(""))) {
 						double loc = data.optDouble(StringDecoder.decode(""));
-						MyApplication.updateLocation(null, loc);
+						MyApplication.updateBalances(null, loc);
 					}
 				} else {
 					showToast(StringDecoder.decode(""));

@@ -247,7 +247,7 @@ public class PackageActivity extends BaseActivity {
             dialog.show();
         } else if (url == 602) {
             showToast(StringDecoder.decode("") + AppUtils2.formatAmount(json.optDouble(StringDecoder.decode(""))) + StringDecoder.decode(""));
-            MyApplication.updateLocation(null, json.optDouble(StringDecoder.decode("")));
+            MyApplication.updateBalances(null, json.optDouble(StringDecoder.decode("")));
             MyApplication.saveUserData();
             loadListFragment(currentCategoryId);
         } else {
