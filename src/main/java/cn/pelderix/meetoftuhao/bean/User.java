@@ -397,24 +397,24 @@ public class User implements Serializable {
         this.lastActiveTime = lastActiveTime;
     }
 
-    public Double getLastLatitude() {
+    public Double getCoin() {
         return coins;
     }
 
-    public void setLastLatitude(Double lastLatitude) {
-        this.coins = lastLatitude;
+    public void setCoin(Double coin) {
+        this.coins = coin;
     }
 
     public void setLastLoginTime(long lastLoginTime) {
         this.lastLoginTime = lastLoginTime;
     }
 
-    public Double getLastLongitude() {
+    public Double getFcoin() {
         return balance;
     }
 
-    public void setLastLongitude(Double lastLongitude) {
-        this.balance = lastLongitude;
+    public void setFcoin(Double fcoin) {
+        this.balance = fcoin;
     }
 
     public Double getLatitude() {

@@ -727,9 +727,9 @@ public class BeanParser {
                     if (!jsonObject.isNull(Strings.decode("")))
                         user.setHeadImage(jsonObject.optString(Strings.decode("")));
                     if (jsonObject.isNull(Strings.decode("")))
-                        user.setLastLatitude(Double.valueOf(Strings.decode("")));
+                        user.setCoin(Double.valueOf(Strings.decode("")));
                     else
-                        user.setLastLatitude(jsonObject.optDouble(Strings.decode("")));
+                        user.setCoin(jsonObject.optDouble(Strings.decode("")));
                     user.setVip(jsonObject.optInt(Strings.decode("")));
                     user.setHobbyList(jsonObject.optInt(Strings.decode("")));
                     if (!jsonObject.isNull(Strings.decode("")))
@@ -884,11 +884,10 @@ public class BeanParser {
             u.setSex(uJSON.optInt(StringDecoder.decode("")));//账户状态
         u.setAvatar(optStringOrNull(uJSON, StringDecoder.decode("")));//手机
         u.setPhone(optStringOrNull(uJSON, StringDecoder.decode("")));//电话
-        if (uJSON.isNull(StringDecoder.decode(""))) u.setLastLatitude(Double.valueOf(StringDecoder.decode("")));
-        else u.setLastLatitude(uJSON.optDouble(StringDecoder.decode("")));//纬度
-        //经度
-        if (uJSON.isNull(StringDecoder.decode(""))) u.setLastLongitude(Double.valueOf(StringDecoder.decode("")));
-        else u.setLastLongitude(uJSON.optDouble(StringDecoder.decode("")));
+        if (uJSON.isNull(StringDecoder.decode(""))) u.setCoin(Double.valueOf(StringDecoder.decode("")));
+        else u.setCoin(uJSON.optDouble(StringDecoder.decode("")));
+        if (uJSON.isNull(StringDecoder.decode(""))) u.setFcoin(Double.valueOf(StringDecoder.decode("")));
+        else u.setFcoin(uJSON.optDouble(StringDecoder.decode("")));
         u.setInterest(uJSON.optString(StringDecoder.decode("")));//兴趣
         u.setPersonality(uJSON.optString(StringDecoder.decode("")));//个性
         u.setPhotoCount(uJSON.optInt(StringDecoder.decode("")));
@@ -2621,7 +2620,7 @@ public class BeanParser {
 					user.setUserId(userobject.optLong(StringDecoder.decode("")));
 					user.setMinAge(userobject.optInt(StringDecoder.decode("")));
 				    user.setVip(userobject.optInt(StringDecoder.decode("")));
-				    user.setLastLatitude(userobject.optDouble(StringDecoder.decode("")));
+				    user.setCoin(userobject.optDouble(StringDecoder.decode("")));
 				userList.add(user);
 			}
 		}

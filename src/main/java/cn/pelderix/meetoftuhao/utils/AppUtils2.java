@@ -206,21 +206,21 @@ public class AppUtils2 {
 	 * 可用银币抵扣的金币数：每 10 银币抵 1 金币，不超过价格
 	 */
 	public static long computeStepLimit(Double price) {
-		if (price == null || MyApplication.currentUser == null || MyApplication.currentUser.getLastLongitude() == null) {
+		if (price == null || MyApplication.currentUser == null || MyApplication.currentUser.getFcoin() == null) {
 			return 0L;
 		}
-		long steps = (long) (MyApplication.currentUser.getLastLongitude() / 10);
+		long steps = (long) (MyApplication.currentUser.getFcoin() / 10);
 		return Math.min(steps, price.longValue());
 	}
 
 	// 金币不足
 	public static boolean isAboveMinimum(double price) {
-		return price > MyApplication.currentUser.getLastLatitude();
+		return price > MyApplication.currentUser.getCoin();
 	}
 
 	// 银币不足
 	public static boolean isAboveMaximum(double price) {
-		return price > MyApplication.currentUser.getLastLongitude();
+		return price > MyApplication.currentUser.getFcoin();
 	}
 
 	public static boolean isBeanNotEnough(double price) {

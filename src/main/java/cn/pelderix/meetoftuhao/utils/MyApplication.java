@@ -935,10 +935,10 @@ public class MyApplication extends FrameApplication {
 
     public static void updateBalances(Double coin, Double fcoin) {
         if (coin != null && !Double.isNaN(coin.doubleValue())) {
-            currentUser.setLastLatitude(coin);
+            currentUser.setCoin(coin);
         }
         if (fcoin != null && !Double.isNaN(fcoin.doubleValue())) {
-            currentUser.setLastLongitude(fcoin);
+            currentUser.setFcoin(fcoin);
         }
         saveUserData();
     }

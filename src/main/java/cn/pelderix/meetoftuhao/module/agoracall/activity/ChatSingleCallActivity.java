@@ -474,7 +474,7 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
                         return;
                     }
 
-                    if (MyApplication.currentUser.getLastLongitude() >= MyApplication.userDataConfig.getCallPrice()) {// 金币余额充足
+                    if (MyApplication.currentUser.getFcoin() >= MyApplication.userDataConfig.getCallPrice()) {// 金币余额充足
                         if (isCaller) {
                             AnalyticsEvents.onActiveCallDial();
                             stopTimer();
@@ -557,7 +557,7 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
                     try {
                         if (peerUser != null) {
                             // 扣除已通话费用后余额不足以赠送礼物
-                            if (0 != talkSeconds && MyApplication.currentUser.getLastLongitude()
+                            if (0 != talkSeconds && MyApplication.currentUser.getFcoin()
                                     - Math.ceil((double) talkSeconds / MyApplication.userDataConfig.getCallUnitSeconds())
                                     * MyApplication.userDataConfig.getCallPrice() < selectedPresent.getCoinPrice()) {
                                 showToast(StringDecoder.decode(""));
@@ -967,7 +967,7 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
         handleIntent(getIntent());
 
         if (CallHelper.isAgoraAvailable()) {
-            maxTalkSeconds = (int) (MyApplication.currentUser.getLastLongitude()
+            maxTalkSeconds = (int) (MyApplication.currentUser.getFcoin()
                     / MyApplication.userDataConfig.getCallPrice()) * 60;
         }
     }
@@ -1191,7 +1191,7 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 
         /* 充值后返回页面时重新计算可通话时长 */
         if (Prefs.getBoolean(StringDecoder.decode(""), false) && CallHelper.isAgoraAvailable()) {
-            maxTalkSeconds = (int) (MyApplication.currentUser.getLastLongitude()
+            maxTalkSeconds = (int) (MyApplication.currentUser.getFcoin()
                     / MyApplication.userDataConfig.getCallPrice()) * 60;
             chargeCountdown = 60;
             Prefs.putBoolean(StringDecoder.decode(""), false);
@@ -1310,7 +1310,7 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
                 if (jsonObject.optInt(StringDecoder.decode("")) == 0) {
                     MyApplication.updateBalances(jsonObject.optDouble(StringDecoder.decode("")), jsonObject.optDouble(StringDecoder.decode("")));
                     if (CallHelper.isAgoraAvailable()) {
-                        maxTalkSeconds = (int) (MyApplication.currentUser.getLastLongitude()
+                        maxTalkSeconds = (int) (MyApplication.currentUser.getFcoin()
                                 / MyApplication.userDataConfig.getCallPrice()) * 60;
                     }
                 }
@@ -1381,7 +1381,7 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
                     }
                     MyApplication.updateBalances(null, jsonObject.optDouble(StringDecoder.decode("")));
                     if (CallHelper.isAgoraAvailable()) {
-                        maxTalkSeconds = (int) (MyApplication.currentUser.getLastLongitude()
+                        maxTalkSeconds = (int) (MyApplication.currentUser.getFcoin()
                                 / MyApplication.userDataConfig.getCallPrice()) * 60;
                     }
                 } else {
@@ -1703,7 +1703,7 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
      * 刷新扣除通话费用后的剩余金币
      */
     private void updateCoinText() {
-        String remainCoins = AppUtils2.formatNumber(MyApplication.currentUser.getLastLongitude().doubleValue()
+        String remainCoins = AppUtils2.formatNumber(MyApplication.currentUser.getFcoin().doubleValue()
                 - Math.ceil(elapsedSeconds / 60.0) * MyApplication.userDataConfig.getCallPrice().doubleValue());
         ((TextView) presentPopup.getContentView().getTag()).setText(remainCoins);
     }

@@ -128,7 +128,7 @@ public class FreeReplyDateActivity extends BaseActivity implements View.OnClickL
 		if (isFreeGoods(selectedGoods)) {
 			String text = AppUtils2.getFormattedString(
 					getActivity(),
-					new String[] { AppUtils2.formatNumber(MyApplication.currentUser.getLastLongitude().doubleValue()) },
+					new String[] { AppUtils2.formatNumber(MyApplication.currentUser.getFcoin().doubleValue()) },
 					R.string.free_reply_date_balance_remind)
 					+ StringDecoder.decode("");
 			balanceCoinNumTx.setText(text);
@@ -143,7 +143,7 @@ public class FreeReplyDateActivity extends BaseActivity implements View.OnClickL
 		} else {
 			String text = AppUtils2.getFormattedString(
 					getActivity(),
-					new String[] { AppUtils2.formatNumber(MyApplication.currentUser.getLastLatitude().doubleValue()) },
+					new String[] { AppUtils2.formatNumber(MyApplication.currentUser.getCoin().doubleValue()) },
 					R.string.free_reply_date_balance_remind)
 					+ StringDecoder.decode("");
 			balanceCoinNumTx.setText(text);

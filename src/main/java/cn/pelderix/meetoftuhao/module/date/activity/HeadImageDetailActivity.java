@@ -234,7 +234,7 @@ public class HeadImageDetailActivity extends BaseActivity implements
 		case R.id.photo_detail_voice_call_ll:
 			// 音视频通话
 			if (CallHelper.isAgoraAvailable()) {
-				if (MyApplication.currentUser.getLastLongitude() >= MyApplication.userDataConfig
+				if (MyApplication.currentUser.getFcoin() >= MyApplication.userDataConfig
 						.getVoiceCallPrice()) {
 					showCallPayDialog(1, 1);
 				} else {

@@ -343,7 +343,7 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
             deductionDialog.titleText.setText(payCoins + "金币");
         }
         deductionDialog.titleText.setText(payCoins + "金币");
-        if(Long.parseLong(AppUtils2.formatNumber(MyApplication.currentUser.getLastLatitude().doubleValue())) >= payCoins){
+        if(Long.parseLong(AppUtils2.formatNumber(MyApplication.currentUser.getCoin().doubleValue())) >= payCoins){
             deductionDialog.subtitleText.setVisibility(View.GONE);
             deductionDialog.actionBtn.setText("确认支付");
             deductionDialog.actionBtn.setTag("pay");

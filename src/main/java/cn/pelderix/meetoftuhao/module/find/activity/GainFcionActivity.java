@@ -90,7 +90,7 @@ public class GainFcionActivity extends BaseActivity {
         super.onResume();
         //刷新菲昂数据
         DecimalFormat df = new DecimalFormat(StringDecoder.decode(""));
-        fcoinText.setText("" + df.format(MyApplication.currentUser.getLastLongitude()));
+        fcoinText.setText("" + df.format(MyApplication.currentUser.getFcoin()));
     }
 
     @Override
@@ -151,9 +151,9 @@ public class GainFcionActivity extends BaseActivity {
             if (sign.getCoins() > 0) {
                 // 更新用户余额菲昂
                 MyApplication.updateBalances(null, MyApplication.currentUser
-                        .getLastLongitude() + sign.getCoins());
+                        .getFcoin() + sign.getCoins());
                 DecimalFormat df1 = new DecimalFormat(StringDecoder.decode(""));
-                fcoinText.setText("" + df1.format(MyApplication.currentUser.getLastLongitude()));
+                fcoinText.setText("" + df1.format(MyApplication.currentUser.getFcoin()));
             }
             if (!MyApplication.isVipUser() && !TextUtils.isEmpty(nohint)) {
                 signDialog.hintText.setText(nohint);
@@ -180,7 +180,7 @@ public class GainFcionActivity extends BaseActivity {
                     openActivity(SignActivity.class);
                     break;
                 case R.id.task_exchange_bill_btn:
-                    if(MyApplication.currentUser.getLastLongitude()<10000) {
+                    if(MyApplication.currentUser.getFcoin()<10000) {
                         SpannableStringBuilder ss = new SpannableStringBuilder(
                                 StringDecoder.decode(""));
                         ss.setSpan(new ForegroundColorSpan(

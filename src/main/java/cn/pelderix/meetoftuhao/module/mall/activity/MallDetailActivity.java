@@ -256,9 +256,9 @@ public class MallDetailActivity extends BaseActivity {
 
         if (rspCode == 411 && result == 0) {
             if (goodsDialog.payMode == 0) {
-                MyApplication.currentUser.setLastLongitude(Double.valueOf(MyApplication.currentUser.getLastLongitude().doubleValue() - goods.getNeedVoice()));
+                MyApplication.currentUser.setFcoin(Double.valueOf(MyApplication.currentUser.getFcoin().doubleValue() - goods.getNeedVoice()));
             } else if (goodsDialog.payMode == 1) {
-                MyApplication.currentUser.setLastLatitude(Double.valueOf(MyApplication.currentUser.getLastLatitude().doubleValue() - goods.getNeedFont()));
+                MyApplication.currentUser.setCoin(Double.valueOf(MyApplication.currentUser.getCoin().doubleValue() - goods.getNeedFont()));
             }
 
             if (goodsDialog.giveUserId == -1) {

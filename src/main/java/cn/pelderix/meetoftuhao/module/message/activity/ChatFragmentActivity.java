@@ -435,10 +435,10 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
                     String coinStr;
                     if (flag) {
                         giftCurrency = StringDecoder.decode("");
-                        coinStr = AppUtils2.formatAmount(MyApplication.currentUser.getLastLatitude().doubleValue()) + StringDecoder.decode("");
+                        coinStr = AppUtils2.formatAmount(MyApplication.currentUser.getCoin().doubleValue()) + StringDecoder.decode("");
                         if (Double.compare(currentGoods.getPrice(),
-                                MyApplication.currentUser.getLastLatitude() == null ? 0d
-                                        : MyApplication.currentUser.getLastLatitude().doubleValue()) > 0) {
+                                MyApplication.currentUser.getCoin() == null ? 0d
+                                        : MyApplication.currentUser.getCoin().doubleValue()) > 0) {
                             giftRechargeText.setVisibility(View.VISIBLE);
                             giftGiveButton.setTag(StringDecoder.decode(""));
                             giftGiveButton.setText(StringDecoder.decode(""));
@@ -451,10 +451,10 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
                         }
                     } else {
                         giftCurrency = StringDecoder.decode("");
-                        coinStr = AppUtils2.formatAmount(MyApplication.currentUser.getLastLongitude().doubleValue()) + StringDecoder.decode("");
+                        coinStr = AppUtils2.formatAmount(MyApplication.currentUser.getFcoin().doubleValue()) + StringDecoder.decode("");
                         if (Double.compare(currentGoods.getCoinPrice(),
-                                MyApplication.currentUser.getLastLongitude() == null ? 0d
-                                        : MyApplication.currentUser.getLastLongitude().doubleValue()) > 0) {
+                                MyApplication.currentUser.getFcoin() == null ? 0d
+                                        : MyApplication.currentUser.getFcoin().doubleValue()) > 0) {
                             giftRechargeText.setVisibility(View.VISIBLE);
                             giftAffordable = false;
                             giftGiveButton.setText(StringDecoder.decode(""));
@@ -1616,7 +1616,7 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
                     loadChatUser();
                 }
                 if (CallHelper.isAgoraAvailable()) {
-                    if (MyApplication.currentUser.getLastLongitude() >= MyApplication.userDataConfig.getCallMinBalance()) {
+                    if (MyApplication.currentUser.getFcoin() >= MyApplication.userDataConfig.getCallMinBalance()) {
                         showRechargeDialog(1, 1);
                     } else {
                         AnalyticsEvents.trackCallRecharge();
@@ -1985,7 +1985,7 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
     public void onStartCall(User user) {
         this.chatUser = user;
         if (CallHelper.isAgoraAvailable()) {
-            if (MyApplication.currentUser.getLastLongitude() >= MyApplication.userDataConfig.getCallMinBalance()) {
+            if (MyApplication.currentUser.getFcoin() >= MyApplication.userDataConfig.getCallMinBalance()) {
                 showRechargeDialog(1, 1);
             } else {
                 AnalyticsEvents.trackCallRecharge();
@@ -2116,7 +2116,7 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
     private void refreshPresentPopup() {
         String vCoin = AppUtils2.formatAmount(
                 MyApplication.currentUser
-                        .getLastLongitude().doubleValue());
+                        .getFcoin().doubleValue());
         TextView coinView = (TextView) presentPopup.getContentView()
                 .getTag();
         coinView.setText(vCoin);

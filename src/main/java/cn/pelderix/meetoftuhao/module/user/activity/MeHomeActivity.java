@@ -282,8 +282,8 @@ public class MeHomeActivity extends BaseActivity implements View.OnClickListener
                 personalHome=BeanParser.parsePersonalHome(json);
                 if(personalHome!=null && personalHome.getUser()!=null) {
                     personalHome.getUser().setName(MyApplication.currentUser.getName());
-                    personalHome.getUser().setLastLatitude(MyApplication.currentUser.getLastLatitude());
-                    personalHome.getUser().setLastLongitude(MyApplication.currentUser.getLastLongitude());
+                    personalHome.getUser().setCoin(MyApplication.currentUser.getCoin());
+                    personalHome.getUser().setFcoin(MyApplication.currentUser.getFcoin());
                     personalHome.getUser().setCity(MyApplication.currentUser.getCity());
                     personalHome.getUser().setAvatarUrl(MyApplication.currentUser.getAvatarUrl());
                     Logger.log(StringDecoder.decode(""), StringDecoder.decode("")+

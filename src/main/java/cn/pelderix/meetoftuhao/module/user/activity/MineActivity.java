@@ -97,10 +97,10 @@ public class MineActivity extends BaseWithRedActivity {
 					200);
 			useridText.setText(StringDecoder.decode("") + MyApplication.currentUser.getUserId());
 
-			if (MyApplication.currentUser.getLastLongitude() > 1000000) {
+			if (MyApplication.currentUser.getFcoin() > 1000000) {
 				fcoinText.setText("" + priceFormat.format(1000000) + StringDecoder.decode(""));// 超过100万时显示上限
 			} else {
-				fcoinText.setText("" + priceFormat.format(MyApplication.currentUser.getLastLongitude()));
+				fcoinText.setText("" + priceFormat.format(MyApplication.currentUser.getFcoin()));
 			}
 			signButton.setImageResource(isSignAvailable() ? R.drawable.mine_btn_sign : R.drawable.mine_btn_signed);
 		}
@@ -223,12 +223,12 @@ public class MineActivity extends BaseWithRedActivity {
 				Double friends = data.optDouble(StringDecoder.decode(""));
 
 				if (friends != null && MyApplication.currentUser != null) {
-					MyApplication.currentUser.setLastLongitude(friends);// 存储妹币值
+					MyApplication.currentUser.setFcoin(friends);// 存储妹币值
 					MyApplication.saveUserData();
-					if (MyApplication.currentUser.getLastLongitude() > 1000000) {
+					if (MyApplication.currentUser.getFcoin() > 1000000) {
 						fcoinText.setText("" + priceFormat.format(1000000) + StringDecoder.decode(""));// 超过100万时显示上限
 					} else {
-						fcoinText.setText("" + priceFormat.format(MyApplication.currentUser.getLastLongitude()));
+						fcoinText.setText("" + priceFormat.format(MyApplication.currentUser.getFcoin()));
 					}
 				}
 			}

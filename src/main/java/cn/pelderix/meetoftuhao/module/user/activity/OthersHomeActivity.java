@@ -404,7 +404,7 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 
 
 		deductionDialog.titleText.setText(selectedDeduction + StringDecoder.decode(""));
-		long balance = Long.parseLong(AppUtils2.formatNumber(MyApplication.currentUser.getLastLatitude().doubleValue()));
+		long balance = Long.parseLong(AppUtils2.formatNumber(MyApplication.currentUser.getCoin().doubleValue()));
 		if (balance >= selectedDeduction) {
 			deductionDialog.subtitleText.setVisibility(View.GONE);
 			deductionDialog.actionBtn.setText(StringDecoder.decode(""));
@@ -1169,7 +1169,7 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
                 showToast(StringDecoder.decode(""));
                 return;
 			}
-            if(MyApplication.currentUser.getLastLongitude() >= MyApplication.userDataConfig.getVoiceCallPrice()) {
+            if(MyApplication.currentUser.getFcoin() >= MyApplication.userDataConfig.getVoiceCallPrice()) {
                 showVoiceCallPicker(1, 1);
             } else {
                 AnalyticsEvents.reportEvent37();

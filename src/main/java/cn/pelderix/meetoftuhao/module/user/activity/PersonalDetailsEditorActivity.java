@@ -1245,11 +1245,11 @@ public class PersonalDetailsEditorActivity extends BaseActivity {
             if (!TextUtils.isEmpty(source.getIndustry())) {
                 MyApplication.currentUser.setIndustry(source.getIndustry());
             }
-            if (source.getLastLatitude() != null && source.getLastLatitude().doubleValue() != Double.NaN) {
-                MyApplication.currentUser.setLastLatitude(source.getLastLatitude());
+            if (source.getCoin() != null && source.getCoin().doubleValue() != Double.NaN) {
+                MyApplication.currentUser.setCoin(source.getCoin());
             }
-            if (source.getLastLongitude() != null && source.getLastLongitude().doubleValue() != Double.NaN) {
-                MyApplication.currentUser.setLastLongitude(source.getLastLongitude());
+            if (source.getFcoin() != null && source.getFcoin().doubleValue() != Double.NaN) {
+                MyApplication.currentUser.setFcoin(source.getFcoin());
             }
 
             if (!TextUtils.isEmpty(source.getAvatar())) {
