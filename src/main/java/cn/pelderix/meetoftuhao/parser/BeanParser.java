@@ -881,8 +881,8 @@ public class BeanParser {
         u.setUserId(uJSON.optLong(StringDecoder.decode("")));//用户ID
         u.setRealName(optStringOrNull(uJSON, StringDecoder.decode("")));
         if (!uJSON.isNull(StringDecoder.decode("")))
-            u.setSex(uJSON.optInt(StringDecoder.decode("")));//账户状态
-        u.setAvatar(optStringOrNull(uJSON, StringDecoder.decode("")));//手机
+            u.setSex(uJSON.optInt(StringDecoder.decode("")));//性别
+        u.setAvatar(optStringOrNull(uJSON, StringDecoder.decode("")));//头像
         u.setPhone(optStringOrNull(uJSON, StringDecoder.decode("")));//电话
         if (uJSON.isNull(StringDecoder.decode(""))) u.setCoin(Double.valueOf(StringDecoder.decode("")));
         else u.setCoin(uJSON.optDouble(StringDecoder.decode("")));
