@@ -155,8 +155,8 @@ public class CommentListAdapter extends BaseAdapter {
 			h.contentTx.setText(ContentDecode);
 		}
 
-		String mobile = comment.getUser().getAvatar();
-		this.avatarUrl = mobile;
+		String avatar = comment.getUser().getAvatar();
+		this.avatarUrl = avatar;
 		new ImageLoader(avatarUrl, comment.getContent() + position, 100)
 				.display(h.headImg, R.drawable.login_avatar_default, 100);
 

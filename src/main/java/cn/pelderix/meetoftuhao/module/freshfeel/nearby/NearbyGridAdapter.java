@@ -130,8 +130,8 @@ public class NearbyGridAdapter extends BaseListAdapter<User>{
 
         user = getPageItem(position1);
 		viewHolder.leftImg.setImageURI(Uri.parse(AppUtils2.sanitizeUrl(user.getAvatar())));
-        Integer constellation = user.getVip();
-		if (constellation != null && constellation > 0) {
+        Integer vip = user.getVip();
+		if (vip != null && vip > 0) {
             viewHolder.leftVipImg.setVisibility(View.VISIBLE);
             viewHolder.leftVipImg.setBackgroundResource(R.drawable.vip_label_vip);
 			// 是vip成员
@@ -231,8 +231,8 @@ public class NearbyGridAdapter extends BaseListAdapter<User>{
             viewHolder.centerLl.setVisibility(View.VISIBLE);
             user = getPageItem(position2);
             viewHolder.centerImg.setImageURI(Uri.parse(AppUtils2.sanitizeUrl(user.getAvatar())));
-            Integer constellation1 = user.getVip();
-            if (constellation1 != null && constellation1 > 0) {
+            Integer vip1 = user.getVip();
+            if (vip1 != null && vip1 > 0) {
                 viewHolder.centerVipImg.setVisibility(View.VISIBLE);
                 viewHolder.centerVipImg.setBackgroundResource(R.drawable.vip_label_vip);
                 // 是vip成员
@@ -335,8 +335,8 @@ public class NearbyGridAdapter extends BaseListAdapter<User>{
             //右边
             user = getPageItem(position3);
             viewHolder.rightImg.setImageURI(Uri.parse(AppUtils2.sanitizeUrl(user.getAvatar())));
-            Integer constellation2 = user.getVip();
-            if (constellation2 != null && constellation2 > 0) {
+            Integer vip2 = user.getVip();
+            if (vip2 != null && vip2 > 0) {
                 viewHolder.rightVipImg.setVisibility(View.VISIBLE);
                 viewHolder.rightVipImg.setBackgroundResource(R.drawable.vip_label_vip);
                 // 是vip成员

@@ -577,8 +577,8 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 					}
 
 					if (!data.isNull(StringDecoder.decode(""))) {
-						double loc = data.optDouble(StringDecoder.decode(""));
-						MyApplication.updateBalances(null, loc);
+						double fcoin = data.optDouble(StringDecoder.decode(""));
+						MyApplication.updateBalances(null, fcoin);
 					}
 				} else {
 					showToast(StringDecoder.decode(""));
