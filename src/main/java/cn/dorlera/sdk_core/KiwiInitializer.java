@@ -89,6 +89,11 @@ public class KiwiInitializer {
             public void onGranted() {
 
             }
+
+            @Override
+            public void onDenied() {
+
+            }
         }, "android.permission.READ_PHONE_STATE");
     }
 

@@ -43,6 +43,12 @@ public class PermissionRequestActivity extends Activity {
                 sendResult(true);
             }
 
+            @Override
+            public void onDenied() {
+                Logger.debug("PermissionRequestActivity", "申请权限被拒绝...");
+                sendResult(false);
+            }
+
             private void sendResult(boolean hasPermission) {
                 Intent intent = new Intent("CN.DORLERA.KW_SDK_CORE.REQUEST_PERMISSION");
                 intent.putExtra("requestCode", requestCode);

@@ -1,12 +1,14 @@
 package cn.dorlera.sdk_core;
 
 import cn.pelderix.meetoftuhao.AppTestRunner;
+import cn.dorlera.sdk_core.util.PermissionHelper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import java.util.ArrayList;
@@ -69,6 +71,17 @@ public class KiwiInitializerTest {
         assertEquals("CN.DORLERA.KW_SDK_CORE.REQUEST_PERMISSION", result.getAction());
         assertEquals(7, result.getIntExtra("requestCode", -1));
         assertEquals(true, result.getBooleanExtra("requestResult", false));
+        assertEquals(true, activity.isFinishing());
+
+        // refused: the result says so, and the screen closes
+        shadowOf(app).denyPermissions("android.permission.READ_PHONE_STATE");
+        activity = Robolectric.buildActivity(PermissionRequestActivity.class, intent).setup().get();
+        ((PermissionHelper.RequestFragment) activity.getFragmentManager().findFragmentByTag("kw_permission_request"))
+                .onRequestPermissionsResult(0, new String[]{"android.permission.READ_PHONE_STATE"},
+                        new int[]{PackageManager.PERMISSION_DENIED});
+        result = shadowOf(app).getBroadcastIntents().get(1);
+        assertEquals(7, result.getIntExtra("requestCode", -1));
+        assertEquals(false, result.getBooleanExtra("requestResult", true));
         assertEquals(true, activity.isFinishing());
     }
 }

@@ -10,12 +10,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 运行时权限：已全部授予时直接回调；否则由一个无界面的Fragment向系统申请，全部授予后回调
+ * 运行时权限：已全部授予时直接回调；否则由一个无界面的Fragment向系统申请，全部授予或有被拒绝时回调
  */
 public class PermissionHelper {
 
     public interface PermissionCallback {
         void onGranted();
+
+        void onDenied();
     }
 
     public static boolean hasPermission(Context context, String permission) {
@@ -62,6 +64,8 @@ public class PermissionHelper {
             getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             if (granted && callback != null) {
                 callback.onGranted();
+            } else if (callback != null) {
+                callback.onDenied();
             }
         }
     }
