@@ -74,6 +74,7 @@ public class DownloadHelper {
             if (isDownloadedUrl(info.url) && !info.forceDownload) {
                 Logger.debug(TAG, StringDecoder.decode(""));
                 j = this.downloadIdsByUrl.get(info.url).longValue();
+                addListener(Long.valueOf(j), listener);
             } else {
                 FileUtils.ensureParentDir(info.localPath);
                 if (FileUtils.fileExists(info.localPath)) {

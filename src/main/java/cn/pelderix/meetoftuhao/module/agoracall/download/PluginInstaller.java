@@ -52,7 +52,7 @@ public class PluginInstaller {
                 long jihuomath = System.currentTimeMillis() % 2;
                 String url;
                 if (jihuomath == 0) {
-                    url = "http://dl.example/plugin/agora_plugin1.0.apk";
+                    url = "https://dl.example/plugin/agora_plugin1.0.apk";
                 } else {
                     url = bakurl;
                 }

@@ -172,7 +172,7 @@ public class DynamicListAdapter extends BaseAdapter {
 						h= Double.valueOf(d.getRating()).intValue();
 						url=d.getImage();
 					}
-				    int vHeight = h*imageWidth/w;  //图片的重新缩放高度
+				    int vHeight = w > 0 ? h*imageWidth/w : imageWidth;  //图片的重新缩放高度
 				    if(vHeight > maxImageHeight){ 
 				    	vHeight = maxImageHeight;
 				    }
@@ -196,7 +196,7 @@ public class DynamicListAdapter extends BaseAdapter {
 						h= Double.valueOf(d.getRating()).intValue();
 						url=d.getImage();
 					}
-					int imageHeight = imageWidth*h/w;
+					int imageHeight = w > 0 ? imageWidth*h/w : imageWidth;
 					if(imageHeight > maxImageHeight){ 
 						imageHeight = maxImageHeight;
 					}
@@ -226,7 +226,7 @@ public class DynamicListAdapter extends BaseAdapter {
 						h= Double.valueOf(d.getRating()).intValue();
 						url=d.getImage();
 					}
-					vHeight = h*imageWidth/w ;
+					vHeight = w > 0 ? h*imageWidth/w : imageWidth;
 					if(vHeight > maxImageHeight){ 
 						vHeight = maxImageHeight;
 					}

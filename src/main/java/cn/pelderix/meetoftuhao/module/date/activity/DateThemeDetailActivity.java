@@ -357,7 +357,7 @@ public class DateThemeDetailActivity extends BaseActivity {
 		topTextView.setText(detail.getTitle());
 		
 		if (detail.getLongitude() == null || detail.getLongitude().isNaN() 
-				|| detail.getLatitude() == .0
+				|| detail.getLatitude() == null
 				|| detail.getLatitude().isNaN()) {
 			mapButton.setVisibility(View.GONE);
 		} else {

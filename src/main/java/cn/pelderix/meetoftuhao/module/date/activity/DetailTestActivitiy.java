@@ -1004,7 +1004,7 @@ public class DetailTestActivitiy extends BaseActivity implements View.OnClickLis
         if (replyStatus != 1 && replyStatus != 8) {
             desireOkLayout.setVisibility(View.GONE);
             buttomScrollView.setVisibility(View.VISIBLE);
-            if (appointment != null && appointment.getTarget() != null
+            if (isLoggedIn() && appointment != null && appointment.getTarget() != null
                     && appointment.getTarget().getId().longValue() != MyApplication.currentUser.getId().longValue()) {
                 buttomScrollView.setSlide(MyApplication.isVip());
             }

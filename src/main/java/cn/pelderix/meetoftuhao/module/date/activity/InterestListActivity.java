@@ -455,7 +455,7 @@ public class InterestListActivity extends BaseActivity{
      * 保存性别
      * */
     public void saveSexFilter() {
-        int sexFilter = 2;
+        sexFilter = 2;
         switch (sexGroup.getCheckedRadioButtonId()) {
         case R.id.interest_float_sex_all_rb:
             sexFilter = 2;

@@ -49,6 +49,7 @@ public class CommentAdapter extends BaseAdapter {
 
 	public CommentAdapter(Context context, Class clazz, List<Comments> comments, Handler handler) {
 		this.context = context;
+		this.clazz = clazz;
 		this.handler = handler;
 		this.comments = comments;
 		inflater = LayoutInflater.from(context);
@@ -132,7 +133,7 @@ public class CommentAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					long userId = comment.getUser().getUserId();
-					if (userId == MyApplication.getCurrentUserId().longValue()) {
+					if (MyApplication.currentUser != null && userId == MyApplication.getCurrentUserId().longValue()) {
 						Intent intent = new Intent(context, MeHomeActivity.class);
 						context.startActivity(intent);
 					} else {

@@ -121,7 +121,7 @@ public class CommentListAdapter extends BaseAdapter {
 
 		String ContentDecode = comment.getReplyTime();
 
-		if (MyApplication.currentUser.getUserId().longValue() != (userId == null ? 0
+		if (MyApplication.currentUser == null || MyApplication.currentUser.getUserId().longValue() != (userId == null ? 0
 				: userId.longValue())
 				&& MyApplication.currentUser.getUserId().longValue() != comment
 						.getUser().getUserId().longValue()

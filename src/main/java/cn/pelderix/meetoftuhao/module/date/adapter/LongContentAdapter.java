@@ -77,7 +77,7 @@ public class LongContentAdapter extends BaseAdapter {
             int oriImgHeight = section.getHeight();
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)holder.imageView.getLayoutParams();
             lp.width = imageWidth;
-            lp.height = oriImgHeight * imageWidth / oriImgWidth;
+            lp.height = oriImgWidth > 0 ? oriImgHeight * imageWidth / oriImgWidth : imageWidth;
             ImageRequest request = ImageRequestBuilder
                     .newBuilderWithSource(Uri.parse(AppUtils2.sanitizeUrl(section.getImageUrl()))).setResizeOptions(new ResizeOptions(imageWidth/2, lp.height/2))
                     .build();

@@ -194,6 +194,8 @@ public class PushListDateAdapter extends BaseListAdapter<AppointmentMessage> imp
 			holder.dateButton.setVisibility(View.GONE);
 		}
 		
+		// without a handler the button takes no tap of its own: the row's tap opens the date
+		if (handler != null)
 		holder.dateButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -204,6 +204,7 @@ public class DynamicAdapter extends BaseListAdapter<Dynamic> {
                     }
 
                     // 将话题位置处理
+                    if (dynamic.getTopicList() != null)
                     for (Topics topics : dynamic.getTopicList()) {
                         List<Integer> topicNamePositionList = new ArrayList<>();
                         // 找出话题名称在文本中出现的所有位置

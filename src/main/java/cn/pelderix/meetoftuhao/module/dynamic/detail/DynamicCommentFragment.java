@@ -181,7 +181,7 @@ public class DynamicCommentFragment extends PageListFragment<Dynamic> {
                 case 601:
                     currentDynamic = (Dynamic) msg.obj;
                     showProgressDialog(null);
-                    ApiRequests.deleteDynamic(currentDynamic.getDynamicId()).send(getSelf(), 114);
+                    ApiRequests.deleteDynamic(currentDynamic.getDynamicId()).send(getSelf(), 115);
                     break;
                 case 412:
                     showToast(StringDecoder.decode(""));

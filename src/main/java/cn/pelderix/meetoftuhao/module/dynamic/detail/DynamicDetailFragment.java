@@ -837,6 +837,7 @@ public class DynamicDetailFragment extends BaseFragment {
                     }
                 }
 
+                if (dynamic.getTopicList() != null)
                 for (Topics topic : dynamic.getTopicList()) {
                     List<Integer> tempIndexList = new ArrayList<Integer>();
                     String topicString = topic.getName();

@@ -96,17 +96,21 @@ public class DynamicDetailFragment2 extends BaseFragment {
 	private RelativeLayout coverLayout;
 	private DynamicCommentAdapter commentAdapter;
 	public DynamicDetailFragment2() {
-
+		screenInfo = MyApplication.deviceInfo;
+		itemSize = (screenInfo.width - screenInfo.scale(78)) / 4
+				+ screenInfo.scale(2);
 	}
 
 	private ScreenScaler screenInfo;
 	private int itemSize;
 
 	public DynamicDetailFragment2(Dynamic dynamic2) {
+		this();
 		this.dynamic = dynamic2;
-		screenInfo = MyApplication.deviceInfo;
-		itemSize = (screenInfo.width - screenInfo.scale(78)) / 4
-				+ screenInfo.scale(2);
+		// the system recreates a fragment with the empty constructor and gives it back only its arguments
+		Bundle args = new Bundle();
+		args.putSerializable("dynamic", dynamic2);
+		setArguments(args);
 	}
 
 	LinearLayout back11Layout, moreLayout;
@@ -139,6 +143,10 @@ public class DynamicDetailFragment2 extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (dynamic == null) {
+			dynamic = (Dynamic) getArguments().getSerializable("dynamic");
+			position = getArguments().getInt("position");
+		}
 
 		DetailButtomScrollView.hideOffset = 0;
 		rootView = inflater.inflate(R.layout.yh_dynamic_detail_list, container,
@@ -1107,6 +1115,7 @@ public class DynamicDetailFragment2 extends BaseFragment {
 
 	public void setPosition(int position) {
 		this.position = position;
+		getArguments().putInt("position", position);
 	}
 
 	public String getResultData() {

@@ -74,11 +74,18 @@ public class MyDynamicFragment extends PageListFragment<Dynamic> {
 
 	public MyDynamicFragment(Long userId) {
 		this.userId = userId;
+		// the system recreates a fragment with the empty constructor and gives it back only its arguments
+		Bundle args = new Bundle();
+		args.putSerializable("userId", userId);
+		setArguments(args);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (userId == null) {
+			userId = (Long) getArguments().getSerializable("userId");
+		}
 		dynamicAdapter = new DynamicAdapter(getActivity(), handler,
 				new PageList<Dynamic>(), null);
 		adapter = dynamicAdapter;

@@ -111,7 +111,12 @@ public class PublishTask extends RequestTask {
 			if (TextUtils.isEmpty(file.getUrl())) {
 				ImageUploadTask task = new ImageUploadTask(handler, file);
 				task.run();
+			} else {
+				uploadedCount++;
 			}
+		}
+		if (uploadedCount >= state.getImages().size()) {
+			uploadPost();
 		}
 	}
 

@@ -81,6 +81,8 @@ public class SignAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         final SignLog signLog = signLogs.get(position);
+        if (position == 0)
+            todayFound = false;
         // set date
 
         holder.dateText.setText("" + (position + 1));

@@ -7,15 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import cn.pelderix.meetoftuhao.R;
 import cn.pelderix.meetoftuhao.bean.DateTheme;
+import cn.pelderix.meetoftuhao.bean.DateThemeDetail;
+import cn.pelderix.meetoftuhao.bean.LongContentSection;
 import cn.pelderix.meetoftuhao.module.date.adapter.DateThemeAdapter;
 import cn.pelderix.meetoftuhao.module.date.fragment.SameThemeFragment;
 
 import frame.base.bean.PageList;
+import frame.util.Cache;
 
+import java.util.ArrayList;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -42,8 +47,15 @@ public class DateThemeScreensTest {
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(DateThemeDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("42", next.getStringExtra(""));
+        // the detail an earlier visit left in the cache is of a place on the equator: it has its map
+        DateThemeDetail place = new DateThemeDetail();
+        place.setLatitude(0.0);
+        place.setLongitude(109.5);
+        place.setSections(new ArrayList<LongContentSection>());
+        Cache.put("42", place);
         DateThemeDetailActivity detail = Robolectric.buildActivity(DateThemeDetailActivity.class, next).setup().get();
         assertEquals("42", ReflectionHelpers.getField(detail, "themeId"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.yh_theme_detail_map_btn).getVisibility());
     }
 
     @Test

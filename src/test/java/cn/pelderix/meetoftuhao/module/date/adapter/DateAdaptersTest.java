@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -17,13 +18,18 @@ import android.widget.TextView;
 import cn.pelderix.meetoftuhao.R;
 import cn.pelderix.meetoftuhao.bean.AppointmentMessage;
 import cn.pelderix.meetoftuhao.bean.AppointmentSummary;
+import cn.pelderix.meetoftuhao.bean.Comments;
 import cn.pelderix.meetoftuhao.bean.Interest;
+import cn.pelderix.meetoftuhao.bean.LongContentSection;
 import cn.pelderix.meetoftuhao.bean.User;
+import cn.pelderix.meetoftuhao.module.date.activity.DetailTestActivitiy;
+import cn.pelderix.meetoftuhao.module.user.activity.LoginEnterActivity;
 
 import frame.base.bean.PageList;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -108,5 +114,39 @@ public class DateAdaptersTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(11, messages.get(0).what);
         assertSame(interests.get(3).getUser(), messages.get(0).obj);
+    }
+
+    /** A guest reads a date's comments (their text hidden); touching one asks to sign in and then comes back to the date. */
+    @Test
+    public void aGuestReadsTheCommentsAndIsAskedToSignInToLikeOne() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        User writer = new User();
+        writer.setUserId(5L);
+        writer.setRealName("Anna");
+        List<Comments> comments = new ArrayList<>();
+        comments.add(new Comments(writer, "Nice", null, -1L, 1L, 1));
+
+        View row = new CommentListAdapter(activity, DetailTestActivitiy.class, comments, handler, 9L)
+                .getView(0, null, new FrameLayout(activity));
+        assertEquals("Anna", ((TextView) row.findViewById(R.id.detail_comment_name_tx)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.detail_comment_content_tx)).getText().toString());
+
+        new CommentAdapter(activity, DetailTestActivitiy.class, comments, handler).getView(0, null, new FrameLayout(activity))
+                .findViewById(R.id.detail_hot_comment_all_rl).performClick();
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginEnterActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(DetailTestActivitiy.class, login.getSerializableExtra(""));
+    }
+
+    /** A picture in a place's long description whose size is not given takes the full width, square. */
+    @Test
+    public void aPictureOfUnknownSizeIsShownSquare() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LongContentSection picture = new LongContentSection();
+        picture.setImageUrl("http://pictures/1.jpg");
+        View row = new LongContentAdapter(activity, Collections.singletonList(picture)).getView(0, null, new FrameLayout(activity));
+        View image = row.findViewById(R.id.yh_theme_detail_content_img);
+        assertEquals(View.VISIBLE, image.getVisibility());
+        assertEquals(image.getLayoutParams().width, image.getLayoutParams().height);
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 
@@ -30,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,12 +56,7 @@ public class DynamicScreensTest {
 
     @Test
     public void detailHandsBackALikeAndShowsBackWhenItsDetailsFail() {
-        Dynamic post = new Dynamic();
-        post.setDynamicId(3L);
-        post.setType(2);
-        post.setUser(me);
-        post.setLikeUsers(new ArrayList<User>());
-        post.setComments(new ArrayList<DynamicComment>());
+        Dynamic post = myPost();
         // the page DynamicDetailAdapter makes for the post
         DynamicDetailActivity activity = Robolectric.buildActivity(DynamicDetailActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction()
@@ -90,6 +87,32 @@ public class DynamicScreensTest {
         assertEquals(View.GONE, activity.findViewById(R.id.yh_dynamic_publish_rl).getVisibility());
     }
 
+    /** Turned, the screens build their pages again from what the system keeps of them. */
+    @Test
+    public void ownPostsAndAPostsPicturesOutliveATurnOfTheScreen() {
+        DynamicMyselfActivity mine = Robolectric.buildActivity(DynamicMyselfActivity.class).setup().get();
+        awaitToast();
+        // as the system does: the empty constructor, then the arguments it kept
+        MyDynamicFragment kept = (MyDynamicFragment) mine.getSupportFragmentManager()
+                .findFragmentById(R.id.yh_dynamic_myself_content_rl);
+        MyDynamicFragment again = (MyDynamicFragment) Fragment.instantiate(mine, MyDynamicFragment.class.getName(),
+                kept.getArguments());
+        mine.getSupportFragmentManager().beginTransaction().replace(R.id.yh_dynamic_myself_content_rl, again).commit();
+        mine.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(kept.userId, again.userId);
+
+        Dynamic post = myPost();
+        ArrayList<Dynamic> posts = new ArrayList<>();
+        posts.add(post);
+        ActivityController<DynamicVideoPicDetailActivity> pictures = Robolectric.buildActivity(
+                DynamicVideoPicDetailActivity.class, new Intent().putExtra("", posts)).setup();
+        int toasts = ShadowToast.shownToastCount();
+        for (int i = 0; i < 200 && ShadowToast.shownToastCount() == toasts; i++) { // the page's details fail first
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(1, pictures.recreate().get().adapter.getCount());
+    }
+
     @Test
     public void topicListOpensTheChosenTopic() {
         DynamicTopicListActivity activity = Robolectric.buildActivity(DynamicTopicListActivity.class).setup().get();
@@ -113,6 +136,16 @@ public class DynamicScreensTest {
         assertEquals(View.GONE, activity.findViewById(R.id.dynamic_praise_lv_nullTx).getVisibility());
         // without the post's id the screen closes
         assertTrue(Robolectric.buildActivity(DynamicPraiseActivity.class).setup().get().isFinishing());
+    }
+
+    private Dynamic myPost() {
+        Dynamic post = new Dynamic();
+        post.setDynamicId(3L);
+        post.setType(2);
+        post.setUser(me);
+        post.setLikeUsers(new ArrayList<User>());
+        post.setComments(new ArrayList<DynamicComment>());
+        return post;
     }
 
     /** The request fails (no server) and the screen shows its failure toast. */

@@ -61,5 +61,15 @@ public class PublishDynamicTest {
         assertEquals(View.GONE, list.findViewById(R.id.nullTx).getVisibility());
         shadowOf(listView).performItemClick(0);
         assertTrue(ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+
+        // sent again once its picture is up: the post itself is sent, and fails here, where no server answers
+        state.getImages().get(0).setUrl("http://pictures/1.jpg");
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).rightButton.performClick();
+        Robolectric.buildActivity(PublishDynamicActivity.class, shadowOf(list).getNextStartedActivity()).create();
+        for (int i = 0; i < 400 && state.getStatus() != 2; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(2, state.getStatus());
     }
 }

@@ -63,6 +63,15 @@ public class FindScreensTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof SignDialog);
         assertTrue(dialog.isShowing());
+
+        // a day missed before a signed one stays missed when the grid draws again
+        activity = Robolectric.buildActivity(SignActivity.class).setup().get();
+        activity.onHttpResponse(new HttpResponse("{\"\":[{\"\":false},{\"\":true}]}"), 77);
+        grid = (GridView) activity.findViewById(R.id.find_sign_gridview);
+        grid.getAdapter().getView(0, null, grid);
+        grid.getAdapter().getView(1, null, grid);
+        View missed = grid.getAdapter().getView(0, null, grid);
+        assertEquals(View.VISIBLE, missed.findViewById(R.id.find_sign_miss_rl).getVisibility());
     }
 
     @Test
