@@ -106,10 +106,7 @@ public class DynamicScreensTest {
         posts.add(post);
         ActivityController<DynamicVideoPicDetailActivity> pictures = Robolectric.buildActivity(
                 DynamicVideoPicDetailActivity.class, new Intent().putExtra("", posts)).setup();
-        int toasts = ShadowToast.shownToastCount();
-        for (int i = 0; i < 200 && ShadowToast.shownToastCount() == toasts; i++) { // the page's details fail first
-            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
-        }
+        awaitToastAfter(ShadowToast.shownToastCount()); // the page's details fail first
         assertEquals(1, pictures.recreate().get().adapter.getCount());
     }
 
@@ -150,7 +147,12 @@ public class DynamicScreensTest {
 
     /** The request fails (no server) and the screen shows its failure toast. */
     private static void awaitToast() {
-        for (int i = 0; i < 200 && ShadowToast.shownToastCount() == 0; i++) {
+        awaitToastAfter(0);
+    }
+
+    /** As awaitToast, when {@code shown} toasts were shown before. */
+    private static void awaitToastAfter(int shown) {
+        for (int i = 0; i < 200 && ShadowToast.shownToastCount() == shown; i++) {
             ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
         }
     }
