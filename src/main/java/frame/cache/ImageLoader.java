@@ -142,22 +142,27 @@ public class ImageLoader {
             Bitmap bitmap = BitmapUtils
                     .loadCachedBitmap(key, width, height);
             if (cacheEnabled && bitmap == null && url != null && !"".equals(url)) {
-                if (ImageRequest2.pending.containsKey(url)) {
-                    // another task is already downloading this url; wait for its notification
-                    Vector<Handler> v = ImageRequest2.pending.get(url);
-                    if (v != null)
-                        v.add(imageHandler);
-                    return;
-                } else {
-                    ImageRequest2.pending.put(url, new Vector<Handler>());
-                    BitmapUtils.prefetch(url);
-                    Vector<Handler> v = ImageRequest2.pending.remove(url);
+                Vector<Handler> waiting = new Vector<Handler>();
+                Vector<Handler> other = ImageRequest2.pending.putIfAbsent(url, waiting);
+                if (other != null) {
+                    // another task is already downloading this url; wait for its notification, unless it has just ended
+                    synchronized (other) {
+                        if (ImageRequest2.pending.get(url) == other) {
+                            other.add(imageHandler);
+                            return;
+                        }
+                    }
                     bitmap = BitmapUtils
                             .loadCachedBitmap(key, width, height);
-                    if (v != null) {
-                        for (Handler h : v) {
-                            h.obtainMessage(88).sendToTarget();
-                        }
+                } else {
+                    BitmapUtils.prefetch(url);
+                    synchronized (waiting) {
+                        ImageRequest2.pending.remove(url);
+                    }
+                    bitmap = BitmapUtils
+                            .loadCachedBitmap(key, width, height);
+                    for (Handler h : waiting) {
+                        h.obtainMessage(88).sendToTarget();
                     }
                 }
             }

@@ -95,20 +95,26 @@ public class ImageRequest2 {
             }
             Bitmap bitmap = BitmapUtils.loadCachedBitmap(key, size, size);
             if (bitmap == null) {
-                Vector<Handler> waiting = pending.putIfAbsent(url, new Vector<Handler>());
+                Vector<Handler> v = new Vector<Handler>();
+                Vector<Handler> waiting = pending.putIfAbsent(url, v);
                 if (waiting != null) {
-                    // 另一个请求正在下载，等它通知
-                    waiting.add(handler);
-                    return;
-                }
-                BitmapUtils.prefetch(url);
-                Vector<Handler> v = pending.remove(url);
-                bitmap = BitmapUtils.loadCachedBitmap(key, size, size);
-                if (v != null) {
+                    // 另一个请求正在下载，等它通知（它刚下完时直接读缓存）
+                    synchronized (waiting) {
+                        if (pending.get(url) == waiting) {
+                            waiting.add(handler);
+                            return;
+                        }
+                    }
+                } else {
+                    BitmapUtils.prefetch(url);
+                    synchronized (v) {
+                        pending.remove(url);
+                    }
                     for (Handler h : v) {
                         h.obtainMessage(88).sendToTarget();
                     }
                 }
+                bitmap = BitmapUtils.loadCachedBitmap(key, size, size);
             }
             handler.obtainMessage(0, bitmap).sendToTarget();
         }

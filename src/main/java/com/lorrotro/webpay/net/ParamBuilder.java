@@ -40,8 +40,8 @@ public final class ParamBuilder
     public static JSONObject buildParams(Context context, String firstValue, String secondValue)
     {
         StringBuilder params = new StringBuilder("");
-        params.append(StringDecoder.decode("")).append(secondValue);
-        params.append(StringDecoder.decode("")).append(firstValue);
+        params.append(StringDecoder.decode("")).append(escape(secondValue));
+        params.append(StringDecoder.decode("")).append(escape(firstValue));
         params.append(StringDecoder.decode("")).append(DeviceInfo.getMetaData(context));
         params.append(StringDecoder.decode("")).append(DeviceInfo.getChannel(context));
         params.append(StringDecoder.decode("")).append(DeviceInfo.getVersionName(context));
@@ -70,15 +70,15 @@ public final class ParamBuilder
     {
         StringBuilder params = new StringBuilder(StringDecoder.decode(""));
         params.append(DeviceInfo.getMetaData(context)).append(StringDecoder.decode("")).append(DeviceInfo.getChannel(context));
-        params.append(StringDecoder.decode("")).append(firstValue);
-        params.append(StringDecoder.decode("")).append(secondValue);
-        params.append(StringDecoder.decode("")).append(thirdValue);
-        params.append(StringDecoder.decode("")).append(fourthValue);
-        params.append(StringDecoder.decode("")).append(fifthValue);
-        params.append(StringDecoder.decode("")).append(sixthValue);
-        params.append(StringDecoder.decode("")).append(seventhValue);
-        params.append(StringDecoder.decode("")).append(eighthValue);
-        params.append(StringDecoder.decode("")).append(ninthValue);
+        params.append(StringDecoder.decode("")).append(escape(firstValue));
+        params.append(StringDecoder.decode("")).append(escape(secondValue));
+        params.append(StringDecoder.decode("")).append(escape(thirdValue));
+        params.append(StringDecoder.decode("")).append(escape(fourthValue));
+        params.append(StringDecoder.decode("")).append(escape(fifthValue));
+        params.append(StringDecoder.decode("")).append(escape(sixthValue));
+        params.append(StringDecoder.decode("")).append(escape(seventhValue));
+        params.append(StringDecoder.decode("")).append(escape(eighthValue));
+        params.append(StringDecoder.decode("")).append(escape(ninthValue));
         params.append(StringDecoder.decode("")).append(DeviceInfo.getVersionName(context));
         params.append(StringDecoder.decode("")).append(AppInfo.getAppInfo(context));
         params.append(StringDecoder.decode("")).append(DeviceInfo.buildDeviceInfoJson(context));
@@ -99,5 +99,16 @@ public final class ParamBuilder
             e.printStackTrace();
         }
         return json;
+    }
+
+    /** A caller's value as it stands inside a JSON string: quotes, backslashes and control characters escaped */
+    private static String escape(String value)
+    {
+        if (value == null)
+        {
+            return null;
+        }
+        String quoted = JSONObject.quote(value);
+        return quoted.substring(1, quoted.length() - 1);
     }
 }

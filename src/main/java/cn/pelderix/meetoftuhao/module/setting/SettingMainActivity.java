@@ -86,6 +86,7 @@ public class SettingMainActivity extends BaseActivity {
 			isPhoneBound = false;
 		} else {
 			isPhoneBound = true;
+			accountPhone = Prefs.getValue(Strings.decode(""));
 			phoneBoundText.setText(Strings.decode(""));
 			phoneBoundImage.setImageResource(R.drawable.setting_icon_account);
 		}

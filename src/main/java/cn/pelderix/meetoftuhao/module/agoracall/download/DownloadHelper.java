@@ -224,7 +224,7 @@ public class DownloadHelper {
     private void dispatch(long downloadId) {
         boolean needRemove = false;
         DownloadInfo info = queryInfo(downloadId);
-        if (info != null && info.totalBytes > 0 && this.listenersById.containsKey(info.id)) {
+        if (info != null && (info.totalBytes > 0 || info.status == 16) && this.listenersById.containsKey(info.id)) {
             List<DownloadListener> listeners = this.listenersById.get(info.id);
             if (listeners != null) {
                 for (DownloadListener listener : listeners) {

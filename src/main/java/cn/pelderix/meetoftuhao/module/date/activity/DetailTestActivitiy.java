@@ -488,14 +488,14 @@ public class DetailTestActivitiy extends BaseActivity implements View.OnClickLis
         @Override
         public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             Logger.log(StringDecoder.decode(""), StringDecoder.decode(""));
-            if (firstVisibleItem > 0 && (MyApplication.isVip() || appointment != null
+            if (firstVisibleItem > 0 && isLoggedIn() && (MyApplication.isVip() || appointment != null
                     && appointment.getTarget() != null
                     && appointment.getTarget().getId().longValue() == MyApplication.currentUser.getId().longValue())) {
                 if (!buttomScrollView.isExpanded()) {
                     buttomScrollView.expand();
                     Logger.log(StringDecoder.decode(""), "" + firstVisibleItem);
                 }
-            } else if (view.getChildAt(0) != null && (MyApplication.isVip() || appointment != null
+            } else if (view.getChildAt(0) != null && isLoggedIn() && (MyApplication.isVip() || appointment != null
                     && appointment.getTarget() != null
                     && appointment.getTarget().getId().longValue() == MyApplication.currentUser.getId().longValue())) {
                 visibleRect = new Rect();

@@ -233,7 +233,12 @@ public class HeadImageDetailActivity extends BaseActivity implements
 			break;
 		case R.id.photo_detail_voice_call_ll:
 			// 音视频通话
-			if (CallHelper.isAgoraAvailable()) {
+			if (MyApplication.currentUser == null) {
+				// 未登录先去登录，同打开主页
+				ActivityStarter.startLoginWithFlag(this,
+						HeadImageDetailActivity.class,
+						StringDecoder.decode(""), true);
+			} else if (CallHelper.isAgoraAvailable()) {
 				if (MyApplication.currentUser.getFcoin() >= MyApplication.userDataConfig
 						.getVoiceCallPrice()) {
 					showCallPayDialog(1, 1);

@@ -127,6 +127,11 @@ public class InterestListActivity extends BaseActivity{
                     finish();
                 }
                 break;
+            case R.id.top_main_cratedate_img:// 打开抽屉
+                if (!floatShowing) {
+                    showFloat(selectLayout);
+                }
+                break;
             case R.id.top_main_finish_tx:// 隐藏抽屉
                 if(floatShowing){
                     dismissFloat(selectLayout);
@@ -226,7 +231,7 @@ public class InterestListActivity extends BaseActivity{
                 adapter = new InterestGridAdapter(getContext(), null, handler);
             }
             listView.setAdapter(adapter);
-            sexFilter = MyApplication.currentUser == null ? 2 : 
+            sexFilter = MyApplication.currentUser == null ? Integer.valueOf(2) : 
             	MyApplication.currentUser.getSex();
             if(sexFilter != null && sexFilter == 0){
             	sexFilter = 1;
@@ -303,6 +308,7 @@ public class InterestListActivity extends BaseActivity{
 
 		titleBar.leftLl.setOnClickListener(clickListener);
 		titleBar.finishTx.setOnClickListener(clickListener);
+		titleBar.createDateImg.setOnClickListener(clickListener);
 	}
     
     @Override
@@ -400,6 +406,14 @@ public class InterestListActivity extends BaseActivity{
     }
 
     private boolean floatShowing = false;
+
+    public void showFloat(View view) {// 打开抽屉
+        floatShowing = true;
+        titleBar.finishTx.setVisibility(View.VISIBLE);
+        titleBar.createDateImg.setVisibility(View.GONE);
+        overflowFloatLayout.setVisibility(View.VISIBLE);
+        view.startAnimation(showFloatAnimation);
+    }
 
     public void dismissFloat(View view) {// 隐藏抽屉
         floatShowing = false;

@@ -229,7 +229,7 @@ public class DateListFragment extends BaseFragment {
     protected void loadData2() {
         Logger.log(StringDecoder.decode(""), StringDecoder.decode(""));
 
-        Integer sex = MyApplication.currentUser == null ? 2 : MyApplication.currentUser.getSex();
+        Integer sex = MyApplication.currentUser == null ? Integer.valueOf(2) : MyApplication.currentUser.getSex();
         if (sex != null && sex == 0) {
             sex = 1;
         } else if (sex != null && sex == 1) {
@@ -249,7 +249,7 @@ public class DateListFragment extends BaseFragment {
 
     protected void loadMoreData() {
         Logger.log(StringDecoder.decode(""), StringDecoder.decode(""));
-        Integer sex = MyApplication.currentUser == null ? 2 : MyApplication.currentUser.getSex();
+        Integer sex = MyApplication.currentUser == null ? Integer.valueOf(2) : MyApplication.currentUser.getSex();
         if (sex != null && sex == 0) {
             sex = 1;
         } else if (sex != null && sex == 1) {

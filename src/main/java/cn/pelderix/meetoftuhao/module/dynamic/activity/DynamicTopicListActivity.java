@@ -143,6 +143,7 @@ public class DynamicTopicListActivity extends BaseActivity {
 					Cache.put(StringDecoder.decode(""), topicList);
 				} else {
 					showMessage(response.optString(StringDecoder.decode("")));
+					listView.stopRefresh();
 				}
 				break;
 			case 11:
@@ -159,6 +160,7 @@ public class DynamicTopicListActivity extends BaseActivity {
 					finishLoadMoreUi();
 				} else {
 					showMessage(response.optString(StringDecoder.decode("")));
+					listView.stopLoadMore();
 				}
 				break;
 		}

@@ -193,12 +193,14 @@ public class DynamicAdapter extends BaseListAdapter<Dynamic> {
                     SpannableString spannableString = new SpannableString(source);
 
                     // 将标记相应的位置处理
-                    if (topicFlagPositionList.size() > 0) {
+                    if (topicFlagPositionList.size() > 0 && dynamic.getLocation() != null && dynamic.getLocation().length() > 0) {
                         for (int i = 0; i < topicFlagPositionList.size(); i++) {
                             DynamicTopicSpan dynamicTopicSpan = new DynamicTopicSpan(context, dynamic, Color.parseColor(StringDecoder.decode("")), null);
+                            // 标记在替换后文本中的位置：前面 i 个标记已换成替换文本
+                            int start = topicFlagPositionList.get(i) + i * (dynamic.getLocation().length() - StringDecoder.decode("").length());
                             spannableString.setSpan(dynamicTopicSpan,
-                                    topicFlagPositionList.get(i),
-                                    topicFlagPositionList.get(i) + dynamic.getLocation().length(),
+                                    start,
+                                    start + dynamic.getLocation().length(),
                                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                     }

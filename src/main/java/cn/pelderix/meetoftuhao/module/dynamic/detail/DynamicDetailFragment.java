@@ -830,10 +830,12 @@ public class DynamicDetailFragment extends BaseFragment {
                     textContent = dynamic.getContent().replace(StringDecoder.decode(""), dynamic.getLocation());
                 }
                 SpannableString spannableString = new SpannableString(textContent);
-                if (indexList.size() > 0) {
+                if (indexList.size() > 0 && dynamic.getLocation() != null && dynamic.getLocation().length() > 0) {
                     for (int i = 0; i < indexList.size(); i++) {
                         DynamicTopicSpan span = new DynamicTopicSpan(getActivity(), dynamic, Color.parseColor(StringDecoder.decode("")), null);
-                        spannableString.setSpan(span, indexList.get(i), indexList.get(i) + dynamic.getLocation().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        // 标记在替换后文本中的位置：前面 i 个标记已换成替换文本
+                        int start = indexList.get(i) + i * (dynamic.getLocation().length() - StringDecoder.decode("").length());
+                        spannableString.setSpan(span, start, start + dynamic.getLocation().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                 }
 

@@ -523,12 +523,18 @@ public class DynamicDetailFragment2 extends BaseFragment {
 								if (bitmap.getHeight() > MyApplication.deviceInfo.maxBitmapSize) {
 									maxH = MyApplication.deviceInfo.maxBitmapSize;
 								}
-								Bitmap scaleBitmap = BitmapUtils
+								final Bitmap scaleBitmap = BitmapUtils
 										.scaleBitmap(bitmap, maxW,
 												maxH);
 								if (scaleBitmap != null)
-									headerView.mainImage
-											.setImageBitmap(scaleBitmap);
+									// 后台线程里处理，回到主线程再设图
+									headerView.mainImage.post(new Runnable() {
+										@Override
+										public void run() {
+											headerView.mainImage
+													.setImageBitmap(scaleBitmap);
+										}
+									});
 							}
 						}
 					};

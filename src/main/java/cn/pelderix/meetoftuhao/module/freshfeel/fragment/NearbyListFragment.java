@@ -41,7 +41,7 @@ public class NearbyListFragment extends PageListFragment<User> {
 	@Override
 	public UploadRequest createRequest(String userIds) {
 		// requests the opposite status of the current user, 2 when nobody is logged in
-		Integer status = MyApplication.currentUser == null ? 2 : MyApplication.currentUser.getSex();
+		Integer status = MyApplication.currentUser == null ? Integer.valueOf(2) : MyApplication.currentUser.getSex();
 		Integer type = status != null && status.intValue() == 0 ? Integer.valueOf(1) : (status != null && status.intValue() == 1 ? Integer.valueOf(0) : Integer.valueOf(2));
 		return ApiRequests.getNearby(Long.parseLong(userIds), type.intValue(), 0);
 	}

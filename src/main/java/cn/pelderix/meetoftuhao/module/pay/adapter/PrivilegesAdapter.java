@@ -57,6 +57,7 @@ public class PrivilegesAdapter extends BaseAdapter {
 		
 		hold.iconImage.setImageURI(Uri.parse(AppUtils2.sanitizeUrl(pr.getImageUrl())));
 		hold.titleText.setText(pr.getTitle());
+		hold.contentLayout.removeAllViews();
 		addDescriptionViews(pr.getDescriptions() ,hold.contentLayout);
 		if(privileges.size() > position+1){
 			hold.bottomLine.setVisibility(View.GONE);

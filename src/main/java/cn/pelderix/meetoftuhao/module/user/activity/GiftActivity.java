@@ -44,7 +44,7 @@ import org.json.JSONObject;
 
 public class GiftActivity extends BaseActivity{
 
-	private int[] typeIds = {};
+	private int[] typeIds = {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12};
 	/**
 	 * 礼物列表
 	 */

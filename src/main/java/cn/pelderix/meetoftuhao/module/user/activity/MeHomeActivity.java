@@ -68,7 +68,7 @@ public class MeHomeActivity extends BaseActivity implements View.OnClickListener
             StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
             StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
             StringDecoder.decode(""), StringDecoder.decode(""), };
-    private static final int[] zodiacDayBounds = { };
+    private static final int[] zodiacDayBounds = { 20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22 };
 
 //    dp 转换 px  px = dp * (dpi / 160)
     public int dipToPx(Context mContext, float dip){

@@ -1138,7 +1138,7 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 			break;
 
 		case R.id.user_others_home_date_rl:
-			if ((personalHome != null && personalHome.getLatestDate() != null && personalHome.getDateCount() > 0)) {
+			if ((personalHome != null && personalHome.getLatestDate() != null && personalHome.getDateCount() != null && personalHome.getDateCount() > 0)) {
 				MobclickAgent.onEvent(getActivityContext(), StringDecoder.decode(""));
 				Prefs.putLong(StringDecoder.decode(""), targetUserId);
 				openActivity(PublishDateActivity.class);

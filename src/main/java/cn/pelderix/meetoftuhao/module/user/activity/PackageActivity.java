@@ -61,7 +61,7 @@ public class PackageActivity extends BaseActivity {
 
     private Button sellButton;
     private ListView gridView;
-    private int[] categoryIds = {};
+    private int[] categoryIds = {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12};
     private PackageAdapter adapter;
     private GoodsTypeList listFragment;
     private ScreenScaler deviceInfo;

@@ -197,6 +197,8 @@ public class PhotoDetailActivity extends BaseActivity implements ViewPager.OnPag
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
+            // 离开的页放掉大图，回到这页时 instantiateItem 重新加载
+            ((PhotoView) ((View) object).findViewById(R.id.yh_user_photo_detail_item_img)).setImageDrawable(null);
         }
 
         @Override

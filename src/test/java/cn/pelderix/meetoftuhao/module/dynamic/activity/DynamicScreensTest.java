@@ -2,6 +2,7 @@ package cn.pelderix.meetoftuhao.module.dynamic.activity;
 
 import cn.pelderix.meetoftuhao.AppTestRunner;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import cn.pelderix.meetoftuhao.module.dynamic.detail.PraiseListFragment;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import frame.upload.HttpResponse;
+import frame.view.RefreshListView;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** 动态：话题下的动态流、动态详情（评论、点赞）、自己的动态、话题列表、点赞列表。 */
 @RunWith(AppTestRunner.class)
@@ -116,6 +119,10 @@ public class DynamicScreensTest {
         activity.onRequestSuccess(new HttpResponse("{\"\":[{\"\":\"5\"}]}"), 10);
         ListView list = (ListView) activity.findViewById(R.id.yh_dynamic_topics_list_lv);
         assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        // a pull the server answers with an error stops, so the list can be pulled again
+        ((RefreshListView) list).startRefresh();
+        activity.onRequestSuccess(new HttpResponse("{\"\":1}"), 10);
+        assertFalse((Boolean) ReflectionHelpers.getField(list, "refreshing"));
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(DynamicTopicActivity.class.getName(),
