@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import frame.base.FrameApplication;
 
 import java.lang.ref.SoftReference;
-import java.util.Vector;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -142,29 +141,11 @@ public class ImageLoader {
             Bitmap bitmap = BitmapUtils
                     .loadCachedBitmap(key, width, height);
             if (cacheEnabled && bitmap == null && url != null && !"".equals(url)) {
-                Vector<Handler> waiting = new Vector<Handler>();
-                Vector<Handler> other = ImageRequest2.pending.putIfAbsent(url, waiting);
-                if (other != null) {
-                    // another task is already downloading this url; wait for its notification, unless it has just ended
-                    synchronized (other) {
-                        if (ImageRequest2.pending.get(url) == other) {
-                            other.add(imageHandler);
-                            return;
-                        }
-                    }
-                    bitmap = BitmapUtils
-                            .loadCachedBitmap(key, width, height);
-                } else {
-                    BitmapUtils.prefetch(url);
-                    synchronized (waiting) {
-                        ImageRequest2.pending.remove(url);
-                    }
-                    bitmap = BitmapUtils
-                            .loadCachedBitmap(key, width, height);
-                    for (Handler h : waiting) {
-                        h.obtainMessage(88).sendToTarget();
-                    }
-                }
+                // another task already downloading this url tells the handler when it is done
+                if (!ImageRequest2.download(url, imageHandler))
+                    return;
+                bitmap = BitmapUtils
+                        .loadCachedBitmap(key, width, height);
             }
             Bitmap circleBitmap = bitmap;
             if (bitmap != null) {

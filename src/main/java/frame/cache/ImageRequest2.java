@@ -21,6 +21,32 @@ public class ImageRequest2 {
     public static ConcurrentHashMap<String, Vector<Handler>> pending = new ConcurrentHashMap<String, Vector<Handler>>();
     private static ExecutorService executor = Executors.newCachedThreadPool();
 
+    /**
+     * 把 url 下到本地缓存，返回 true 时缓存里已有它；另一个请求正在下载时，handler 排队等它下完收 88，返回 false。
+     * 排队和下载者从 pending 移除同在那份队列的锁里，所以排进的都会收到通知，来晚的则直接读缓存。
+     */
+    static boolean download(String url, Handler handler) {
+        Vector<Handler> v = new Vector<Handler>();
+        Vector<Handler> waiting = pending.putIfAbsent(url, v);
+        if (waiting != null) {
+            synchronized (waiting) {
+                if (pending.get(url) == waiting) {
+                    waiting.add(handler);
+                    return false;
+                }
+            }
+            return true;
+        }
+        BitmapUtils.prefetch(url);
+        synchronized (v) {
+            pending.remove(url);
+        }
+        for (Handler h : v) {
+            h.obtainMessage(88).sendToTarget();
+        }
+        return true;
+    }
+
     private String url;
     private String key;
     private Object tag;
@@ -95,24 +121,8 @@ public class ImageRequest2 {
             }
             Bitmap bitmap = BitmapUtils.loadCachedBitmap(key, size, size);
             if (bitmap == null) {
-                Vector<Handler> v = new Vector<Handler>();
-                Vector<Handler> waiting = pending.putIfAbsent(url, v);
-                if (waiting != null) {
-                    // 另一个请求正在下载，等它通知（它刚下完时直接读缓存）
-                    synchronized (waiting) {
-                        if (pending.get(url) == waiting) {
-                            waiting.add(handler);
-                            return;
-                        }
-                    }
-                } else {
-                    BitmapUtils.prefetch(url);
-                    synchronized (v) {
-                        pending.remove(url);
-                    }
-                    for (Handler h : v) {
-                        h.obtainMessage(88).sendToTarget();
-                    }
+                if (!download(url, handler)) {
+                    return;
                 }
                 bitmap = BitmapUtils.loadCachedBitmap(key, size, size);
             }
