@@ -79,6 +79,7 @@ public class BitmapUtils {
                             .getContentResolver();
                     InputStream ins = cr.openInputStream(uri);
                     byte[] temp = readBytes(ins);
+                    ins.close();
                     bitmap = BitmapFactory.decodeByteArray(temp, 0, temp.length);
                     if (rotation != 0) {
                         Bitmap rotatedBitmap = rotateBitmap(rotation, bitmap);

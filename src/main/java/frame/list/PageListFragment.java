@@ -254,16 +254,23 @@ public abstract class PageListFragment<T> extends BaseFragment {
                     onLoadSuccess();
                     onLoadEnd();
                 } else {
+                    listView.stopRefresh();
                     showToast(response.getString(StringDecoder.decode("")));
                 }
 
             }
             break;
             case 3: {
-                appendPage(response);
-                Logger.log(StringDecoder.decode(""), "" + response.getJson().toString());
+                int code = response.getJson().optInt(StringDecoder.decode(""));
+                if (code == 0) {
+                    appendPage(response);
+                    Logger.log(StringDecoder.decode(""), "" + response.getJson().toString());
 
-                onMoreLoaded();
+                    onMoreLoaded();
+                } else {
+                    listView.stopLoadMore();
+                    showToast(response.getString(StringDecoder.decode("")));
+                }
             }
             break;
             case 5: {

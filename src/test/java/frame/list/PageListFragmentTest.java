@@ -11,6 +11,7 @@ import cn.pelderix.meetoftuhao.module.user.adapter.FollowAdapter;
 import cn.pelderix.meetoftuhao.module.user.list.NearbyUserList;
 
 import frame.base.bean.PageList;
+import frame.upload.HttpResponse;
 import frame.upload.UploadRequest;
 
 import org.junit.Test;
@@ -19,16 +20,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** A list page whose request fails: the failure toast shows, the list stays empty, and the next pull asks again. */
+/** A list page whose request fails or is refused: the toast shows, the list stays empty, and the next pull asks again. */
 @RunWith(AppTestRunner.class)
 public class PageListFragmentTest {
 
     private int requests;
 
-    @Test
-    public void failedFirstPageEndsTheRefreshSoTheNextPullAsksAgain() throws Exception {
+    private FollowAdapter adapter;
+
+    private NearbyUserList openList() {
         BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        FollowAdapter adapter = new FollowAdapter(host, new PageList<User>(), new Handler(), "fans5");
+        adapter = new FollowAdapter(host, new PageList<User>(), new Handler(), "fans5");
         NearbyUserList list = new NearbyUserList(adapter, 5L, "fans5") {
             @Override
             public UploadRequest createRequest(String page) {
@@ -38,7 +40,12 @@ public class PageListFragmentTest {
         };
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commit();
         host.getSupportFragmentManager().executePendingTransactions();
+        return list;
+    }
 
+    @Test
+    public void failedFirstPageEndsTheRefreshSoTheNextPullAsksAgain() throws Exception {
+        NearbyUserList list = openList();
         awaitFailures(1);
         assertEquals(1, requests);
         assertEquals(0, adapter.getCount());
@@ -49,6 +56,21 @@ public class PageListFragmentTest {
         awaitFailures(2);
         list.refresh();
         assertEquals(3, requests);
+    }
+
+    @Test
+    public void anErrorAnswerShowsItsMessageAndEndsThePullOrTheLoad() throws Exception {
+        NearbyUserList list = openList();
+        awaitFailures(1);
+        list.refresh();
+        list.onResponse(new HttpResponse("{\"\":1}"), 2);
+        assertEquals(2, ShadowToast.shownToastCount());
+        list.refresh();
+        assertEquals(3, requests);
+
+        list.onResponse(new HttpResponse("{\"\":1}"), 3); // a load-more the server refuses adds no page
+        assertEquals(3, ShadowToast.shownToastCount());
+        assertEquals(0, adapter.getCount());
     }
 
     private static void awaitFailures(int toasts) throws InterruptedException {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.lorrotro.webpay.manager.PayCallback;
@@ -97,8 +98,13 @@ public class WebPayTest {
         map.put("none", null);
         assertEquals("{\"list\":[1,\"x\"],\"array\":[2,3],\"none\":null}", JsonSerializer.toJson(map));
 
-        // the template text is empty, so what it builds is not json
+        // the template text is empty, so what it builds is not json, also when the app's metadata names no channel
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertNull(ParamBuilder.buildParams(activity, "o1", "9.9"));
+        Bundle metaData = new Bundle();
+        metaData.putString("APP_ID", "a1");
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
+                .applicationInfo.metaData = metaData;
         assertNull(ParamBuilder.buildParams(activity, "o1", "9.9"));
     }
 }

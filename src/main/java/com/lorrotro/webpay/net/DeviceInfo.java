@@ -275,7 +275,7 @@ public class DeviceInfo {
 			PackageManager packageManager = context.getPackageManager();
 			ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 			if (applicationInfo != null && applicationInfo.metaData != null) {
-				result = applicationInfo.metaData.getString(StringDecoder.decode(""));
+				result = applicationInfo.metaData.getString(StringDecoder.decode(""), "");
 				result = result.replace(StringDecoder.decode(""), "");
 				LogUtil.error(StringDecoder.decode("")+result);
 			}

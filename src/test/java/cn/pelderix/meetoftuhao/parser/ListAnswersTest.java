@@ -2,10 +2,12 @@ package cn.pelderix.meetoftuhao.parser;
 
 import cn.pelderix.meetoftuhao.AppTestRunner;
 import static org.junit.Assert.assertEquals;
-
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -25,6 +27,7 @@ import cn.pelderix.meetoftuhao.module.user.UserJobs;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import frame.upload.HttpResponse;
+import frame.view.RefreshListView;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -32,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /** A list answer from the server, parsed as each screen does, reaches its rows under the names the rows read. */
 @RunWith(AppTestRunner.class)
@@ -54,6 +58,14 @@ public class ListAnswersTest {
         View row = adapter.getView(adapter.getCount() - 1, null, list); // after the list's header
         assertEquals("1", ((TextView) row.findViewById(R.id.replylist_item_manage_tx)).getText().toString()); // a man of 1
         assertEquals(View.VISIBLE, row.findViewById(R.id.replylist_item_vip_img).getVisibility());
+
+        // a next page the server refuses ends the load, so the list can load again
+        replies.onResponse(new HttpResponse("{\"\":[{\"\":{\"\":1}}],\"has_next\":true}"), 111);
+        ShadowLooper.idleMainLooper();
+        ((RefreshListView) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertTrue((Boolean) ReflectionHelpers.getField(list, "loading"));
+        replies.onResponse(new HttpResponse("{\"ret\":1}"), 115);
+        assertFalse((Boolean) ReflectionHelpers.getField(list, "loading"));
     }
 
     /** What a date row reads (its drawing stops on a stripped colour literal, Color.parseColor("")). */

@@ -203,7 +203,7 @@ public class DownloadHelper {
             removeUrl(url);
             removeInfo(downloadId.longValue());
             return false;
-        } else if (info.status == 2) {
+        } else if (info.status == 1 || info.status == 2 || info.status == 4) {
             return true;
         } else {
             return false;

@@ -683,7 +683,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
             showLoadingDialog(null);
             ApiRequests.getSearchResult(
                     "" + currentDynamic.getUser().getUserId().longValue(), "" + currentDynamic.getUser().getSex().intValue(),
-                    currentDynamic.getUser().getCredit().intValue())
+                    currentDynamic.getUser().getCredit() == null ? 1 : currentDynamic.getUser().getCredit().intValue())
                     .send(getFragment(), 118, StringDecoder.decode(""));
         }
     }

@@ -697,6 +697,7 @@ public class CreateDateActivity extends BaseActivity implements PlaceAdapter.OnS
 				selectedImagePath = data.getStringExtra(StringDecoder.decode(""));
 				Logger.log(StringDecoder.decode(""),""+ selectedImagePath);
 				if (imageFile != null) {
+					imageFile = new File(selectedImagePath);
 					Bitmap bitmap = BitmapUtils.loadBitmap(selectedImagePath);
 					picImage.setVisibility(View.VISIBLE);
 					picImage.setImageBitmap(bitmap);

@@ -108,7 +108,7 @@ public class DateListActivity extends BaseWithRedActivity implements OnClickList
 			Strings.get(""),
 			Strings.get(""), Strings.get("") };
 
-	public static final int[] typeValues = {};
+	public static final int[] typeValues = { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12 };
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {

@@ -296,7 +296,7 @@ public class DetailTestActivitiy extends BaseActivity implements View.OnClickLis
             switch (v.getId()) {
                 case R.id.detail_buttom_switch_ll:
                     if (!MyApplication.isVip() && (appointment == null
-                            || appointment.getTarget() == null
+                            || appointment.getTarget() == null || !isLoggedIn()
                             || appointment.getTarget().getId().longValue() != MyApplication.currentUser.getId().longValue())) {
                         showToast(StringDecoder.decode(""));
                         break;
@@ -449,7 +449,7 @@ public class DetailTestActivitiy extends BaseActivity implements View.OnClickLis
                     break;
                 case R.id.detail_header_commentText_ll:
                     if (!MyApplication.isVip() && (appointment == null
-                            || appointment.getTarget() == null
+                            || appointment.getTarget() == null || !isLoggedIn()
                             || appointment.getTarget().getId().longValue() != MyApplication.currentUser.getId().longValue())) {
                         showToast(StringDecoder.decode(""));
                         break;
@@ -468,7 +468,7 @@ public class DetailTestActivitiy extends BaseActivity implements View.OnClickLis
                     finish();
                     break;
                 case R.id.top_main_right_ll:
-                    if (MyApplication.currentUser.getId().longValue() != appointment.getTarget().getId().longValue()) {
+                    if (!isLoggedIn() || MyApplication.currentUser.getId().longValue() != appointment.getTarget().getId().longValue()) {
                         buildOptionsPopup(false).showAsDropDown(topBar.rightLl);
                     } else {
                         buildOptionsPopup(true).showAsDropDown(topBar.rightLl);

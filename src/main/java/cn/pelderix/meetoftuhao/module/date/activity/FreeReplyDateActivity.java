@@ -524,6 +524,10 @@ public class FreeReplyDateActivity extends BaseActivity implements View.OnClickL
 				if (recording)
 					finishRecording();
 				break;
+			case MotionEvent.ACTION_CANCEL:
+				if (recording)
+					stopRecording();
+				break;
 			case MotionEvent.ACTION_MOVE:
 				if (recording) {
 					// 手指移出按钮则取消录音
@@ -662,6 +666,8 @@ public class FreeReplyDateActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onDestroy() {
 		try {
+			if (recording)
+				stopRecording();
 			releasePlayer();
 		} catch (Exception ignore) {
 		}

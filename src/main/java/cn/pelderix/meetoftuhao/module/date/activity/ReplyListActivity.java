@@ -381,6 +381,7 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
                     onLoadMoreDone();
                 }else{
                     showToast(o.optString("msg"));
+                    listView.onLoadMoreComplete();
                 }
                 break;
             case 117:

@@ -973,10 +973,16 @@ public class DynamicDetailFragment extends BaseFragment {
                                     Logger.log(StringDecoder.decode(""), StringDecoder.decode(""));
                                     int forceWidth = MyApplication.deviceInfo.screenWidth / 2;
                                     int forceHeight = MyApplication.deviceInfo.screenHeight / 2;
-                                    Bitmap bitmap2 = BitmapUtils.scaleBitmap(bitmap, (bitmap.getWidth() > MyApplication.deviceInfo.padding ? MyApplication.deviceInfo.padding : forceWidth),
+                                    final Bitmap bitmap2 = BitmapUtils.scaleBitmap(bitmap, (bitmap.getWidth() > MyApplication.deviceInfo.padding ? MyApplication.deviceInfo.padding : forceWidth),
                                             (bitmap.getHeight() > MyApplication.deviceInfo.padding ? MyApplication.deviceInfo.padding : forceHeight));
                                     if (bitmap2 != null) {
-                                        headerView.mainImage.setImageBitmap(bitmap2);
+                                        // 后台线程里处理，回到主线程再设图
+                                        headerView.mainImage.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                headerView.mainImage.setImageBitmap(bitmap2);
+                                            }
+                                        });
                                     }
                                 }
                             }

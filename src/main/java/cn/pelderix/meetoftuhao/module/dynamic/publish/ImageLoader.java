@@ -49,7 +49,7 @@ public class ImageLoader {
 	}
 	
 	public void load(final ImageView view, final int width, final int height) {
-		if (bitmapCache.containsKey(this.url)) {
+		if (bitmapCache.containsKey(this.url) && bitmapCache.get(this.url).get() != null) {
 			SoftReference<Bitmap> s = bitmapCache.get(this.url);
 			if (s.get() != null) {
 				view.setImageBitmap(s.get());

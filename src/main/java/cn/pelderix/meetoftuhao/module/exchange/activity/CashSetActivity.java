@@ -1,6 +1,7 @@
 package cn.pelderix.meetoftuhao.module.exchange.activity;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -43,8 +44,10 @@ public class CashSetActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        bindPhoneText.setText(Prefs.getString(StringDecoder.decode("")));
-        bindPhoneLayout.setVisibility(View.VISIBLE);
+        boundPhone = Prefs.getString(StringDecoder.decode(""));
+        bindPhoneText.setText(boundPhone);
+        bindPhoneLayout.setVisibility(TextUtils.isEmpty(boundPhone) ? View.GONE : View.VISIBLE);
+        bindPhoneNewLayout.setVisibility(TextUtils.isEmpty(boundPhone) ? View.VISIBLE : View.GONE);
 
     }
 

@@ -441,7 +441,6 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 				}
 
 				UserInfoDao.saveUser(new UserInfo("" + targetUserId, targetUser.getRealName(), Uri.parse(targetUser.getAvatar())));
-				updateBottomBar(personalHome.getInviteState());
 				targetGender = targetUser.getSex();
 
 				JSONObject stat = data.optJSONObject(StringDecoder.decode(""));
@@ -449,6 +448,7 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 					personalHome.setInviteId(stat.optInt(StringDecoder.decode("")));
 					personalHome.setInviteState(stat.optInt(StringDecoder.decode("")));
 				}
+				updateBottomBar(personalHome.getInviteState());
 
 				refreshProfileViews();
 			} else {

@@ -1200,7 +1200,7 @@ public class PersonalDetailsEditorActivity extends BaseActivity {
     void mergeUser(User source) {
 
 
-        if (!MyApplication.currentUser.getRealName().equals(source.getRealName())) {
+        if (source != null && !TextUtils.equals(MyApplication.currentUser.getRealName(), source.getRealName())) {
             userInfoChanged = true;
         }
 

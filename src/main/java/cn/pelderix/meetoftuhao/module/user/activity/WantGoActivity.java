@@ -142,6 +142,11 @@ public class WantGoActivity extends BaseActivity {
                 }
                 break;
             default:
+                if (id == 444) {
+                    listView.onRefreshComplete();
+                } else if (id == 445) {
+                    listView.onLoadMoreComplete();
+                }
                 showToast( "" + jRoot.optString(Strings.decode("")));
                 break;
         }

@@ -180,13 +180,13 @@ public class PhotoAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					pic.setSelected(true);
 					shadow.setVisibility(View.VISIBLE);
-					shadow.setOnClickListener(new OnClickListener() {
-						@Override
-						public void onClick(View v) {
-							pic.setSelected(false);
-							shadow.setVisibility(View.GONE);
-						}
-					});
+				}
+			});
+			shadow.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					pic.setSelected(false);
+					shadow.setVisibility(View.GONE);
 				}
 			});
 		} else {

@@ -20,6 +20,11 @@ import frame.list.PageListFragment;
 public class GoodsNearbyUserList extends PageListFragment<User> {
 	private Long userId;
 	private Goods goods;
+
+	/**
+	 * 无参构造函数
+	 */
+	public GoodsNearbyUserList() {}
 	
 	public GoodsNearbyUserList(BaseListAdapter<User> adapter, long userId, Goods goods) {
 		super(adapter);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -16,6 +17,7 @@ import android.widget.ListView;
 import cn.pelderix.meetoftuhao.R;
 import cn.pelderix.meetoftuhao.bean.CreateDate;
 import cn.pelderix.meetoftuhao.module.user.activity.BindInvitationCodeActivity;
+import cn.pelderix.meetoftuhao.module.user.activity.SelectImgActivity;
 import cn.pelderix.meetoftuhao.bean.UserDataConfig;
 import cn.pelderix.meetoftuhao.module.date.view.DateDialog;
 import cn.pelderix.meetoftuhao.module.date.view.DateTypeDialog;
@@ -23,6 +25,8 @@ import cn.pelderix.meetoftuhao.module.date.view.TimeDialog;
 import cn.pelderix.meetoftuhao.module.pay.activity.VipActivity;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 import frame.upload.HttpResponse;
+
+import java.io.File;
 
 import org.junit.Before;
 import cn.pelderix.meetoftuhao.module.user.UserJobs;
@@ -33,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** 发起约会：类型/日期/时段选择框、输入校验、由输入填出的 CreateDate、免费次数用完转付费；付费发起页。 */
 @RunWith(AppTestRunner.class)
@@ -108,6 +113,19 @@ public class CreateDateActivityTest {
         assertTrue(UserJobs.loading());
         UserJobs.awaitFailure(); // the request is sent and fails
         assertFalse(UserJobs.loading());
+    }
+
+    @Test
+    public void theChosenPictureIsTheOneToUpload() throws Exception {
+        CreateDateActivity activity = Robolectric.buildActivity(CreateDateActivity.class).setup().get();
+        File picked = File.createTempFile("picked", ".png");
+        File chosen = File.createTempFile("chosen", ".png");
+        ReflectionHelpers.callInstanceMethod(activity, "onActivityResult", ClassParameter.from(int.class, 3),
+                ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, new Intent().putExtra("", picked.getPath())));
+        Intent select = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SelectImgActivity.class.getName(), select.getComponent().getClassName());
+        shadowOf(activity).receiveResult(select, Activity.RESULT_OK, new Intent().putExtra("", chosen.getPath()));
+        assertEquals(chosen, ReflectionHelpers.getField(activity, "imageFile"));
     }
 
     @Test

@@ -2,9 +2,13 @@ package cn.pelderix.meetoftuhao.module.date.activity;
 
 import cn.pelderix.meetoftuhao.AppTestRunner;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 
 import cn.pelderix.meetoftuhao.R;
@@ -15,9 +19,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-/** 回复约会：付费回复页给 VIP 转到免费回复，非 VIP 显示开通入口。 */
+/** 回复约会：付费回复页给 VIP 转到免费回复，非 VIP 显示开通入口；录音中断时放开话筒。 */
 @RunWith(AppTestRunner.class)
 public class ReplyDateActivityTest {
     @Before
@@ -37,7 +42,18 @@ public class ReplyDateActivityTest {
         UserJobs.signIn(1);
         ChargeReplyDateActivity activity = Robolectric.buildActivity(ChargeReplyDateActivity.class).setup().get();
         assertTrue(activity.isFinishing());
-        assertEquals(FreeReplyDateActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FreeReplyDateActivity.class.getName(), next.getComponent().getClassName());
+
+        // a voice press that the system cancels, or a screen closed while recording, lets go of the microphone
+        ActivityController<FreeReplyDateActivity> free = Robolectric.buildActivity(FreeReplyDateActivity.class, next).setup();
+        View record = free.get().findViewById(R.id.date_replydate_record_btn);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertNotNull(ReflectionHelpers.getField(free.get(), "recorder"));
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+        assertNull(ReflectionHelpers.getField(free.get(), "recorder"));
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        free.pause().stop().destroy();
+        assertNull(ReflectionHelpers.getField(free.get(), "recorder"));
     }
 }

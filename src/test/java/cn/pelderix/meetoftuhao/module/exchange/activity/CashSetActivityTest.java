@@ -9,6 +9,7 @@ import android.view.View;
 import cn.pelderix.meetoftuhao.R;
 import cn.pelderix.meetoftuhao.module.setting.ChangePasswordActivity;
 import cn.pelderix.meetoftuhao.module.user.UserJobs;
+import cn.pelderix.meetoftuhao.module.user.activity.PhoneBoundActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,11 +19,14 @@ import org.robolectric.Robolectric;
 public class CashSetActivityTest {
 
     @Test
-    public void showsTheBoundPhoneRowAndOpensThePasswordChange() throws InterruptedException {
+    public void offersToBindAPhoneWhenNoneIsBoundAndOpensThePasswordChange() throws InterruptedException {
         UserJobs.signIn();
         CashSetActivity cashSet = Robolectric.buildActivity(CashSetActivity.class).setup().get();
-        assertEquals(View.VISIBLE, cashSet.findViewById(R.id.pay_account_bind_phone_rl).getVisibility());
-        assertEquals(View.GONE, cashSet.findViewById(R.id.pay_bind_phone_new_rl).getVisibility());
+        assertEquals(View.GONE, cashSet.findViewById(R.id.pay_account_bind_phone_rl).getVisibility());
+        assertEquals(View.VISIBLE, cashSet.findViewById(R.id.pay_bind_phone_new_rl).getVisibility());
+        cashSet.findViewById(R.id.pay_bind_phone_new_rl).performClick();
+        assertEquals(PhoneBoundActivity.class.getName(),
+                shadowOf(cashSet).getNextStartedActivity().getComponent().getClassName());
         cashSet.findViewById(R.id.pay_account_set_password_rl).performClick();
         assertEquals(ChangePasswordActivity.class.getName(),
                 shadowOf(cashSet).getNextStartedActivity().getComponent().getClassName());

@@ -90,5 +90,7 @@ public class FollowsAndBlackListTest {
         assertTrue(choice.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(choice).getResultCode());
         assertSame(other, shadowOf(choice).getResultIntent().getSerializableExtra(""));
+        // a turned screen is built again, list and all
+        Robolectric.buildActivity(ChoiceFollowActivity.class).setup().recreate();
     }
 }

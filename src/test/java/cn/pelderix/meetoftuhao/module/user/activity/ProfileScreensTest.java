@@ -19,6 +19,9 @@ import cn.pelderix.meetoftuhao.module.setting.SettingMainActivity;
 import cn.pelderix.meetoftuhao.module.user.UserJobs;
 import cn.pelderix.meetoftuhao.module.user.view.HeightWeightDialog;
 
+import frame.upload.HttpResponse;
+import frame.view.RefreshListView;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The signed-in user's own menu and profile, another user's page, and the profile editor. */
 @RunWith(AppTestRunner.class)
@@ -76,6 +80,16 @@ public class ProfileScreensTest {
     }
 
     @Test
+    public void anotherUsersWantGoListCanBePulledAgainAfterARefusal() {
+        WantGoActivity wantGo = Robolectric.buildActivity(WantGoActivity.class, new Intent().putExtra("", 7L)).setup().get();
+        RefreshListView list = (RefreshListView) wantGo.findViewById(R.id.wantgo_listview);
+        list.startRefresh();
+        wantGo.onResponse(new HttpResponse("{\"\":1}"), 444);
+        assertFalse((Boolean) ReflectionHelpers.getField(list, "refreshing"));
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    @Test
     public void theEditorShowsWhatItsDialogPicksAndWantsANickname() {
         PersonalDetailsEditorActivity editor = Robolectric.buildActivity(PersonalDetailsEditorActivity.class).setup().get();
         editor.findViewById(R.id.personaldetail_editor_heightweight_rl).performClick();
@@ -88,6 +102,9 @@ public class ProfileScreensTest {
 
         editor.findViewById(R.id.personaldetail_editor_finish_ll).performClick();
         assertFalse(UserJobs.loading());
+        // a saved edit whose answer carries no user keeps the user as it is and closes the editor
+        editor.onResponse(new HttpResponse("{\"\":null}"), 112);
+        assertTrue(editor.isFinishing());
     }
 
     @Test
