@@ -49,11 +49,10 @@ public class ImageLoader {
 	}
 	
 	public void load(final ImageView view, final int width, final int height) {
-		if (bitmapCache.containsKey(this.url) && bitmapCache.get(this.url).get() != null) {
-			SoftReference<Bitmap> s = bitmapCache.get(this.url);
-			if (s.get() != null) {
-				view.setImageBitmap(s.get());
-			}
+		SoftReference<Bitmap> s = bitmapCache.get(this.url);
+		Bitmap cached = s == null ? null : s.get();
+		if (cached != null) {
+			view.setImageBitmap(cached);
 		} else {
 			executor.execute(new Thread(new Runnable() {
 				@Override
