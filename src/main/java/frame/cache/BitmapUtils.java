@@ -210,9 +210,12 @@ public class BitmapUtils {
         }
 
         String name = new File(urlString.trim()).getName();
-        String prefix = name.substring(0, name.lastIndexOf(StringDecoder.decode("")));
-        String suffix = name.substring(name.lastIndexOf(StringDecoder.decode("")),
-                name.length());
+        int dot = name.lastIndexOf(StringDecoder.decode(""));
+        if (dot < 0) {
+            dot = name.length();
+        }
+        String prefix = name.substring(0, dot);
+        String suffix = name.substring(dot, name.length());
         File directory = new File(FrameApplication.logDirPath);
         directory.mkdirs();
         File cacheFile = new File(directory, md5(prefix) + suffix);

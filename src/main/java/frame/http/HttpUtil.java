@@ -17,7 +17,6 @@ import java.util.Map;
 import java.util.Set;
 
 import org.apache.commons.httpclient.HttpClient;
-import org.apache.http.HttpHost;
 import org.json.JSONObject;
 
 import cn.pelderix.meetoftuhao.StringDecoder;
@@ -67,10 +66,9 @@ public class HttpUtil {
 
             if (!TextUtils.isEmpty(Prefs.getString(StringDecoder.decode(""))))// 如果代理不为空
             {
-                HttpHost host = new HttpHost(
+                mHttpClient.getHostConfiguration().setProxy(
                         Prefs.getString(StringDecoder.decode("")), // 代理IP
                         Prefs.getInt(StringDecoder.decode("")));// 代理端口
-                mHttpClient.getParams().setParameter(StringDecoder.decode(""), host);
             }
 
             // 4：设置HttpClient的参数
@@ -137,7 +135,7 @@ public class HttpUtil {
     public HttpResponse postWithCharset(String url, String str, String charset) {
         try {
             Logger.log("", StringDecoder.decode("") + url + StringDecoder.decode("") + str);
-            return postBytes(url, str.getBytes(StringDecoder.decode("")),
+            return postBytes(url, str.getBytes(charset),
                     StringDecoder.decode(""));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -162,8 +160,7 @@ public class HttpUtil {
             HttpClient mHttpClient = new HttpClient();
             if (!TextUtils.isEmpty(Prefs.getString(StringDecoder.decode(""))))// 如果代理不为空
             {
-                HttpHost host = new HttpHost(Prefs.getString(StringDecoder.decode("")), Prefs.getInt(StringDecoder.decode("")));
-                mHttpClient.getParams().setParameter(StringDecoder.decode(""), host);
+                mHttpClient.getHostConfiguration().setProxy(Prefs.getString(StringDecoder.decode("")), Prefs.getInt(StringDecoder.decode("")));
             }
             // 5：设置连接超时、读取超时
             mHttpClient.getParams().setConnectionManagerTimeout((long) connectTimeout); // 设置链接超时

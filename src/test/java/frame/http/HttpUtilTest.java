@@ -8,6 +8,12 @@ import static org.junit.Assert.assertTrue;
 import frame.base.FrameApplication;
 import frame.upload.HttpResponse;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -44,6 +50,29 @@ public class HttpUtilTest {
         assertNull(post.getBody());
         assertNull(form.getBody());
         assertNull(form.getJson());
+    }
+
+    @Test
+    public void postsTheTextInTheCharsetItIsGiven() throws Exception {
+        final ByteArrayOutputStream received = new ByteArrayOutputStream();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            InputStream in = exchange.getRequestBody();
+            for (int b = in.read(); b != -1; b = in.read()) {
+                received.write(b);
+            }
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("{}".getBytes("UTF-8"));
+            exchange.close();
+        });
+        server.start();
+        try {
+            String url = "http://localhost:" + server.getAddress().getPort() + "/";
+            assertEquals("{}", new HttpUtil().postWithCharset(url, "\u00e9t\u00e9", "UTF-16LE").getBody());
+            assertEquals("\u00e9t\u00e9", new String(received.toByteArray(), "UTF-16LE"));
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test

@@ -12,7 +12,6 @@ import java.util.Map;
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.methods.PostMethod;
 import org.apache.commons.httpclient.methods.ByteArrayRequestEntity;
-import org.apache.http.HttpHost;
 
 import cn.pelderix.meetoftuhao.StringDecoder;
 
@@ -56,8 +55,7 @@ public class AnalyticsHttpClient {
             }
             HttpClient client = new HttpClient();
             if (!TextUtils.isEmpty(Prefs.getString(StringDecoder.decode("")))) {
-                HttpHost proxy = new HttpHost(Prefs.getString(StringDecoder.decode("")), Prefs.getInt(StringDecoder.decode("")));
-                client.getParams().setParameter(StringDecoder.decode(""), proxy);
+                client.getHostConfiguration().setProxy(Prefs.getString(StringDecoder.decode("")), Prefs.getInt(StringDecoder.decode("")));
             }
             client.getParams().setConnectionManagerTimeout((long) timeout);
             client.getParams().setSoTimeout(readTimeout);

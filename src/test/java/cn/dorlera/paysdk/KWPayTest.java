@@ -2,11 +2,13 @@ package cn.dorlera.paysdk;
 
 import cn.pelderix.meetoftuhao.AppTestRunner;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -15,6 +17,11 @@ import cn.dorlera.paysdk.support.Md5Util;
 import cn.dorlera.sdk_core.util.HardwareInfo;
 import cn.dorlera.sdk_core.util.SdkPrefs;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -127,6 +134,39 @@ public class KWPayTest {
         ShadowDialog.getLatestDialog().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("o9: 未下载安装微信支付所需插件，支付失败", results.get(3));
+    }
+
+    @Test
+    public void acceptingTheWeixinPluginDownloadsItAndOpensTheInstallerOnIt() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 3);
+            exchange.getResponseBody().write(new byte[]{1, 2, 3});
+            exchange.close();
+        });
+        server.start();
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            SdkPrefs.saveConfig(activity, CONFIG.replace("\"com.example.wxplugin\"", "\"com.example.wxplugin\","
+                    + "\"provider_android_apk_download_url\":\"http://localhost:" + server.getAddress().getPort() + "/\""));
+            install(activity, "com.tencent.mm");
+            pay(activity, "o10", KWPay.PAY_METHOD.WX);
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.two_btn_dialog_okBtn).performClick();
+            await(1);
+            assertEquals("o10: 下载安装微信支付所需插件成功，请在安装插件之后再尝试进行支付", results.get(0));
+
+            // the installer, another app, is handed a content address that it may read
+            Intent installer = shadowOf(activity).getNextStartedActivity();
+            assertEquals("content", installer.getData().getScheme());
+            assertTrue((installer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+            InputStream apk = activity.getContentResolver().openInputStream(installer.getData());
+            byte[] read = new byte[4];
+            assertEquals(3, apk.read(read));
+            assertEquals(3, read[2]);
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test

@@ -24,6 +24,10 @@ public class Video implements Serializable {
         return coverUrl;
     }
 
+    public boolean isSelected() {
+        return selected;
+    }
+
     public void setCoverUrl(String coverUrl) {
         this.coverUrl = coverUrl;
     }

@@ -52,6 +52,7 @@ public class MessageUtils {
 	private static final String KEY_SENT = StringDecoder.decode("");
 	private static final String KEY_REPLIED = StringDecoder.decode("");
 	private static final String KEY_DATE_ID = StringDecoder.decode("");
+	private static final String KEY_RECORD_ID = StringDecoder.decode("");
 	private static final String KEY_COUNT = StringDecoder.decode("");
 	private static final String KEY_CONSUMED = StringDecoder.decode("");
 	private static final String KEY_EXTRA_SHOWN = StringDecoder.decode("");
@@ -150,7 +151,8 @@ public class MessageUtils {
 	 * 保存关系、记录 id 与打招呼标记
 	 */
 	public static void saveRecordState(String userId, String relation, String recordId, Boolean greeted) {
-		saveState(userId, relation, recordId, greeted, null, null, null, null, null);
+		putValue(userId, KEY_RECORD_ID, recordId);
+		saveState(userId, relation, null, greeted, null, null, null, null, null);
 	}
 
 	/**

@@ -1504,6 +1504,9 @@ public class DetailTestActivitiy extends BaseActivity implements View.OnClickLis
         Logger.log(StringDecoder.decode(""), position + StringDecoder.decode(""));
         int index = position - 1;
         Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + offset);
+        if (!isLoggedIn()) {
+            return;
+        }
         replyToName = comments.get(index).getUser().getName();
         replyCommentId = comments.get(index).getId();
         long replyUserId = comments.get(index).getReplyUserId();

@@ -247,7 +247,7 @@ public class FreeReplyDateActivity extends BaseActivity implements View.OnClickL
 		case R.id.setting_replydate_back_ly: // 返回标题
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			if (imm.isActive()) {
-				imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(),
+				imm.hideSoftInputFromWindow(v.getWindowToken(),
 						InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 			finish();
@@ -451,6 +451,7 @@ public class FreeReplyDateActivity extends BaseActivity implements View.OnClickL
 				voiceKey = resp.getJson().optString(StringDecoder.decode(""));
 				sendReply();
 			} else {
+				dismissLoading();
 				showToast(resp.getString(StringDecoder.decode("")));
 			}
 			break;

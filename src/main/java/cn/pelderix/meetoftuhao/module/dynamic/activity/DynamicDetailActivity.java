@@ -93,7 +93,7 @@ public class DynamicDetailActivity extends BaseActivity {
 		}
 	}
 
-	private Handler handler = new Handler() {
+	public Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {

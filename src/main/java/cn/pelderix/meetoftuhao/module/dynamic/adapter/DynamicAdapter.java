@@ -565,7 +565,7 @@ public class DynamicAdapter extends BaseListAdapter<Dynamic> {
             // 提示区域不显示
             holder.topicPushTipLl.setVisibility(View.GONE);
             // 设置按钮
-            if (topicPush.getLinkType() != null && topicPush.getButtonType().equals(StringDecoder.decode(""))) {
+            if (topicPush.getButtonType() != null && topicPush.getButtonType().equals(StringDecoder.decode(""))) {
                 holder.topicPushBtn.setBackgroundResource(R.drawable.topic_btn_ask);
                 holder.topicPushBtn.setText(StringDecoder.decode(""));
             }else {

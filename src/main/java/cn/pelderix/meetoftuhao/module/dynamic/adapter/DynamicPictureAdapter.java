@@ -31,6 +31,13 @@ public class DynamicPictureAdapter extends BaseAdapter {
 		showSelected();
 	}
 
+	/** 动态重新加载后换成它的图片 */
+	public void setPictures(List<MultiPictureBean> pictures) {
+		this.pictures = pictures;
+		showSelected();
+		notifyDataSetChanged();
+	}
+
 	@Override
 	public int getCount() {
 		return pictures == null ? 0 : pictures.size();

@@ -45,6 +45,7 @@ import cn.pelderix.meetoftuhao.bean.User;
 import cn.pelderix.meetoftuhao.module.date.activity.DetailTestActivitiy;
 import cn.pelderix.meetoftuhao.module.date.view.ActionDialog;
 import cn.pelderix.meetoftuhao.module.date.view.ConfirmDialog;
+import cn.pelderix.meetoftuhao.module.dynamic.activity.DynamicDetailActivity;
 import cn.pelderix.meetoftuhao.module.dynamic.adapter.DynamicCommentAdapter;
 import cn.pelderix.meetoftuhao.module.dynamic.adapter.DynamicPictureAdapter;
 import cn.pelderix.meetoftuhao.module.dynamic.bean.MultiPictureBean;
@@ -344,6 +345,10 @@ public class DynamicDetailFragment extends BaseFragment {
         super.onAttach(activity);
         fromIntent = activity.getIntent().getBooleanExtra(StringDecoder.decode(""), false);
         intentUser = (User) activity.getIntent().getSerializableExtra(StringDecoder.decode(""));
+        // a page the system builds again gets its screen's handler back
+        if (parentHandler == null && activity instanceof DynamicDetailActivity) {
+            parentHandler = ((DynamicDetailActivity) activity).handler;
+        }
     }
 
     public DynamicDetailFragment(Dynamic dynamic, Handler handler) {
@@ -354,6 +359,7 @@ public class DynamicDetailFragment extends BaseFragment {
     }
 
     public DynamicDetailFragment() {
+        this(null, null);
     }
 
     @Override
@@ -944,7 +950,7 @@ public class DynamicDetailFragment extends BaseFragment {
                             }
                         }
                         else {
-                            pictureAdapter.notifyDataSetChanged();
+                            pictureAdapter.setPictures(list);
                         }
                     }
                     else {

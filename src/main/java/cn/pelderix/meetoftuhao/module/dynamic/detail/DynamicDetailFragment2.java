@@ -485,7 +485,7 @@ public class DynamicDetailFragment2 extends BaseFragment {
 							headerView.pictureListView.scrollToOffset(picWidth * (point - 2));
 					} else if (picAdapter != null)
 					{
-						picAdapter.notifyDataSetChanged();
+						picAdapter.setPictures(pics);
 					}
 				} else {
 					int w = (int) pics.get(0).getWidth();

@@ -120,6 +120,7 @@ public class VideoAdapter extends BaseAdapter {
 			holder.image.setVisibility(View.VISIBLE);
 			holder.playImage.setVisibility(View.VISIBLE);
 			final LinearLayout shadow = holder.shadow;
+			shadow.setVisibility(videos.get(index).isSelected() ? View.VISIBLE : View.GONE);
 			holder.image.setImageURI(Uri.parse(AppUtils2.sanitizeUrl(videos.get(index).getCoverUrl())));
 			holder.auditText.setVisibility(videos.get(index).getAuditState() == 1 ? View.VISIBLE
 					: View.GONE);
@@ -129,13 +130,13 @@ public class VideoAdapter extends BaseAdapter {
 					public void onClick(View v) {
 						videos.get(index).setSelected(true);
 						shadow.setVisibility(View.VISIBLE);
-						shadow.setOnClickListener(new OnClickListener() {
-							@Override
-							public void onClick(View v) {
-								videos.get(index).setSelected(false);
-								shadow.setVisibility(View.GONE);
-							}
-						});
+					}
+				});
+				shadow.setOnClickListener(new OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						videos.get(index).setSelected(false);
+						shadow.setVisibility(View.GONE);
 					}
 				});
 			} else {

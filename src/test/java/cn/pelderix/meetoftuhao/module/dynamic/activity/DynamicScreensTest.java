@@ -3,6 +3,7 @@ package cn.pelderix.meetoftuhao.module.dynamic.activity;
 import cn.pelderix.meetoftuhao.AppTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +112,17 @@ public class DynamicScreensTest {
                 DynamicVideoPicDetailActivity.class, new Intent().putExtra("", posts)).setup();
         awaitToastAfter(ShadowToast.shownToastCount()); // the page's details fail first
         assertEquals(1, pictures.recreate().get().adapter.getCount());
+
+        // a picture post's page (as DynamicDetailAdapter makes it) is laid out again, and hands its greeting back
+        post.setType(0);
+        ActivityController<DynamicDetailActivity> detail = Robolectric.buildActivity(DynamicDetailActivity.class).setup();
+        detail.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new DynamicDetailFragment(post, detail.get().handler)).commit();
+        detail.get().getSupportFragmentManager().executePendingTransactions();
+        awaitToastAfter(ShadowToast.shownToastCount());
+        DynamicDetailFragment page = (DynamicDetailFragment) detail.recreate().get().getSupportFragmentManager()
+                .findFragmentById(android.R.id.content);
+        assertSame(detail.get().handler, ReflectionHelpers.getField(page, "parentHandler"));
     }
 
     @Test
